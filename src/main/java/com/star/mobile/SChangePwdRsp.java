@@ -1,0 +1,26 @@
+package com.star.mobile;
+
+/**
+ * 修改交易密码应答
+ */
+public class SChangePwdRsp {
+
+    private int ErrorCode; // 错误码
+    private String ErrorText; // 错误信息
+
+    public int getErrorCode() {
+        return ErrorCode;
+    }
+
+    public void setErrorCode(int errorCode) {
+        ErrorCode = errorCode;
+    }
+
+    public String getErrorText() {
+        return ErrorText;
+    }
+
+    public void setErrorText(String errorText) {
+        ErrorText = errorText;
+    }
+}
