@@ -658,7 +658,7 @@ public class TradePresenterImpl extends BasePresenter<TradeCombination.View>
                     // Without a board contract, tick and point both default to 1, giving an offset
                     // of 1.
                     if (contract != null) {
-                        tickPrice = contract.getCommodity().getTickPrice();
+                        tickPrice = contract.getCommodity().getPriceTick();
                         point = EsSPHelper.getCommodityPoint(mContext, contract);
                     }
                     // Offset = tick size × configured points. For example, tick 0.2 and 3 points

@@ -194,7 +194,7 @@ public class EsKLineData {
         // Returns 1 when no contract is set, so callers always get a non-zero step.
         double result = 1;
         if (mContract != null) {
-            result = mContract.getCommodity().getTickPrice();
+            result = mContract.getCommodity().getPriceTick();
         }
         return result;
     }

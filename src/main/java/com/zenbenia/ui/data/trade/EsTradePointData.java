@@ -402,7 +402,7 @@ public class EsTradePointData {
             return 1;
         }
 
-        return mContract.getCommodity().getTickPrice();
+        return mContract.getCommodity().getPriceTick();
     }
 
     public double getLastPrice() {

@@ -428,7 +428,7 @@ public class EsPositionStopLossPanelActivity extends EsBaseActivity implements V
                 double optimalPrice = 1;
                 long point = 1;
                 if (mExtraContract != null) {
-                    optimalPrice = mExtraContract.getCommodity().getTickPrice();
+                    optimalPrice = mExtraContract.getCommodity().getPriceTick();
                     point = EsSPHelper.getCommodityPoint(this, mExtraContract);
                 }
 

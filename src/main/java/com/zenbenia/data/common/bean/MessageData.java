@@ -1,0 +1,4 @@
+package com.zenbenia.data.common.bean;
+
+public class MessageData {
+}
