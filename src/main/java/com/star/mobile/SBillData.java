@@ -1,0 +1,25 @@
+package com.star.mobile;
+
+import com.zenbenia.data.trade.bean.BillData;
+
+/**
+ * 账单数据 (payload of the bill answer)
+ */
+public class SBillData {
+
+    private String Content; // 账单内容
+
+    public String getContent() {
+        return Content;
+    }
+
+    public void setContent(String content) {
+        Content = content;
+    }
+
+    public BillData toBillData() {
+        BillData billData = new BillData();
+        billData.setContent(Content);
+        return billData;
+    }
+}
