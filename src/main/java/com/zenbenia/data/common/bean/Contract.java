@@ -1,5 +1,7 @@
 package com.zenbenia.data.common.bean;
 
+import com.zenbenia.data.api.EsBaseApi;
+
 import java.util.Objects;
 
 public class Contract {
@@ -29,6 +31,22 @@ public class Contract {
 
     public void setCommodity(Commodity commodity) {
         Commodity = commodity;
+    }
+
+    public boolean isArbitrageContract() {
+        return EsBaseApi.isArbitrageContract(this);
+    }
+
+    public boolean isForeignContract() {
+        return EsBaseApi.isForeignContract(this);
+    }
+
+    public boolean isHongKongContract() {
+        return EsBaseApi.isHongKongContract(this);
+    }
+
+    public boolean isOptionContract() {
+        return EsBaseApi.isOptionContract(this);
     }
 
     /**

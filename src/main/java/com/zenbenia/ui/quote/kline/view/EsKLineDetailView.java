@@ -185,7 +185,7 @@ public class EsKLineDetailView extends EsBaseDrawView {
 
         // Rows are shown only for this trade date: the bet data's, or index 0's when that is
         // later.
-        long curTimeStamp = quoteBetData.getTradeDate().getTime();
+        long curTimeStamp = quoteBetData.getTradeDay().longValue();
         if (curDetailData != null) {
             // 明细的最后一个数据的交易时间是在最新时
             if (curDetailData.getTradeDate() > curTimeStamp) {
