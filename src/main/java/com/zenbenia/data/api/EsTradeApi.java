@@ -828,7 +828,7 @@ class EsTradeApi {
         SPositionData[] sPositionDatas = new SPositionData[100];
         int count;
         List<PositionData> positionDataList = new ArrayList<>();
-        count = StarApiAndroid.S_GetSumPositionData(userNo, companyNo, addressNo,
+        count = StarApiAndroid.S_GetSumPositionData(companyNo, userNo, addressNo,
                 startPositionNo, buyOrSell, sPositionDatas, sPositionDatas.length,
                 ascSort ? (byte) 0 : (byte) 1);
 
@@ -848,7 +848,7 @@ class EsTradeApi {
             // A fresh array for each page keeps a shorter page from re-reading records left from
             // the previous one.
             sPositionDatas = new SPositionData[sPositionDatas.length];
-            count = StarApiAndroid.S_GetSumPositionData(userNo, companyNo, addressNo,
+            count = StarApiAndroid.S_GetSumPositionData(companyNo, userNo, addressNo,
                     positionNo, buyOrSell, sPositionDatas, sPositionDatas.length, (byte) 1);
 
             for (SPositionData sPositionData : sPositionDatas) {
