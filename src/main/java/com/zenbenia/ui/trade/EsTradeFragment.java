@@ -61,22 +61,22 @@ public class EsTradeFragment extends EsMvpFragment<TradePresenterImpl>
 
     private static final String TAG = "EsTradeFragment";
 
-    @BindView(R.id.contract_edits) EsTradeContractEditSets mContractEdits;
+    @BindView(R.id.linear_layout_trade_edits) EsTradeContractEditSets mContractEdits;
 
-    @BindView(R.id.money_info_bar) EsTradeMoneyInfoBar mMoneyInfoBar;
-    @BindView(R.id.simple_panel) EsTradeSimplePanel mSimplePanel;
+    @BindView(R.id.linear_layout_trade_money_info) EsTradeMoneyInfoBar mMoneyInfoBar;
+    @BindView(R.id.linear_layout_trade_panel) EsTradeSimplePanel mSimplePanel;
 
-    @BindView(R.id.tab_listview) EsTradeTabListsView mTabLists;
+    @BindView(R.id.linear_layout_trade_tabListView) EsTradeTabListsView mTabLists;
 
-    @BindView(R.id.three_key) EsTradeThreeKeyView mThreeKeyView;
+    @BindView(R.id.linear_layout_trade_three_key) EsTradeThreeKeyView mThreeKeyView;
 
-    @BindView(R.id.covered_view) EsTradeCoveredView mCoveredView;
+    @BindView(R.id.liner_layout_trade_covered) EsTradeCoveredView mCoveredView;
 
     // 顶部toolbar
-    @BindView(R.id.esbase_toolbar) EsBaseToolBar mEsBaseToolBar;
+    @BindView(R.id.trade_base_toolbar) EsBaseToolBar mEsBaseToolBar;
 
     // 登陆默认的layout
-    @BindView(R.id.login_init_layout) LinearLayout mLoginInitView;
+    @BindView(R.id.es_trade_loading_login_init) LinearLayout mLoginInitView;
 
     private EsNewCustomListDialog mCdd;
 
@@ -889,6 +889,7 @@ public class EsTradeFragment extends EsMvpFragment<TradePresenterImpl>
 
     @Override
     public void onChangeValidType(EsTradePriceKeyboardView view, char validType) {
+        mPresenter.getTradeBoardData().setValidType(validType);
     }
 
 
@@ -905,7 +906,7 @@ public class EsTradeFragment extends EsMvpFragment<TradePresenterImpl>
     /**
      * 点击跳转到资金详情页面
      */
-    @OnClick(R.id.money_info_bar)
+    @OnClick(R.id.linear_layout_trade_money_info)
     public void goMoneyDetail() {
         Intent intentMoneyDetail = new Intent(getActivity(), EsTradeMoneyDetailActivity.class);
         getActivity().startActivity(intentMoneyDetail);

@@ -207,6 +207,9 @@ public class EsPositionStopLossPanelActivity extends EsBaseActivity implements V
         mStopPriceKeyboard.setOutsideTouchable(true);
 
         initCtrlData();
+        if (mExtraContract == null) {
+            return;
+        }
 
         mTvOrderPrice.setText(EstarFieldTransformation.priceTypeToStr(
                 EsPositionStopLossPanelActivity.this, mOrderPriceKeyboard.getSpecialPriceId()));
@@ -234,6 +237,7 @@ public class EsPositionStopLossPanelActivity extends EsBaseActivity implements V
             mTvContract.setText(mExtraContract.getContractName());
         } else {
             finish();
+            return;
         }
 
         // A return of -1 closes the panel. 0 reads the current quote at once. Any other value

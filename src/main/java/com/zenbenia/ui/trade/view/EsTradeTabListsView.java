@@ -268,7 +268,7 @@ public class EsTradeTabListsView extends LinearLayout implements
         mScrollViewParOrder.setOnScrollChangeListener(new EsHorizontalScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(int l, int t, int oldl, int oldt) {
-                mParAdapter.setScrollx(oldl);
+                mParAdapter.setScrollx(l);
             }
         });
 

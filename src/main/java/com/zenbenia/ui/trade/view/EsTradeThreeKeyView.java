@@ -359,6 +359,7 @@ public class EsTradeThreeKeyView extends LinearLayout implements View.OnClickLis
         insertOrder.setOrderPrice(price);
         insertOrder.setOrderQty(qty);
         insertOrder.setAddOne(boardData.isPlusOne());
+        insertOrder.setValidType(boardData.getValidType());
 
         // Hedge precedence: stocks always use 'T', then close-today mode uses 'C', and only
         // otherwise the hedge selected on the board.
