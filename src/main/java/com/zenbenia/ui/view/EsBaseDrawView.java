@@ -2,6 +2,7 @@ package com.zenbenia.ui.view;
 
 import android.content.Context;
 import android.graphics.Paint;
+import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -46,5 +47,21 @@ public class EsBaseDrawView extends View {
 
     protected float getTextWidth(Paint paint, String text) {
         return paint.measureText(text);
+    }
+
+    public float getViewHigh() {
+        return getHeight();
+    }
+
+    public int getColor(int colorRes) {
+        return ContextCompat.getColor(getContext(), colorRes);
+    }
+
+    public float getDimension(int dimenRes) {
+        return getResources().getDimension(dimenRes);
+    }
+
+    public String getString(int strRes) {
+        return getResources().getString(strRes);
     }
 }

@@ -59,19 +59,19 @@ public class KLineActivity extends EsBaseActivity implements View.OnClickListene
     private static final String TAG = "KLineActivity";
     private static final String KEY_SEARCH_SOURCE = "KLine";
 
-    @BindView(R2.id.es_kline_view_flipper)
+    @BindView(R2.id.kline_view)
     FlipperAndScrollView mFlipperView;
     @BindView(R2.id.es_kline_bottom_draw_line)
     TextView mBottomDrawLine;
     @BindView(R2.id.es_kline_bottom_trade)
     TextView mBottomTrade;
-    @BindView(R2.id.es_kline_bottom_more_message)
+    @BindView(R2.id.es_kline_bottom_message_more)
     TextView mBottomMoreMessage;
-    @BindView(R2.id.es_kline_bottom_quick_trade)
+    @BindView(R2.id.es_kline_bottom_fast_trade)
     TextView mBottomFastTrade;
-    @BindView(R2.id.es_quote_base_progress_container)
+    @BindView(R2.id.es_kline_progressbar)
     ProgressBar mProgressBar;
-    @BindView(R2.id.es_kline_bottombar)
+    @BindView(R2.id.es_kline_bottom_container)
     EsKlineBottomView mEsKlineBottomView;
     @BindView(R2.id.es_kline_toolbar)
     EsKlineToolbar mToolbar;

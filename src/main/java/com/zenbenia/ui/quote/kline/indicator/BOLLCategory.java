@@ -46,7 +46,7 @@ public class BOLLCategory  implements ICategory {
 
                 // 求平均数和标准差
                 double sum2 = 0;
-                for (int j = i - param0; j <= i; j++) {
+                for (int j = i - param0 + 1; j <= i; j++) {
                     sum2 += Math.pow(data.get(j).getClosePrice() - avg, 2);
                 }
                 stdDev = Math.sqrt(sum2 / param0);

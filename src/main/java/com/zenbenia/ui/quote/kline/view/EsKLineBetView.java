@@ -28,7 +28,7 @@ import skin.support.content.res.SkinCompatResources;
  */
 public class EsKLineBetView extends EsBaseDrawView {
     private static final String TAG = "KLineBetView";
-    private QuoteBetData mBetData;
+    protected QuoteBetData mBetData;
     private boolean mIsLand;
     private Paint mBackgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Paint mBackgroundTipPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -36,7 +36,7 @@ public class EsKLineBetView extends EsBaseDrawView {
     private Paint mMainTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Paint mSubTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Paint mQtyTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private Paint mTitleTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    protected Paint mTitleTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Paint mLastPriceTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Paint mPriceChangeTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float mTextSize;
@@ -257,7 +257,7 @@ public class EsKLineBetView extends EsBaseDrawView {
         canvas.drawText(text, rightEdge - mQtyTextPaint.measureText(text), y1st, mQtyTextPaint);
 
         text = EsQuoteUtil.dealLargeQty(getContext(), mBetData.getBuyQty());
-        if (mBetData.isSellQtyImplied()) {
+        if (mBetData.isBuyQtyImplied()) {
             text = "*" + text;
         }
         y2nd = getTextBaseLine(textPaddingY, 2 * textPaddingY, mSubTextPaint.getFontMetrics());

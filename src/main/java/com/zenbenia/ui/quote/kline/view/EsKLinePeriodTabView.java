@@ -85,7 +85,7 @@ public class EsKLinePeriodTabView extends RelativeLayout implements View.OnClick
 
             EsKLinePeriodTabItem view = new EsKLinePeriodTabItem(getContext());
             view.setOnClickListener(this);
-            view.setText(getPeriodName(range));
+            view.setText(getPeriodName(getContext(), range));
 
             // The child index in mllContainer equals the index in the period list and the selected
             // index stored in EsKLineData.
@@ -247,22 +247,22 @@ public class EsKLinePeriodTabView extends RelativeLayout implements View.OnClick
         amendPosition(EsKLineData.getInstance().getSelectedPeriodIndex());
     }
 
-    private String getPeriodName(KLinePeriod range) {
+    public static String getPeriodName(Context context, KLinePeriod range) {
         if (range == null) return "";
         switch (range.getPeriodName()) {
             case 0:
-                return getContext().getString(R.string.es_kline_period_minute_chart);
+                return context.getString(R.string.es_kline_period_minute_chart);
             case 1:
-                return getContext().getString(R.string.es_kline_period_day_line);
+                return context.getString(R.string.es_kline_period_day_line);
             case 2:
                 // Case 2 always shows the slice count. Other types leave it out when it is 1, e.g.
                 // 5 gives "5"+type and 1 gives the type name alone.
-                return range.getKLineShowSlice() + EsUIApi.convertKLinePeriodType(getContext(), range.getKLineShowType());
+                return range.getKLineShowSlice() + EsUIApi.convertKLinePeriodType(context, range.getKLineShowType());
             default:
                 if (range.getKLineShowSlice() != 1) {
-                    return range.getKLineShowSlice() + EsUIApi.convertKLinePeriodType(getContext(), range.getKLineShowType());
+                    return range.getKLineShowSlice() + EsUIApi.convertKLinePeriodType(context, range.getKLineShowType());
                 } else {
-                    return EsUIApi.convertKLinePeriodType(getContext(), range.getKLineShowType());
+                    return EsUIApi.convertKLinePeriodType(context, range.getKLineShowType());
                 }
         }
     }
