@@ -6,9 +6,9 @@ import android.os.Looper;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 import java.io.File;
 import java.lang.reflect.Array;
@@ -51,34 +51,34 @@ public class ShadowUnixJNI {
     private static final String DATA_FILE = "stubs/market.json";
 
     private static Server server;
+    /** Registrations belong to the library, which lives as long as the process, as the app's notifier does. */
+    private static final Map<Integer, Set<JNICallBack>> listeners = new HashMap<>();
 
-    @Resetter
-    public static void reset() {
-        server = null;
-    }
-
+    /** A new application (a new test, or a new start of the app) meets a new server. */
     private static Server s() {
-        if (server == null) {
-            server = new Server();
+        Object app = RuntimeEnvironment.getApplication();
+        if (server == null || server.app != app) {
+            server = new Server(app);
         }
         return server;
     }
 
     /** The server side: the data file, the sessions and the registered listeners. */
     private static class Server {
+        final Object app;
         final JSONObject data;
         final Map<String, JSONObject> exchanges = new LinkedHashMap<>(), currencies = new LinkedHashMap<>(),
                 commodities = new LinkedHashMap<>(), plates = new LinkedHashMap<>();
         /** contract number → commodity number, in listing order; MAIN aliases → real contract. */
         final Map<String, String> contracts = new LinkedHashMap<>(), mains = new LinkedHashMap<>();
-        final Map<Integer, Set<JNICallBack>> listeners = new HashMap<>();
         final Set<String> subscribed = new LinkedHashSet<>(), hisSubscribed = new LinkedHashSet<>();
         final List<JSONObject> sessions = new ArrayList<>();
         final Handler handler = new Handler(Looper.getMainLooper());
         boolean initialised, started;
         long seq = 1000;
 
-        Server() {
+        Server(Object app) {
+            this.app = app;
             try {
                 data = new JSONObject(new String(Files.readAllBytes(new File(DATA_FILE).toPath()), StandardCharsets.UTF_8));
                 for (JSONObject e : list(data.getJSONArray("exchanges"))) exchanges.put(e.getString("ExchangeNo"), e);
@@ -239,7 +239,7 @@ public class ShadowUnixJNI {
 
     /** Delivers the event to the listeners registered for its source, later, on the main looper. */
     private static void send(SServiceInfo info) {
-        Set<JNICallBack> targets = s().listeners.get(kind(info.getSrvSrc()));
+        Set<JNICallBack> targets = listeners.get(kind(info.getSrvSrc()));
         if (targets == null) return;
         for (final JNICallBack cb : new ArrayList<>(targets)) {
             s().handler.post(() -> cb.Invoke(info));
@@ -247,8 +247,8 @@ public class ShadowUnixJNI {
     }
 
     private static int register(int kind, JNICallBack cb) {
-        Set<JNICallBack> set = s().listeners.get(kind);
-        if (set == null) s().listeners.put(kind, set = new LinkedHashSet<>());
+        Set<JNICallBack> set = listeners.get(kind);
+        if (set == null) listeners.put(kind, set = new LinkedHashSet<>());
         boolean added = set.add(cb);
         if (added && s().started) {
             // A newly registered listener learns that the servers are logged in.
@@ -263,7 +263,7 @@ public class ShadowUnixJNI {
     }
 
     private static int unregister(int kind, JNICallBack cb) {
-        Set<JNICallBack> set = s().listeners.get(kind);
+        Set<JNICallBack> set = listeners.get(kind);
         return set != null && set.remove(cb) ? 0 : -1;
     }
 
