@@ -61,54 +61,54 @@ public class EsLoginActivity extends EsMVPActivity<LoginPresenterImpl> implement
     private static final String TAG = "EsLoginActivity";
     public static final int INTENT_REQUEST_CODE_SITE = 0x01;
 
-    @BindView(R2.id.toolbar)
+    @BindView(R2.id.es_activity_login_toolbar)
     EsBaseToolBar mToolbar;
 
     //公司
-    @BindView(R2.id.crl_login_company)
+    @BindView(R2.id.es_login_activity_login_crl_company)
     EsCustomRelativeLayout mCrlCompany;
     @BindView(R2.id.et_login_company)
     EditText mEtCompany;
 
     //账号
-    @BindView(R2.id.tv_login_account)
+    @BindView(R2.id.es_login_activity_login_tv_save_account)
     TextView mTvAccount;
-    @BindView(R2.id.crl_login_userno)
+    @BindView(R2.id.es_login_activity_login_crl_user)
     EsCustomRelativeLayout mCrlUser;
     @BindView(R2.id.et_login_userno)
     EditText mEtUserNo;
 
     //密码
-    @BindView(R2.id.tv_login_password)
+    @BindView(R2.id.es_login_activity_login_tv_save_pwd)
     TextView mTvPsd;
-    @BindView(R2.id.crl_login_password)
+    @BindView(R2.id.es_login_activity_login_crl_password)
     EsCustomRelativeLayout mCrlPsd;
-    @BindView(R2.id.et_login_password)
+    @BindView(R2.id.et_login_pwd)
     EditText mEtPwd;
 
     //布局
-    @BindView(R2.id.fl_top)
+    @BindView(R2.id.ed_login_activity_rl_choose_site)
     RelativeLayout mRlChooseSite;
     @Autowired(name = "location")
     int mStartLocation;
 
-    @BindView(R2.id.iv_user_close)
+    @BindView(R2.id.ed_login_activity_rl_clear_input_login_userno)
     RelativeLayout mRlClearAccount;
-    @BindView(R2.id.iv_psd_close)
+    @BindView(R2.id.ed_login_activity_rl_clear_input_login_password)
     RelativeLayout mRlClearPsd;
-    @BindView(R2.id.iv_site_indicator)
+    @BindView(R2.id.es_login_activity_login_rl_switch_account)
     RelativeLayout mRLSwitchAccount;
-    @BindView(R2.id.ll_open_company)
+    @BindView(R2.id.ll_user_company)
     LinearLayout mLLOpenCompany;
-    @BindView(R2.id.layout_userno)
+    @BindView(R2.id.ll_user_no)
     LinearLayout mLayoutUserNo;
-    @BindView(R2.id.tv_login)
+    @BindView(R2.id.tv_login_submit)
     TextView mTvLogin;
-    @BindView(R2.id.iv_account)
+    @BindView(R2.id.es_login_activity_login_itv_save_account)
     EsIconTextView mITvAccount;
-    @BindView(R2.id.iv_password)
+    @BindView(R2.id.es_login_activity_login_etv_save_pwd)
     EsIconTextView mITvPsd;
-    @BindView(R2.id.sv_content)
+    @BindView(R2.id.scroll_login)
     ScrollView scrollView;
 
     //进度条
@@ -318,7 +318,7 @@ public class EsLoginActivity extends EsMVPActivity<LoginPresenterImpl> implement
         }
     }
 
-    @OnTextChanged(value = R2.id.et_login_password, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
+    @OnTextChanged(value = R2.id.et_login_pwd, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
     public void afterPasswordTextChanged(final Editable editable) {
         if (editable.toString().isEmpty()) {
             mRlClearPsd.setVisibility(View.GONE);
@@ -338,32 +338,32 @@ public class EsLoginActivity extends EsMVPActivity<LoginPresenterImpl> implement
         return false;
     }
 
-    @OnClick(R2.id.tv_login)
+    @OnClick(R2.id.tv_login_submit)
     public void login() {
         // mIsShowFingerDialog is true only after a saved account was filled in. Clearing the
         // password, or choosing the password option in the fingerprint dialog, turns it back off.
         submitLoginRequest(mIsShowFingerDialog);
     }
 
-    @OnClick(R2.id.fl_top)
+    @OnClick(R2.id.ed_login_activity_rl_choose_site)
     public void chooseSite() {
         mPresenter.chooseCompany(EsLoginActivity.this, INTENT_REQUEST_CODE_SITE);
     }
 
-    @OnClick(R2.id.iv_user_close)
+    @OnClick(R2.id.ed_login_activity_rl_clear_input_login_userno)
     public void clearLoginInfo() {
         // Clearing the account also clears its password.
         mEtUserNo.setText(null);
         mEtPwd.setText(null);
     }
 
-    @OnClick(R2.id.iv_psd_close)
+    @OnClick(R2.id.ed_login_activity_rl_clear_input_login_password)
     public void clearPasswordInfo() {
         mEtPwd.setText(null);
         mIsShowFingerDialog = false;
     }
 
-    @OnClick(R2.id.iv_account)
+    @OnClick(R2.id.es_login_activity_login_itv_save_account)
     public void clickRemberAccount() {
         // The account and password checkboxes are icon glyphs, and their state is read from the
         // icon text. Unchecking the account also unchecks the password, so a remembered password
@@ -376,7 +376,7 @@ public class EsLoginActivity extends EsMVPActivity<LoginPresenterImpl> implement
         }
     }
 
-    @OnClick(R2.id.iv_password)
+    @OnClick(R2.id.es_login_activity_login_etv_save_pwd)
     public void clickRemberPassword() {
         // Checking the password also checks the account, which keeps the same rule from this side.
         if (mITvPsd.getText().toString().equals(getString(R.string.es_icon_keyboard_uncheck))) {
@@ -387,7 +387,7 @@ public class EsLoginActivity extends EsMVPActivity<LoginPresenterImpl> implement
         }
     }
 
-    @OnClick(R2.id.tv_login_account)
+    @OnClick(R2.id.es_login_activity_login_tv_save_account)
     public void clickTvRemberAccount() {
         if (mITvAccount.getText().toString().equals(getString(R.string.es_icon_keyboard_uncheck))) {
             mITvAccount.setText(getString(R.string.es_icon_keyboard_check));
@@ -397,7 +397,7 @@ public class EsLoginActivity extends EsMVPActivity<LoginPresenterImpl> implement
         }
     }
 
-    @OnClick(R2.id.tv_login_password)
+    @OnClick(R2.id.es_login_activity_login_tv_save_pwd)
     public void clickTvRemberPassword() {
         if (mITvPsd.getText().toString().equals(getString(R.string.es_icon_keyboard_uncheck))) {
             mITvPsd.setText(getString(R.string.es_icon_keyboard_check));
@@ -407,7 +407,7 @@ public class EsLoginActivity extends EsMVPActivity<LoginPresenterImpl> implement
         }
     }
 
-    @OnClick(R2.id.iv_site_indicator)
+    @OnClick(R2.id.es_login_activity_login_rl_switch_account)
     public void switchAccount() {
         List<String> strData = new ArrayList<>();
         //自动登陆账户列表
@@ -468,7 +468,7 @@ public class EsLoginActivity extends EsMVPActivity<LoginPresenterImpl> implement
         mNcd.setIsCheckSingleVisible(false);
     }
 
-    @OnClick(R2.id.ll_open_company)
+    @OnClick(R2.id.ll_user_company)
     public void chooseUserCompany() {
         mPresenter.chooseCompany(EsLoginActivity.this, INTENT_REQUEST_CODE_SITE);
     }
@@ -694,7 +694,7 @@ public class EsLoginActivity extends EsMVPActivity<LoginPresenterImpl> implement
                         } else {
                             // 直接点击登录
                             ((LoginPresenterImpl) mPresenter).forceChangePassword(getCompanyNo(), getUserNo(),
-                                    getAddrNo(), getPassword());
+                                    getPassword(), getPassword());
                             mEsCustomerToast.show();
                             startTimer();
                             simulateProgressUpdate(getString(R.string.es_activity_login_force_change_password_loading));
@@ -1011,9 +1011,9 @@ public class EsLoginActivity extends EsMVPActivity<LoginPresenterImpl> implement
                             // The new password goes to the presenter directly, not through the
                             // field, which is emptied first.
                             mForceModifyPassword = bankPwd;
-                            mEtPwd.setText("");
                             ((LoginPresenterImpl) mPresenter).forceChangePassword(getCompanyNo(), getUserNo(),
-                                    getAddrNo(), bankPwd);
+                                    getPassword(), bankPwd);
+                            mEtPwd.setText("");
                             mForceChgPswDialog.dismiss();
                             mEsCustomerToast.show();
                             startTimer();

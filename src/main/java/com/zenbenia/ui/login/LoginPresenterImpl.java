@@ -476,12 +476,12 @@ public class LoginPresenterImpl extends BasePresenter<LoginCombination.View>
      * @param newPassword 新密码
      */
     @Override
-    public void forceChangePassword(String companyNo, String userNo, String addressNo, String newPassword) {
+    public void forceChangePassword(String companyNo, String userNo, String oldPassword, String newPassword) {
         // The flag and the new password are set before the request, so the response handled in
         // serviceTradeLogin and loginSuccess can see them.
         mIsForceChangePassword = true;
         mForcePassword = newPassword;
-        EsDataApi.forceChangePassword(companyNo, userNo, addressNo, newPassword);
+        EsDataApi.forceChangePassword(companyNo, userNo, oldPassword, newPassword);
     }
 
     @Override

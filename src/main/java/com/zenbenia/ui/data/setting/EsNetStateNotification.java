@@ -122,7 +122,7 @@ public class EsNetStateNotification {
         if (null == loginAccount) {
             return false;
         }
-        String key = (loginAccount.getCompanyNo().trim() + loginAccount.getUserNo().trim());
+        String key = getLoginKey(loginAccount.getCompanyNo(), loginAccount.getUserNo(), loginAccount.getAddrTypeNo());
         Boolean isOk = mUserLoginMap.get(key);
         if (isOk != null) {
             return isOk;
@@ -556,7 +556,7 @@ public class EsNetStateNotification {
      * @param addrNo    地址
      */
     public void dealUserLogout(String companyNo, String userNo, String addrNo) {
-        mUserLoginMap.remove(companyNo + userNo + addrNo);
+        mUserLoginMap.remove(getLoginKey(companyNo, userNo, addrNo));
         EsLoginAccountData.getInstance().removeAccount(companyNo, userNo, addrNo);
         // An empty map counts as all online, so logging out the last account sets the trade bit
         // again.
@@ -571,7 +571,7 @@ public class EsNetStateNotification {
         }
 
         //删除短信认证
-        deleteUserSmsAuth(companyNo + userNo + addrNo);
+        deleteUserSmsAuth(getLoginKey(companyNo, userNo, addrNo));
 
         if (isAllOnline) {
             mTradeQuoteState |= C_TRADE_CONNECTED;
