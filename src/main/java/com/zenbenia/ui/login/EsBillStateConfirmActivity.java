@@ -3,6 +3,7 @@ package com.zenbenia.ui.login;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zenbenia.ui.R;
 import com.zenbenia.ui.common.EsBaseActivity;
 import com.zenbenia.ui.view.EsBaseToolBar;
@@ -12,6 +13,7 @@ import com.zenbenia.ui.view.EsBaseToolBar;
  * answers EsLoginActivity with its confirm or cancel result code; leaving it any other way
  * cancels.
  */
+@Route(path = "/estarUIApi/login/billConfirmActivity")
 public class EsBillStateConfirmActivity extends EsBaseActivity {
     public static final String EXTRA_BILL_CONTENT = "billContent";
 

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zenbenia.data.api.EsDataApi;
 import com.zenbenia.data.trade.bean.CloudTradeCompany;
 import com.zenbenia.ui.R;
@@ -20,6 +21,7 @@ import com.zenbenia.ui.view.EsBaseToolBar;
  * The company chooser behind EsUIApi.startCompanyListActivity: the cloud trade companies sorted
  * by pinyin with a letter strip. A picked company goes back in the extra "cloudCompany".
  */
+@Route(path = "/estarUIApi/login/companyListActivity")
 public class EsCompanyListActivity extends EsBaseActivity {
     private EsSiteListData mSiteListData;
 

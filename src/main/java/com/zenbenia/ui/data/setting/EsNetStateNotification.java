@@ -230,7 +230,7 @@ public class EsNetStateNotification {
 
     private void onSmsAuth(final String companyNo, final String userNo, final String addrNo) {
 
-        final LoginAccount loginAccount = EsLoginAccountData.getInstance().getLoginData(companyNo, userNo, addrNo);
+        final LoginAccount loginAccount = EsLoginAccountData.getInstance().getLoginData(userNo, companyNo, addrNo);
 
         if (loginAccount != null) {
             // The dialog reads userNo from loginAccount, which stays usable after the account is
@@ -447,7 +447,7 @@ public class EsNetStateNotification {
         //打掉已链接标志
         mTradeQuoteState &= ~C_TRADE_CONNECTED;
 
-        if (EsLoginAccountData.getInstance().getCurrentAccount() != null && mUserLoginMap.size() > 0 && EsLoginAccountData.getInstance().isSaved(companyNo, userNo, addrNo)) {
+        if (EsLoginAccountData.getInstance().getCurrentAccount() != null && mUserLoginMap.size() > 0 && EsLoginAccountData.getInstance().isSaved(userNo, companyNo, addrNo)) {
 
             //设置断开
             mUserLoginMap.put(getLoginKey(companyNo, userNo, addrNo), false);

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zenbenia.data.api.EsDataApi;
 import com.zenbenia.data.api.callback.EsQuoteLoginCallback;
 import com.zenbenia.data.common.bean.QuoteLoginInfo;
@@ -22,6 +23,7 @@ import com.zenbenia.ui.view.EsIconTextView;
  * The quote (star) account login (EsUIApi.startStarLoginActivity): account and password go to
  * EsDataApi.quoteLogin, and event 122 tells the result.
  */
+@Route(path = "/estarUIApi/login/estarLoginActivity")
 public class EstarLoginActivity extends EsBaseActivity {
     EsBaseToolBar mToolBar;
     EsCustomRelativeLayout mCrlCompany;
