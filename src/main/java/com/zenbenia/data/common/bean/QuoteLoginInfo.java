@@ -6,6 +6,10 @@ public class QuoteLoginInfo {
     private int ErrorCode;
     private String ErrorText;
 
+    public String getLoginNo() {
+        return LoginNo;
+    }
+
     public void setLoginNo(String loginNo) {
         LoginNo = loginNo;
     }

@@ -1,6 +1,9 @@
 package com.zenbenia.data.trade.bean;
 
-public class CloudTradeCompany {
+import java.io.Serializable;
+
+/** Sent back by the company list in an Intent extra, hence Serializable. */
+public class CloudTradeCompany implements Serializable {
     private String CompanyNo;
     private String CompanyName;
     private String AddrTypeNo;

@@ -14,7 +14,10 @@ import com.zenbenia.ui.view.EsBaseToolBar;
  * cancels.
  */
 @Route(path = "/estarUIApi/login/billConfirmActivity")
-public class EsBillStateConfirmActivity extends EsBaseActivity {
+public class EsBillConfirmActivity extends EsBaseActivity {
+    /** The result codes that EsLoginActivity.onActivityResult tells apart. */
+    private static final int RESULT_CODE_CONFIRM = 0x66;
+    private static final int RESULT_CODE_CANCEL = 0x67;
     public static final String EXTRA_BILL_CONTENT = "billContent";
 
     @Override
@@ -25,7 +28,7 @@ public class EsBillStateConfirmActivity extends EsBaseActivity {
     @Override
     protected void initWidget() {
         super.initWidget();
-        setResult(EsLoginActivity.S_STATE_CONFIRM_RESULT_CODE_CANCEL);
+        setResult(RESULT_CODE_CANCEL);
         EsBaseToolBar toolBar = findViewById(R.id.es_activity_bill_state_confirm_toolbar);
         toolBar.setSimpleBack(getString(R.string.es_activity_bill_state_confirm_title));
         ((TextView) findViewById(R.id.es_activity_bill_state_confirm_tv_content))
@@ -33,7 +36,7 @@ public class EsBillStateConfirmActivity extends EsBaseActivity {
         findViewById(R.id.es_activity_bill_state_confirm_tv_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setResult(EsLoginActivity.S_STATE_CONFIRM_RESULT_CODE_CONFIRM);
+                setResult(RESULT_CODE_CONFIRM);
                 finish();
             }
         });
