@@ -1037,7 +1037,8 @@ public class ShadowUnixJNI {
     /**
      * -1 when the account is already logged in, else 0; the result follows as events: connect (1),
      * the login reply (97, error 1 for an unknown account or a wrong password, 10003 when the account
-     * wants an SMS check first) and, on success, logged in (82).
+     * wants an SMS check first, 10006 when it must change its password first) and, on success,
+     * logged in (82), or first the bill to confirm (117) when the account asks for one.
      */
     @Implementation
     protected static int S_TradeLogin(STradeLogin login, String password) {
@@ -1059,13 +1060,27 @@ public class ShadowUnixJNI {
         } else if (!empty(account.optString("SmsCode"))) {
             rsp.setErrorCode(10003);
             rsp.setErrorText("需要短信验证");
+        } else if (account.optInt("ForceChgPsw") == 1) {
+            rsp.setForceChgPsw((byte) 1);
+            rsp.setErrorCode(10006);
+            rsp.setErrorText("首次登录请修改密码");
         }
         SServiceInfo reply = tradeInfo(97, ses);
         reply.setSrvErrorCode(rsp.getErrorCode());
         reply.setSrvErrorText(rsp.getErrorText() == null ? "" : rsp.getErrorText());
         reply.setSrvData(rsp);
         send(reply);
-        if (rsp.getErrorCode() == 0) loggedIn(ses);
+        String billDate = s().data.optString("preTradeDate");
+        if (rsp.getErrorCode() == 0 && account.optBoolean("BillConfirm") && !billDate.equals(account.optString("billConfirmed"))) {
+            SBillData bill = new SBillData();
+            set(bill, "Content", account.optJSONObject("bills").optString(billDate));
+            set(bill, "BillDate", billDate);
+            SServiceInfo notice = tradeInfo(117, ses);
+            notice.setSrvData(bill);
+            send(notice);
+        } else if (rsp.getErrorCode() == 0) {
+            loggedIn(ses);
+        }
         return 0;
     }
 
@@ -1104,19 +1119,24 @@ public class ShadowUnixJNI {
         return session(company, user) == null ? 0 : 1;
     }
 
-    /** (company, user, address, new password) as the app passes them. */
+    /**
+     * (company, user, old password, new password) as the app passes them. The server takes the new
+     * password, answers 103 and ends the session (2): the user logs in again with it.
+     */
     @Implementation
-    protected static int S_ForceChangePwd(String company, String user, String address, String newPassword) {
+    protected static int S_ForceChangePwd(String company, String user, String oldPassword, String newPassword) {
         JSONObject account = account(company, user);
         if (account == null || empty(newPassword)) return -1;
-        put(account, "Password", newPassword);
-        JSONObject ses = session(company, user);
+        put(account, "Password", newPassword, "ForceChgPsw", 0);
+        JSONObject ses = pending(company, user);
         if (ses != null) {
             SChangePwdRsp rsp = new SChangePwdRsp();
             rsp.setErrorText("");
             SServiceInfo info = tradeInfo(103, ses);
             info.setSrvData(rsp);
             send(info);
+            s().sessions.remove(ses);
+            send(tradeInfo(2, ses));
         }
         return 0;
     }
@@ -1237,6 +1257,7 @@ public class ShadowUnixJNI {
         if (ses == null) return -1;
         put(acct(ses), "billConfirmed", req.getBillDate());
         send(tradeInfo(118, ses));
+        if (!ses.optBoolean("logged")) loggedIn(ses);
         return 0;
     }
 

@@ -8,6 +8,7 @@ import com.zenbenia.data.trade.bean.BillData;
 public class SBillData {
 
     private String Content; // 账单内容
+    private String BillDate; // 账单日期
 
     public String getContent() {
         return Content;
@@ -17,9 +18,18 @@ public class SBillData {
         Content = content;
     }
 
+    public String getBillDate() {
+        return BillDate;
+    }
+
+    public void setBillDate(String billDate) {
+        BillDate = billDate;
+    }
+
     public BillData toBillData() {
         BillData billData = new BillData();
         billData.setContent(Content);
+        billData.setBillDate(BillDate);
         return billData;
     }
 }

@@ -39,6 +39,8 @@ public class LoginPresenterImpl extends BasePresenter<LoginCombination.View>
     /** 是否需要强制修改密码 */
     private boolean mIsForceChangePassword = false;
     private String mForcePassword = "";
+    /** The date of the bill that the login asks to confirm, sent back with the confirmation. */
+    private String mBillDate = "";
 
     public LoginPresenterImpl(Context context) {
         mContext = context;
@@ -123,6 +125,7 @@ public class LoginPresenterImpl extends BasePresenter<LoginCombination.View>
                 String content = "";
                 if (bill != null) {
                     content = bill.getContent();
+                    mBillDate = bill.getBillDate();
                 }
                 mView.billComfirmNotify(content);
             }
@@ -433,12 +436,12 @@ public class LoginPresenterImpl extends BasePresenter<LoginCombination.View>
     }
 
     @Override
-    public void sendBillConfirm(String companyNo, String UserNo, String addressNo, String billDate) {
+    public void sendBillConfirm(String companyNo, String UserNo, String addressNo, String billContent) {
         BillConfirmReq billConfirmReq = new BillConfirmReq();
         billConfirmReq.setCompanyNo(companyNo);
         billConfirmReq.setUserNo(UserNo);
         billConfirmReq.setAddressNo(addressNo);
-        billConfirmReq.setBillDate(billDate);
+        billConfirmReq.setBillDate(mBillDate);
         // This request always marks the bill as confirmed.
         byte b = 1;
         billConfirmReq.setConfirmed(b);
