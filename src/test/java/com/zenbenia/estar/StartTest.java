@@ -1,0 +1,109 @@
+package com.zenbenia.estar;
+
+import android.content.Intent;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zenbenia.ui.common.bean.EsEventMessage;
+import com.zenbenia.ui.util.EsSPHelper;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app's start: the launcher activity, the welcome pages of the first start and the main screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private static final int[] TAB_IDS = {R.id.es_main_tab_quote, R.id.es_main_tab_favorite,
+            R.id.es_main_tab_option, R.id.es_main_tab_trade};
+
+    @Test
+    public void firstStartShowsTheThreeWelcomePages() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(main.isFinishing());
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(WelComPageActivity.class.getName(), next.getComponent().getClassName());
+
+        WelComPageActivity welcome = Robolectric.buildActivity(WelComPageActivity.class, next).setup().get();
+        ViewPager pager = welcome.findViewById(R.id.viewPager_welcome);
+        View enter = welcome.findViewById(R.id.textView_welcome_enterApp);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(View.INVISIBLE, enter.getVisibility());
+
+        pager.setCurrentItem(2, false);
+        assertEquals(View.VISIBLE, enter.getVisibility());
+        assertTrue(welcome.findViewById(R.id.view_welcome_dot3).isSelected());
+        assertFalse(welcome.findViewById(R.id.view_welcome_dot1).isSelected());
+    }
+
+    @Test
+    public void enterRecordsTheWelcomeAndOpensTheMainScreenWithFourTabs() {
+        WelComPageActivity welcome = Robolectric.buildActivity(WelComPageActivity.class).setup().get();
+        ((ViewPager) welcome.findViewById(R.id.viewPager_welcome)).setCurrentItem(2, false);
+        welcome.findViewById(R.id.textView_welcome_enterApp).performClick();
+
+        assertTrue(EsSPHelper.getWelcomeShown(RuntimeEnvironment.getApplication()));
+        assertTrue(welcome.isFinishing());
+        Intent next = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertFalse(main.isFinishing());
+        String[] names = {"Quotes", "Favourites", "Options", "Trade"};
+        for (int i = 0; i < TAB_IDS.length; i++) {
+            TextView tab = main.findViewById(TAB_IDS[i]);
+            assertEquals(View.VISIBLE, tab.getVisibility());
+            assertEquals(names[i], tab.getText().toString());
+        }
+        assertTrue(((TextView) main.findViewById(R.id.es_main_tab_quote)).isSelected());
+    }
+
+    @Test
+    public void laterStartsOpenTheMainScreenAtOnce() {
+        EsSPHelper.setWelcomeShown(RuntimeEnvironment.getApplication(), true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertFalse(main.isFinishing());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertNotNull(main.findViewById(R.id.es_fragment_login_tv_login));
+    }
+
+    @Test
+    public void navigationMessagesOpenTheDrawersAndTheTradeTab() {
+        EsSPHelper.setWelcomeShown(RuntimeEnvironment.getApplication(), true);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        DrawerLayout drawer = main.findViewById(R.id.es_main_drawer);
+
+        EventBus.getDefault().post(new EsEventMessage(0, 2));
+        ShadowLooper.idleMainLooper();
+        assertTrue(drawer.isDrawerOpen(GravityCompat.END));
+
+        EventBus.getDefault().post(new EsEventMessage(0, 1));
+        ShadowLooper.idleMainLooper();
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+
+        EventBus.getDefault().post(new EsEventMessage(0, 3, "ZCE|F|SR|2409"));
+        ShadowLooper.idleMainLooper();
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+        assertTrue(((TextView) main.findViewById(R.id.es_main_tab_trade)).isSelected());
+        controller.destroy();
+    }
+}
