@@ -3,11 +3,24 @@ package com.star.mobile;
 import com.zenbenia.data.common.bean.AddrInfo;
 
 /**
- * Out-parameter holder filled by S_GetAddrInfo. The address bean has no field that the app reads.
+ * Out-parameter of S_GetAddrInfo: the address the native fills in.
  */
 public class JNIAddrInfo {
+    private String ip = "";
+    private int port;
+
+    public void setIp(String ip) {
+        this.ip = ip;
+    }
+
+    public void setPort(int port) {
+        this.port = port;
+    }
 
     public AddrInfo toAddrInfo() {
-        return new AddrInfo();
+        AddrInfo info = new AddrInfo();
+        info.setIp(ip);
+        info.setPort(port);
+        return info;
     }
 }
