@@ -46,4 +46,20 @@ public class SigningBank {
     public void setTransState(char transState) {
         TransState = transState;
     }
+
+    public String getBankNo() {
+        return BankNo;
+    }
+
+    public String getBankAccount() {
+        return BankAccount;
+    }
+
+    public String getCurrencyNo() {
+        return CurrencyNo;
+    }
+
+    public String getBankName() {
+        return BankName;
+    }
 }
