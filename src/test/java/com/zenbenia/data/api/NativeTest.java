@@ -24,6 +24,8 @@ import com.zenbenia.data.quote.bean.KLinePeriod;
 import com.zenbenia.data.quote.bean.Plate;
 import com.zenbenia.data.quote.bean.PlateContent;
 import com.zenbenia.data.quote.bean.QuoteBetData;
+import com.zenbenia.data.trade.bean.BillConfirmReq;
+import com.zenbenia.data.trade.bean.BillData;
 import com.zenbenia.data.trade.bean.InsertOrder;
 import com.zenbenia.data.trade.bean.MatchData;
 import com.zenbenia.data.trade.bean.OrderData;
@@ -125,6 +127,10 @@ public class NativeTest {
     }
 
     private TradeLoginRsp login(String password) {
+        return login("10086001", password);
+    }
+
+    private TradeLoginRsp login(String user, String password) {
         final TradeLoginRsp[] reply = new TradeLoginRsp[1];
         new EsLoginCallBack() {
             @Override
@@ -136,10 +142,20 @@ public class NativeTest {
             protected void serviceTradeLogined(String userNo, String companyNo, String addressNo) {
                 events.add(userNo + "/" + companyNo + "/" + addressNo);
             }
+
+            @Override
+            protected void billConfirmNotice(BillData billData) {
+                events.add(billData.getContent());
+            }
+
+            @Override
+            protected void billConfirm(int errorCode, String companyNo, String userNo, String addressNo) {
+                events.add("confirmed " + errorCode);
+            }
         }.register();
         TradeLogin login = new TradeLogin();
         login.setCompanyNo("ZBQH");
-        login.setUserNo("10086001");
+        login.setUserNo(user);
         login.setAddrTypeNo("ZBQH_ESTAR");
         login.setTradeApi("EstarTradeApi");
         assertEquals(0, EsDataApi.tradeLogin(login, password));
@@ -157,9 +173,28 @@ public class NativeTest {
 
     @Test
     public void tradeLoginWithAWrongPasswordIsRefused() {
-        assertTrue(login("000000").getErrorCode() != 0);
+        TradeLoginRsp rsp = login("000000");
+        assertTrue(rsp.getErrorCode() != 0);
+        assertFalse(rsp.getErrorText().isEmpty());
         assertTrue(events.isEmpty());
         assertEquals("", EsDataApi.getTradeDate("ZBQH", "10086001")[0]);
+    }
+
+    @Test
+    public void tradeLoginWaitsForTheBillConfirmation() {
+        assertEquals(0, login("10086002", "888888").getErrorCode());
+        assertTrue(events.get(0).contains("10086002"));
+        assertEquals(0, EsDataApi.getTradeDate("ZBQH", "10086002")[0].length());
+        BillConfirmReq confirm = new BillConfirmReq();
+        confirm.setCompanyNo("ZBQH");
+        confirm.setUserNo("10086002");
+        confirm.setAddressNo("ZBQH_ESTAR");
+        confirm.setBillDate("20261215");
+        confirm.setConfirmed((byte) 1);
+        assertEquals(0, EsDataApi.billConfirm(confirm));
+        idle();
+        assertEquals("confirmed 0", events.get(1));
+        assertEquals("20261216", EsDataApi.getTradeDate("ZBQH", "10086002")[0]);
     }
 
     private InsertOrder order(String price, char direct) {
