@@ -49,46 +49,46 @@ import org.greenrobot.eventbus.ThreadMode;
 public class EsQuoteFragment extends EsMvpFragment<QuotePresenterImpl>
         implements BaseListAdapter.OnItemClickListener,
         View.OnClickListener, QuoteView {
-    @BindView(R2.id.recycler_view)
+    @BindView(R2.id.rv_quote_list)
             RecyclerView mRecyclerView;
-    @BindView(R2.id.choose_commodity)   //切换品种
+    @BindView(R2.id.es_rv_quote_commodity_select)   //切换品种
             RecyclerView mChooseCommodityView;
-    @BindView(R2.id.tv_newest_or_old_price)
+    @BindView(R2.id.es_quote_header_single_tv_newest)
     TextView mTvNewestOrOldPrice; //最新价
 
-    @BindView(R2.id.tv_change)
+    @BindView(R2.id.es_quote_header_single_tv_change)
     TextView mTvChange;
-    @BindView(R2.id.tv_change_double)
+    @BindView(R2.id.es_quote_header_single_tv_change_double)
     TextView mTvChangeDouble; //涨跌
 
-    @BindView(R2.id.tv_turnover)
+    @BindView(R2.id.es_quote_header_single_tv_turnover)
     TextView mTvTurnOver; //手数
 
-    @BindView(R2.id.rl_up_and_down)   //涨跌点击区域
+    @BindView(R2.id.es_quote_header_single_rl_up_and_down)   //涨跌点击区域
             LinearLayout mRlUpAndDown;
-    @BindView(R2.id.rl_hold_turnover) //手数_总量区域
+    @BindView(R2.id.es_quote_header_single_rl_hold_turnover) //手数_总量区域
             LinearLayout mRlTurnOver;
-    @BindView(R2.id.ll_newest_price) //最新价区域
+    @BindView(R2.id.es_quote_header_single_rl_newest) //最新价区域
             LinearLayout mRlNewest;
 
-    @BindView(R2.id.es_base_toolbar)    //标题栏
+    @BindView(R2.id.quote_base_toolbar)    //标题栏
             EsBaseToolBar mToolBar;
 
-    @BindView(R2.id.ll_sort)
+    @BindView(R2.id.es_quote_header_sort_ll)
     LinearLayout mLlSort;
-    @BindView(R2.id.sort_main_quote)
+    @BindView(R2.id.es_quote_sort_main)
     EsIconTextView mSortMainQuote;
 
     @BindView(2131493716)
     LinearLayout mLlTitleDouble;
 
-    @BindView(R2.id.es_quote_contract_name)
+    @BindView(R2.id.es_quote_header_single_tv_contract_name)
     TextView mTvContractNameSingle;
-    @BindView(R2.id.es_quote_contract_name_double)
+    @BindView(R2.id.es_quote_header_single_tv_contract_name_double)
     TextView mTvContractNameDouble;
-    @BindView(R2.id.tv_nearby_price_double)
+    @BindView(R2.id.es_quote_header_single_tv_last_double)
     TextView mTvLastDouble;
-    @BindView(R2.id.tv_position_double)
+    @BindView(R2.id.es_quote_header_single_tv_position_double)
     TextView mTvPositionDouble;
 
 
@@ -703,7 +703,7 @@ public class EsQuoteFragment extends EsMvpFragment<QuotePresenterImpl>
     public void updateThemeUI(boolean isDarkTheme) {
     }
 
-    @OnClick(R2.id.rl_up_and_down)
+    @OnClick(R2.id.es_quote_header_single_rl_up_and_down)
     public void changeProfitAndLossShow() {
         // The label text is the toggle state here as well; it must match the string resource
         // exactly.
@@ -718,7 +718,7 @@ public class EsQuoteFragment extends EsMvpFragment<QuotePresenterImpl>
         }
     }
 
-    @OnClick(R2.id.rl_hold_turnover)
+    @OnClick(R2.id.es_quote_header_single_rl_hold_turnover)
     public void changeTurnOver() {
         if (tv_turnover.getText().toString().equals(getString(R.string.es_quote_qty_turnover))) {
             tv_turnover.setText(R.string.es_quote_qty_inventory);
@@ -731,7 +731,7 @@ public class EsQuoteFragment extends EsMvpFragment<QuotePresenterImpl>
         }
     }
 
-    @OnClick(R2.id.sort_main_quote)
+    @OnClick(R2.id.es_quote_sort_main)
     public void turnToSort(){
         startActivity(new Intent(getContext(),SortQuoteActivity.class));
     }

@@ -181,9 +181,9 @@ public class EsFavoriteListData {
     }
     /**
      * The item is removed before it is inserted, so "to" indexes the shortened list. For example,
-     * [A, B, C] with from 0 and to 2 becomes [B, C, A]. Note the argument order (to, from).
+     * [A, B, C] with from 0 and to 2 becomes [B, C, A].
      */
-    public void moveFavoriteContract(int to, int from) {
+    public void moveFavoriteContract(int from, int to) {
         Contract contract = mFavoriteContractArrayList.remove(from);
         mFavoriteContractArrayList.add(to, contract);
         setSPFavoriteContract();

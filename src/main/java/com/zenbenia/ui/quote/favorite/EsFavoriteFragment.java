@@ -30,7 +30,6 @@ import com.zenbenia.ui.api.EsUIApi;
 import com.zenbenia.ui.common.EsBaseFragment;
 import com.zenbenia.ui.common.bean.EsEventMessage;
 import com.zenbenia.ui.data.quote.EsFavoriteListData;
-import com.zenbenia.ui.data.quote.EsQuoteListData;
 import com.zenbenia.ui.data.setting.EsLoginAccountData;
 import com.zenbenia.ui.data.setting.EsMessageData;
 import com.zenbenia.ui.popupwindow.CustomPopupWindow;
@@ -65,47 +64,47 @@ public class EsFavoriteFragment extends EsBaseFragment implements BaseView {
      * Passed to the search screen to identify this fragment as the caller.
      */
     private static final String KEY_SEARCH_SOURCE = "EsFavoriteFragment";
-    @BindView(R2.id.toolbar)
+    @BindView(R2.id.favorite_base_toolbar)
     EsBaseToolBar mToolBar;
-    @BindView(R2.id.recyclerview_favorite_list)
+    @BindView(R2.id.rv_favorite_list)
     RecyclerView mFavoriteListView;
-    @BindView(R2.id.rl_fragment_favorite_buttom)
+    @BindView(R2.id.layout_add_contract)
     RelativeLayout mAddFavoriteLayout;
-    @BindView(R2.id.ll_fragment_favorite)
+    @BindView(R2.id.layout_favorite_contract)
     LinearLayout mFavoriteLayout;
-    @BindView(R2.id.tv_fragment_favorite_setting)
+    @BindView(R2.id.es_quote_fragment_favorite_tv_add_favorite)
     TextView mTvAddFavorite;
-    @BindView(R2.id.ll_quote_title_double)
+    @BindView(R2.id.es_quote_header_double)
     LinearLayout ll_title_double;
-    @BindView(R2.id.ll_quote_title_single)
+    @BindView(R2.id.es_quote_header_single_ll_title)
     LinearLayout ll_title_single;
-    @BindView(R2.id.tv_quote_change_double)
+    @BindView(R2.id.es_quote_header_single_tv_change_double)
     TextView mTvChangDouble;
-    @BindView(R2.id.tv_quote_position_double)
+    @BindView(R2.id.es_quote_header_single_tv_position_double)
     TextView mTvPositionDouble;
-    @BindView(R2.id.tv_quote_contract_name_double)
+    @BindView(R2.id.es_quote_header_single_tv_contract_name_double)
     TextView mTvContractNameDouble;
-    @BindView(R2.id.tv_quote_newest_or_old_price_double)
+    @BindView(R2.id.es_quote_header_single_tv_last_double)
     TextView mTvLastDouble;
-    @BindView(R2.id.tv_item_quote_list_contract_name_single)
+    @BindView(R2.id.es_quote_header_single_tv_contract_name)
     TextView mTvContractNameSingle;
-    @BindView(R2.id.tv_turnover)
+    @BindView(R2.id.es_quote_header_single_tv_turnover)
     TextView tv_turnover;
-    @BindView(R2.id.tv_change)
+    @BindView(R2.id.es_quote_header_single_tv_change)
     TextView tv_change;
-    @BindView(R2.id.rl_turnover)
+    @BindView(R2.id.es_quote_header_single_rl_hold_turnover)
     LinearLayout rl_turnover;
-    @BindView(R2.id.rl_newest)
+    @BindView(R2.id.es_quote_header_single_rl_newest)
     LinearLayout rl_newest;
-    @BindView(R2.id.rl_up_and_down)
+    @BindView(R2.id.es_quote_header_single_rl_up_and_down)
     LinearLayout rl_up_and_down;
-    @BindView(R2.id.tv_newest_or_old_price)
+    @BindView(R2.id.es_quote_header_single_tv_newest)
     TextView tv_newest_or_old_price;
-    @BindView(R2.id.itv_sort_top)
+    @BindView(R2.id.es_quote_view_header_etv_sort_top)
     EsIconTextView itv_sort_top;
-    @BindView(R2.id.itv_sort_down)
+    @BindView(R2.id.es_quote_view_header_etv_sort_down)
     EsIconTextView itv_sort_down;
-    @BindView(R2.id.ll_sort)
+    @BindView(R2.id.es_quote_header_sort_ll)
     LinearLayout mLlSort;
     private EsFavoriteListAdapter mFavoriteListAdapter;
 
@@ -258,7 +257,7 @@ public class EsFavoriteFragment extends EsBaseFragment implements BaseView {
         }
     }
 
-    @OnClick(R2.id.rl_up_and_down)
+    @OnClick(R2.id.es_quote_header_single_rl_up_and_down)
     public void changeProfitAndLossShow() {
         // The header label doubles as the toggle state: each tap flips both the label and what the
         // adapter shows.
@@ -273,7 +272,7 @@ public class EsFavoriteFragment extends EsBaseFragment implements BaseView {
         }
     }
 
-    @OnClick(R2.id.rl_turnover)
+    @OnClick(R2.id.es_quote_header_single_rl_hold_turnover)
     public void changeTurnOver() {
         // Same label-as-state toggle, between turnover and inventory.
         if (tv_turnover.getText().toString().equals(getString(R.string.es_quote_qty_turnover))) {
@@ -287,7 +286,7 @@ public class EsFavoriteFragment extends EsBaseFragment implements BaseView {
         }
     }
 
-    @OnClick(R2.id.tv_fragment_favorite_setting)
+    @OnClick(R2.id.es_quote_fragment_favorite_tv_add_favorite)
     public void setAddFavorite() {
         EsUIApi.startSearchActivity();
     }
@@ -351,7 +350,7 @@ public class EsFavoriteFragment extends EsBaseFragment implements BaseView {
      * fragment状态恢复,刷新界面数据
      */
     private void onRestoreFragmentStatus() {
-        EsQuoteListData.getInstance().registerEvent();
+        EsFavoriteListData.getInstance().register();
         sortListByOrder(mSortType);
         updateBadgeView();
         mQuoteTextSize = EsSPHelper.getQuoteTextSize(mContext);
@@ -637,7 +636,7 @@ public class EsFavoriteFragment extends EsBaseFragment implements BaseView {
         super.onDestroyView();
     }
 
-    @OnClick({R2.id.tv_quote_change_double, R2.id.ll_sort})
+    @OnClick({R2.id.es_quote_header_single_tv_change_double, R2.id.es_quote_header_sort_ll})
     public void sort() {
         if (mSortType == SortType.DEFAULT) {
             mSortType = SortType.REVERSEDORDER;
