@@ -42,9 +42,11 @@ public class AppLauncher {
 
         Activity activity = start(intent);
         Intent next;
-        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
-                || (next = shadowOf(activity).getNextStartedActivity()) != null) {
-            activity = start(next);
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            // The app's own screens; a system screen (the permission request) stays unanswered.
+            if (next.getComponent() != null && next.getComponent().getPackageName().equals(intent.getComponent().getPackageName())) {
+                activity = start(next);
+            }
         }
         ShadowLooper.idleMainLooper();
 

@@ -30,6 +30,7 @@ import com.zenbenia.ui.data.setting.EsMessageData;
 import com.zenbenia.ui.data.setting.EsNetStateNotification;
 import com.zenbenia.ui.data.setting.EsTradeLogSData;
 import com.zenbenia.ui.util.EsAppManager;
+import com.zenbenia.ui.util.EsAppPermission;
 import com.zenbenia.ui.util.EsSPHelper;
 import com.zenbenia.ui.util.EsTradeNotification;
 
@@ -42,7 +43,7 @@ import java.util.List;
 
 /**
  * 主界面：行情、自选、期权、交易四个页签（按 ARouter 路径取得），左侧抽屉选板块，右侧抽屉是设置。
- * 处理各页签发来的导航消息，并启动交易通知、网络状态提示和交易日志。首次启动先显示欢迎页。
+ * 处理各页签发来的导航消息，检查应用所需的权限，并启动交易通知、网络状态提示和交易日志。首次启动先显示欢迎页。
  */
 public class MainActivity extends EsBaseActivity {
 
@@ -66,6 +67,7 @@ public class MainActivity extends EsBaseActivity {
     private EsEventCallBack mEventCallBack;
     private EsTradeLogCallback mTradeLogCallback;
     private long mLastBackTime;
+    private EsAppPermission mAppPermission;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -135,6 +137,21 @@ public class MainActivity extends EsBaseActivity {
         mTradeLogCallback = new MainTradeLogCallback();
         mTradeLogCallback.register();
         EventBus.getDefault().register(this);
+
+        mAppPermission = new EsAppPermission(this);
+        mAppPermission.checkPermission();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        mAppPermission.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        mAppPermission.onCheckPermissionResult(requestCode, resultCode, data);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.zenbenia.estar;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
@@ -22,7 +23,6 @@ import org.robolectric.shadows.ShadowLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,7 +81,8 @@ public class StartTest {
         EsSPHelper.setWelcomeShown(RuntimeEnvironment.getApplication(), true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertFalse(main.isFinishing());
-        assertNull(shadowOf(main).getNextStartedActivity());
+        // What it starts is the storage permission request, not the welcome pages.
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(main).getNextStartedActivity().getAction());
         assertNotNull(main.findViewById(R.id.es_fragment_login_tv_login));
     }
 
