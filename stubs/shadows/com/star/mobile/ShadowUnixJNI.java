@@ -338,11 +338,22 @@ public class ShadowUnixJNI {
         return -1;
     }
 
+    /** Logs in to the quote server with one of the data file's quote accounts: 122 tells the result, 33 follows a success. */
     @Implementation
     protected static int S_ReLoginQuote(String user, String password) {
-        JSONObject login = s().data.optJSONObject("quoteLogin");
-        put(login, "LoginNo", user, "PassWord", password);
-        send(info(QUOTE, 33));
+        boolean ok = false;
+        for (JSONObject a : list(s().data.optJSONArray("quoteAccounts"))) {
+            ok |= a.optString("LoginNo").equals(user) && a.optString("PassWord").equals(password);
+        }
+        SServiceInfo info = info(QUOTE, 122);
+        info.setUserNo(user);
+        info.setSrvErrorCode(ok ? 0 : 9);
+        info.setSrvErrorText(ok ? "" : "行情账号或密码错误");
+        send(info);
+        if (ok) {
+            put(s().data.optJSONObject("quoteLogin"), "LoginNo", user, "PassWord", password);
+            send(info(QUOTE, 33));
+        }
         return 0;
     }
 
@@ -766,10 +777,10 @@ public class ShadowUnixJNI {
         return d;
     }
 
-    /** Bars oldest first, merged by span: minute bars by count, daily by count, weeks by calendar week. */
+    /** Bars oldest first, merged by span: minute and daily bars by count, weeks (W) and months (O) by calendar. */
     private static List<SHisQuoteData> series(String no, char type, int span) {
         List<SHisQuoteData> out = new ArrayList<>();
-        boolean daily = type == 'D' || type == 'W';
+        boolean daily = type == 'D' || type == 'W' || type == 'O';
         JSONArray rows = bars(no, type == 'T' ? "T" : daily ? "D" : type == 'M' ? "M" : "");
         if (rows == null) return out;
         span = Math.max(span, 1);
@@ -782,7 +793,9 @@ public class ShadowUnixJNI {
             }
             SHisQuoteData b = bar(r, daily);
             int key = i / span;
-            if (type == 'W') {
+            if (type == 'O') {
+                key = Integer.parseInt(r.optString(0).substring(0, 6));
+            } else if (type == 'W') {
                 Calendar c = Calendar.getInstance();
                 c.set(Integer.parseInt(r.optString(0).substring(0, 4)), Integer.parseInt(r.optString(0).substring(4, 6)) - 1,
                         Integer.parseInt(r.optString(0).substring(6, 8)));

@@ -14,6 +14,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.zenbenia.data.api.callback.EsKLineDataCallback;
 import com.zenbenia.data.api.callback.EsLoginCallBack;
 import com.zenbenia.data.api.callback.EsQueryNewsCallBack;
+import com.zenbenia.data.api.callback.EsQuoteLoginCallback;
 import com.zenbenia.data.api.callback.EsQuoteInfoCallback;
 import com.zenbenia.data.api.callback.EsTradeInfoCallback;
 import com.zenbenia.data.common.bean.Contract;
@@ -91,6 +92,21 @@ public class NativeTest {
         assertTrue(bet.isValid());
         assertTrue(bet.getLimitDownPrice() < bet.getLastPrice() && bet.getLastPrice() < bet.getLimitUpPrice());
         assertTrue(bet.getBuyPrice() < bet.getSellPrice());
+    }
+
+    @Test
+    public void quoteAccountLoginAnswersWith122() {
+        new EsQuoteLoginCallback() {
+            @Override
+            protected void loginCompleteKeepLoginInfo(String userNo, int errorCode, String errorText) {
+                events.add(userNo + " " + errorCode);
+            }
+        }.register();
+        EsQuoteApi.quoteLogin("zbquote01", "bad");
+        EsQuoteApi.quoteLogin("zbquote01", "123456");
+        idle();
+        assertEquals("[zbquote01 9, zbquote01 0]", events.toString());
+        assertEquals("zbquote01", EsQuoteApi.quoteLoginInfo().getLoginNo());
     }
 
     @Test
