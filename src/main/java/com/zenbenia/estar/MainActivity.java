@@ -26,11 +26,13 @@ import com.zenbenia.data.trade.bean.OrderData;
 import com.zenbenia.ui.common.EsBaseActivity;
 import com.zenbenia.ui.common.bean.EsEventMessage;
 import com.zenbenia.ui.common.setting.EsSettingFragment;
+import com.zenbenia.ui.data.quote.EsQuoteListData;
 import com.zenbenia.ui.data.setting.EsMessageData;
 import com.zenbenia.ui.data.setting.EsNetStateNotification;
 import com.zenbenia.ui.data.setting.EsTradeLogSData;
 import com.zenbenia.ui.util.EsAppManager;
 import com.zenbenia.ui.util.EsAppPermission;
+import com.zenbenia.ui.util.EsAppUpdate;
 import com.zenbenia.ui.util.EsSPHelper;
 import com.zenbenia.ui.util.EsTradeNotification;
 
@@ -109,6 +111,7 @@ public class MainActivity extends EsBaseActivity {
         plateList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                EsQuoteListData.getInstance().setPlate(mPlates.get(position));
                 mDrawerLayout.closeDrawer(GravityCompat.START, false);
             }
         });
@@ -140,6 +143,7 @@ public class MainActivity extends EsBaseActivity {
 
         mAppPermission = new EsAppPermission(this);
         mAppPermission.checkPermission();
+        new EsAppUpdate(this).startUpdate(false);
     }
 
     @Override
@@ -196,6 +200,14 @@ public class MainActivity extends EsBaseActivity {
             }
             mPlates.add(plate);
             mPlateAdapter.add(plate.isFirstPlate() ? plate.getPlateName() : "    " + plate.getPlateName());
+        }
+        if (EsQuoteListData.getInstance().getCurrentPlate() == null) {
+            for (Plate plate : mPlates) {
+                if (!EsDataApi.getContentOfPlate(plate).isEmpty()) {
+                    EsQuoteListData.getInstance().setPlate(plate);
+                    break;
+                }
+            }
         }
     }
 

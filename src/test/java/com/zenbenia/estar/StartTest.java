@@ -6,9 +6,13 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zenbenia.data.api.EsDataApi;
+import com.zenbenia.data.quote.bean.Plate;
 import com.zenbenia.ui.common.bean.EsEventMessage;
+import com.zenbenia.ui.data.quote.EsQuoteListData;
 import com.zenbenia.ui.util.EsSPHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -105,6 +109,27 @@ public class StartTest {
         ShadowLooper.idleMainLooper();
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
         assertTrue(((TextView) main.findViewById(R.id.es_main_tab_trade)).isSelected());
+        controller.destroy();
+    }
+
+    @Test
+    public void thePlateDrawerChoosesTheQuotePlate() {
+        EsSPHelper.setWelcomeShown(RuntimeEnvironment.getApplication(), true);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        Plate first = EsQuoteListData.getInstance().getCurrentPlate();
+        assertNotNull(first);
+
+        EventBus.getDefault().post(new EsEventMessage(0, 13));
+        ShadowLooper.idleMainLooper();
+        ListView plates = main.findViewById(R.id.es_main_lv_plate);
+        int other = plates.getCount() - 1;
+        assertTrue(plates.getCount() > 1);
+        plates.performItemClick(null, other, other);
+
+        Plate chosen = EsQuoteListData.getInstance().getCurrentPlate();
+        assertEquals(EsDataApi.getPlates().get(other).getPlateNo(), chosen.getPlateNo());
+        assertFalse(((DrawerLayout) main.findViewById(R.id.es_main_drawer)).isDrawerOpen(GravityCompat.START));
         controller.destroy();
     }
 }
