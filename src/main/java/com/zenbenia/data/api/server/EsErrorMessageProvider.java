@@ -6,8 +6,9 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zenbenia.data.api.RoutingTable;
 
 /**
- * 错误信息服务: a code that has a text es_error_CODE among the app's strings gets that text, any
- * other keeps the text that came with it.
+ * 错误信息服务: a code with a text among the app's strings gets that text (es_error_quote_CODE for
+ * the quote API, whose errors come under "QuoteApi", es_error_trade_CODE for a trade address); any
+ * other code keeps the text that came with it.
  */
 @Route(path = RoutingTable.ES_ERROR_MESSAGE_API)
 public class EsErrorMessageProvider implements EsErrorMessage {
@@ -21,7 +22,8 @@ public class EsErrorMessageProvider implements EsErrorMessage {
 
     @Override
     public String getErrorMessage(String errorCode, int position, String bakMessage) {
-        int id = mContext.getResources().getIdentifier("es_error_" + position, "string", mContext.getPackageName());
+        String name = ("QuoteApi".equals(errorCode) ? "es_error_quote_" : "es_error_trade_") + position;
+        int id = mContext.getResources().getIdentifier(name, "string", mContext.getPackageName());
         return id == 0 ? bakMessage : mContext.getString(id);
     }
 }
