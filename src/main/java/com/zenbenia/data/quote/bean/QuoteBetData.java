@@ -12,7 +12,7 @@ import java.util.Locale;
 /**
  * 合约盘口数据: read from the contract's quote snapshot when the contract is set. The snapshot
  * slots read here are: 0 previous close, 1 previous settlement, 4 last price, 9 limit up,
- * 10 limit down, 11 total volume, 13 open interest, 17 last volume, 126 time
+ * 10 limit down, 11 total volume, 12 open interest, 16 last volume, 126 time
  * yyyyMMddHHmmssSSS. Best bid and ask come from the first level of the depth.
  */
 public class QuoteBetData implements Cloneable {
@@ -23,8 +23,8 @@ public class QuoteBetData implements Cloneable {
     private static final int LIMIT_UP_PRICE = 9;
     private static final int LIMIT_DOWN_PRICE = 10;
     private static final int TOTAL_QTY = 11;
-    private static final int POSITION = 13;
-    private static final int LAST_QTY = 17;
+    private static final int POSITION = 12;
+    private static final int LAST_QTY = 16;
     private static final int DATE_TIME = 126;
     private static final String NO_DATA = "--";
 
