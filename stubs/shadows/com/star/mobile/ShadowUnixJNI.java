@@ -332,10 +332,13 @@ public class ShadowUnixJNI {
         return s().data.optString("feedbackUrl");
     }
 
-    /** No address service is kept: the links are fixed by the data file. */
+    /** The server address of a type ('Q' quote, 'H' history, 'T' trade, 'C' cloud) from the data file; -1 for others. */
     @Implementation
-    protected static int S_GetAddrInfo(char type, String a, String b, String c, JNIAddrInfo out) {
-        return -1;
+    protected static int S_GetAddrInfo(char type, String packageNo, String user, String version, JNIAddrInfo out) {
+        JSONObject addr = s().data.optJSONObject("addresses").optJSONObject(String.valueOf(type));
+        if (addr == null || out == null) return -1;
+        fill(out, addr);
+        return 0;
     }
 
     /** Logs in to the quote server with one of the data file's quote accounts: 122 tells the result, 33 follows a success. */
