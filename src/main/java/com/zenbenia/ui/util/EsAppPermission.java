@@ -88,7 +88,7 @@ public class EsAppPermission {
         } else if (requestCode == PERMISSION_ACCESS_FINE_LOCATION) {
             if (grantResults.length > 0) {
                 if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                    checkReadPhoneStateBySystem();
+                    checkAccessFineLocationBySystem();
                 } else {
                     checkPermission();
                 }
@@ -165,7 +165,7 @@ public class EsAppPermission {
                             Intent intent = new Intent(
                                     Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                                     Uri.parse("package:" + mContext.getPackageName()));
-                            ((Activity) mContext).startActivityForResult(intent, PERMISSION_SYSTEM_ALERT_KEY);
+                            ((Activity) mContext).startActivityForResult(intent, PERMISSION_STORAGE_KEY);
                         }
                     }
 

@@ -149,7 +149,9 @@ public class EsTradeLogSData {
                 cv.put(SQL_TABLE_DATE, cursor.getString(cursor.getColumnIndex(SQL_TABLE_DATE)));
                 cv.put(SQL_TABLE_TIME, cursor.getString(cursor.getColumnIndex(SQL_TABLE_TIME)));
                 cv.put(SQL_TABLE_CONTENT, cursor.getString(cursor.getColumnIndex(SQL_TABLE_CONTENT)));
+                mDB.insert(NEW_TRADE_LOG_SQL_TABLE_NAME, null, cv);
             }
+            cursor.close();
             mDB.execSQL("drop table "+TRADE_LOG_SQL_TABLE_NAME);
         }
     }

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zenbenia.data.api.EsDataApi;
 import com.zenbenia.data.common.bean.AddrInfo;
 import com.zenbenia.ui.R;
@@ -24,6 +25,7 @@ import com.zenbenia.ui.view.EsIconTextView;
  * About the app: package number, the quote, history, trade and cloud server addresses, version
  * (tap to look for an update), website, QQ and WeChat (tap to copy the number).
  */
+@Route(path = "/estarUIApi/setting/aboutActivity")
 public class EsAboutActivity extends EsBaseActivity {
 
     EsBaseToolBar tb_toolbar;
