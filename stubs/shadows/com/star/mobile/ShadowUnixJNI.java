@@ -1136,24 +1136,28 @@ public class ShadowUnixJNI {
     }
 
     /**
-     * (company, user, old password, new password) as the app passes them. The server takes the new
-     * password, answers 103 and ends the session (2): the user logs in again with it.
+     * (company, user, old password, new password) as the app passes them. It needs no session: a
+     * right old password sets the new one; either way the server answers 103 and closes the
+     * connection used (2), and the user logs in again.
      */
     @Implementation
     protected static int S_ForceChangePwd(String company, String user, String oldPassword, String newPassword) {
         JSONObject account = account(company, user);
         if (account == null || empty(newPassword)) return -1;
-        put(account, "Password", newPassword, "ForceChgPsw", 0);
+        boolean ok = account.optString("Password").equals(oldPassword);
+        if (ok) put(account, "Password", newPassword, "ForceChgPsw", 0);
         JSONObject ses = pending(company, user);
-        if (ses != null) {
-            SChangePwdRsp rsp = new SChangePwdRsp();
-            rsp.setErrorText("");
-            SServiceInfo info = tradeInfo(103, ses);
-            info.setSrvData(rsp);
-            send(info);
-            s().sessions.remove(ses);
-            send(tradeInfo(2, ses));
-        }
+        if (ses == null) ses = put(new JSONObject(), "CompanyNo", company, "UserNo", user);
+        s().sessions.remove(ses);
+        SChangePwdRsp rsp = new SChangePwdRsp();
+        set(rsp, "ErrorCode", ok ? 0 : 2);
+        rsp.setErrorText(ok ? "" : "原密码错误");
+        SServiceInfo info = tradeInfo(103, ses);
+        info.setSrvErrorCode(ok ? 0 : 2);
+        info.setSrvErrorText(rsp.getErrorText());
+        info.setSrvData(rsp);
+        send(info);
+        send(tradeInfo(2, ses));
         return 0;
     }
 

@@ -694,7 +694,7 @@ public class EsLoginActivity extends EsMVPActivity<LoginPresenterImpl> implement
                         } else {
                             // 直接点击登录
                             ((LoginPresenterImpl) mPresenter).forceChangePassword(getCompanyNo(), getUserNo(),
-                                    getPassword(), getPassword());
+                                    getAddrNo(), getPassword());
                             mEsCustomerToast.show();
                             startTimer();
                             simulateProgressUpdate(getString(R.string.es_activity_login_force_change_password_loading));
@@ -1011,9 +1011,9 @@ public class EsLoginActivity extends EsMVPActivity<LoginPresenterImpl> implement
                             // The new password goes to the presenter directly, not through the
                             // field, which is emptied first.
                             mForceModifyPassword = bankPwd;
-                            ((LoginPresenterImpl) mPresenter).forceChangePassword(getCompanyNo(), getUserNo(),
-                                    getPassword(), bankPwd);
                             mEtPwd.setText("");
+                            ((LoginPresenterImpl) mPresenter).forceChangePassword(getCompanyNo(), getUserNo(),
+                                    getAddrNo(), bankPwd);
                             mForceChgPswDialog.dismiss();
                             mEsCustomerToast.show();
                             startTimer();

@@ -345,7 +345,7 @@ public interface LoginCombination {
         /**
          * 强制修改密码
          */
-        void forceChangePassword(String companyNo, String userNo, String oldPassword,
+        void forceChangePassword(String companyNo, String userNo, String addrNo,
                                  String password);
 
         /**

@@ -39,6 +39,8 @@ public class LoginPresenterImpl extends BasePresenter<LoginCombination.View>
     /** 是否需要强制修改密码 */
     private boolean mIsForceChangePassword = false;
     private String mForcePassword = "";
+    /** The password that the login was tried with: the old one of a forced change. */
+    private String mLoginPassword = "";
     /** The date of the bill that the login asks to confirm, sent back with the confirmation. */
     private String mBillDate = "";
 
@@ -316,6 +318,7 @@ public class LoginPresenterImpl extends BasePresenter<LoginCombination.View>
             return;
         }
 
+        mLoginPassword = password;
         final TradeLogin tradeLogin = new TradeLogin();
         tradeLogin.setCompanyNo(companyNo);
         tradeLogin.setCompanyName(companyName);
@@ -479,12 +482,12 @@ public class LoginPresenterImpl extends BasePresenter<LoginCombination.View>
      * @param newPassword 新密码
      */
     @Override
-    public void forceChangePassword(String companyNo, String userNo, String oldPassword, String newPassword) {
+    public void forceChangePassword(String companyNo, String userNo, String addressNo, String newPassword) {
         // The flag and the new password are set before the request, so the response handled in
         // serviceTradeLogin and loginSuccess can see them.
         mIsForceChangePassword = true;
         mForcePassword = newPassword;
-        EsDataApi.forceChangePassword(companyNo, userNo, oldPassword, newPassword);
+        EsDataApi.forceChangePassword(companyNo, userNo, mLoginPassword, newPassword);
     }
 
     @Override
