@@ -461,7 +461,7 @@ public class EsTradeFragment extends EsMvpFragment<TradePresenterImpl>
     }
 
     /**
-     * 仅记录资金信息日志
+     * 记录资金信息日志并显示到资金栏
      *
      * @param riskRate      风险度
      * @param availableFund 可用资金
@@ -471,6 +471,9 @@ public class EsTradeFragment extends EsMvpFragment<TradePresenterImpl>
     public void updateMoneyInfoBar(String riskRate, String availableFund, String enquity) {
         EsLog.d(TAG, "rate : " + riskRate + ". available : " + availableFund
                 + ", enquity : " + enquity);
+        if (mMoneyInfoBar != null) {
+            mMoneyInfoBar.refreshFundInfo(riskRate, enquity, availableFund);
+        }
     }
 
     @Override
