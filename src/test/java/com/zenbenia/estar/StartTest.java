@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.zenbenia.data.api.EsDataApi;
 import com.zenbenia.data.quote.bean.Plate;
+import com.zenbenia.ui.StartPartsTest;
 import com.zenbenia.ui.common.bean.EsEventMessage;
 import com.zenbenia.ui.data.quote.EsQuoteListData;
 import com.zenbenia.ui.util.EsSPHelper;
@@ -130,6 +131,31 @@ public class StartTest {
         Plate chosen = EsQuoteListData.getInstance().getCurrentPlate();
         assertEquals(EsDataApi.getPlates().get(other).getPlateNo(), chosen.getPlateNo());
         assertFalse(((DrawerLayout) main.findViewById(R.id.es_main_drawer)).isDrawerOpen(GravityCompat.START));
+        controller.destroy();
+    }
+
+    @Test
+    public void theSettingsDrawerShowsTheAccountStateAndOpensItsScreens() throws Exception {
+        StartPartsTest.routerOn(RuntimeEnvironment.getApplication());
+        EsSPHelper.setWelcomeShown(RuntimeEnvironment.getApplication(), true);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        shadowOf(main).clearNextStartedActivities();
+
+        assertEquals("Not logged in", ((TextView) main.findViewById(R.id.es_textView_loginDetail)).getText().toString());
+        assertEquals("0", ((TextView) main.findViewById(R.id.es_login_has_login_num_txt)).getText().toString());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.es_fragment_login_tv_login).getVisibility());
+
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.es_fragment_login_rl_char_setting).performClick();
+        assertEquals("com.zenbenia.ui.common.setting.quote.kline.EsChartSettingActivity",
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // A row that needs a trade account asks for the login first.
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.es_fragment_login_rl_stop_trade).performClick();
+        assertEquals("com.zenbenia.ui.login.EsLoginActivity",
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         controller.destroy();
     }
 }

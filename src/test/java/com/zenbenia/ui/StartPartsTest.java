@@ -42,15 +42,19 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StartPartsTest {
 
-    /** ARouter keeps the first application it was given; each test has its own. */
     @Before
     public void routerOnThisTestsApplication() throws Exception {
+        routerOn(RuntimeEnvironment.getApplication());
+    }
+
+    /** ARouter keeps the first application it was given; each test has its own. */
+    public static void routerOn(android.app.Application application) throws Exception {
         for (Class<?> router : new Class<?>[]{ARouter.class, Class.forName("com.alibaba.android.arouter.launcher._ARouter")}) {
             Field hasInit = router.getDeclaredField("hasInit");
             hasInit.setAccessible(true);
             hasInit.set(null, false);
         }
-        ARouter.init(RuntimeEnvironment.getApplication());
+        ARouter.init(application);
     }
 
     private static EsLoginAccountData.LoginAccount account(EsLoginAccountData data, String user, String password) {
