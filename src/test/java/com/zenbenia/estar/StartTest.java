@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.zenbenia.data.api.EsDataApi;
 import com.zenbenia.data.quote.bean.Plate;
-import com.zenbenia.ui.StartPartsTest;
 import com.zenbenia.ui.common.bean.EsEventMessage;
 import com.zenbenia.ui.data.quote.EsQuoteListData;
 import com.zenbenia.ui.util.EsSPHelper;
@@ -42,7 +41,8 @@ public class StartTest {
 
     @Test
     public void firstStartShowsTheThreeWelcomePages() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         assertTrue(main.isFinishing());
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(WelComPageActivity.class.getName(), next.getComponent().getClassName());
@@ -57,6 +57,7 @@ public class StartTest {
         assertEquals(View.VISIBLE, enter.getVisibility());
         assertTrue(welcome.findViewById(R.id.view_welcome_dot3).isSelected());
         assertFalse(welcome.findViewById(R.id.view_welcome_dot1).isSelected());
+        controller.destroy();
     }
 
     @Test
@@ -70,7 +71,8 @@ public class StartTest {
         Intent next = shadowOf(welcome).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
+        MainActivity main = controller.get();
         assertFalse(main.isFinishing());
         String[] names = {"Quotes", "Favourites", "Options", "Trade"};
         for (int i = 0; i < TAB_IDS.length; i++) {
@@ -79,16 +81,19 @@ public class StartTest {
             assertEquals(names[i], tab.getText().toString());
         }
         assertTrue(((TextView) main.findViewById(R.id.es_main_tab_quote)).isSelected());
+        controller.destroy();
     }
 
     @Test
     public void laterStartsOpenTheMainScreenAtOnce() {
         EsSPHelper.setWelcomeShown(RuntimeEnvironment.getApplication(), true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         assertFalse(main.isFinishing());
         // What it starts is the storage permission request, not the welcome pages.
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(main).getNextStartedActivity().getAction());
         assertNotNull(main.findViewById(R.id.es_fragment_login_tv_login));
+        controller.destroy();
     }
 
     @Test
@@ -135,8 +140,7 @@ public class StartTest {
     }
 
     @Test
-    public void theSettingsDrawerShowsTheAccountStateAndOpensItsScreens() throws Exception {
-        StartPartsTest.routerOn(RuntimeEnvironment.getApplication());
+    public void theSettingsDrawerShowsTheAccountStateAndOpensItsScreens() {
         EsSPHelper.setWelcomeShown(RuntimeEnvironment.getApplication(), true);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
@@ -156,6 +160,8 @@ public class StartTest {
         main.findViewById(R.id.es_fragment_login_rl_stop_trade).performClick();
         assertEquals("com.zenbenia.ui.login.EsLoginActivity",
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        // ButterKnife turns clicks back on from a posted task; a later test would lose its first click.
+        ShadowLooper.idleMainLooper();
         controller.destroy();
     }
 }

@@ -7,14 +7,12 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.zenbenia.estar.R;
 import com.zenbenia.ui.api.EsUIApi;
 import com.zenbenia.ui.data.setting.EsLoginAccountData;
 import com.zenbenia.ui.dialog.EsCustomDialog;
 import com.zenbenia.ui.view.dialog.EsNewCustomListDialog;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +22,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -41,21 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartPartsTest {
-
-    @Before
-    public void routerOnThisTestsApplication() throws Exception {
-        routerOn(RuntimeEnvironment.getApplication());
-    }
-
-    /** ARouter keeps the first application it was given; each test has its own. */
-    public static void routerOn(android.app.Application application) throws Exception {
-        for (Class<?> router : new Class<?>[]{ARouter.class, Class.forName("com.alibaba.android.arouter.launcher._ARouter")}) {
-            Field hasInit = router.getDeclaredField("hasInit");
-            hasInit.setAccessible(true);
-            hasInit.set(null, false);
-        }
-        ARouter.init(application);
-    }
 
     private static EsLoginAccountData.LoginAccount account(EsLoginAccountData data, String user, String password) {
         EsLoginAccountData.LoginAccount account = data.new LoginAccount();
