@@ -1,6 +1,9 @@
 package com.zenbenia.ui.common.setting.trade;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.support.v7.widget.LinearLayoutManager;
+import android.text.InputType;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -130,14 +133,20 @@ public class EsBankTransferActivity extends EsBaseActivity implements View.OnCli
         } else if (mBank == null) {
             Toast.makeText(this, R.string.es_activity_bank_transfer_choose_bank, Toast.LENGTH_SHORT).show();
         } else if (view == btn_query) {
-            BankBalanceQry qry = new BankBalanceQry();
-            qry.setCompanyNo(mAccount.getCompanyNo());
-            qry.setUserNo(mAccount.getUserNo());
-            qry.setAddressNo(mAccount.getAddrTypeNo());
-            qry.setBankNo(mBank.getBankNo());
-            qry.setBankAccount(mBank.getBankAccount());
-            qry.setCurrencyNo(mBank.getCurrencyNo());
-            EsDataApi.qryBankBalance(qry);
+            askPassword(R.string.es_activity_bank_transfer_bank_password, new PasswordListener() {
+                @Override
+                public void onPassword(String password) {
+                    BankBalanceQry qry = new BankBalanceQry();
+                    qry.setCompanyNo(mAccount.getCompanyNo());
+                    qry.setUserNo(mAccount.getUserNo());
+                    qry.setAddressNo(mAccount.getAddrTypeNo());
+                    qry.setBankNo(mBank.getBankNo());
+                    qry.setBankAccount(mBank.getBankAccount());
+                    qry.setCurrencyNo(mBank.getCurrencyNo());
+                    qry.setBankPsw(password);
+                    EsDataApi.qryBankBalance(qry);
+                }
+            });
         } else if (view == tv_future_to_bank) {
             transfer('O');
         } else if (view == tv_bank_to_future) {
@@ -145,13 +154,49 @@ public class EsBankTransferActivity extends EsBaseActivity implements View.OnCli
         }
     }
 
-    /** 'O' futures to bank, 'I' bank to futures. */
-    private void transfer(char direct) {
-        double amount = parseAmount(et_input_money.getText().toString());
+    private interface PasswordListener {
+        void onPassword(String password);
+    }
+
+    /** Asks for a password; an empty one is refused with its message. */
+    private void askPassword(int title, final PasswordListener listener) {
+        final EditText input = new EditText(this);
+        input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        new AlertDialog.Builder(this)
+                .setTitle(title)
+                .setView(input)
+                .setPositiveButton(R.string.es_change_password_confirm, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        String password = input.getText().toString();
+                        if (password.isEmpty()) {
+                            Toast.makeText(EsBankTransferActivity.this, R.string.es_activity_bank_transfer_no_password,
+                                    Toast.LENGTH_SHORT).show();
+                        } else {
+                            listener.onPassword(password);
+                        }
+                    }
+                })
+                .setNegativeButton(R.string.es_change_password_cancel, null)
+                .show();
+    }
+
+    /** 'O' futures to bank, 'I' bank to futures, after the fund password. */
+    private void transfer(final char direct) {
+        final double amount = parseAmount(et_input_money.getText().toString());
         if (amount <= 0) {
             Toast.makeText(this, R.string.es_activity_bank_transfer_input_money, Toast.LENGTH_SHORT).show();
             return;
         }
+        askPassword(R.string.es_activity_bank_transfer_fund_password, new PasswordListener() {
+            @Override
+            public void onPassword(String password) {
+                sendTransfer(direct, amount, password);
+            }
+        });
+    }
+
+    private void sendTransfer(char direct, double amount, String fundPassword) {
         BankTransferReq req = new BankTransferReq();
         req.setCompanyNo(mAccount.getCompanyNo());
         req.setUserNo(mAccount.getUserNo());
@@ -161,6 +206,7 @@ public class EsBankTransferActivity extends EsBaseActivity implements View.OnCli
         req.setCurrencyNo(mBank.getCurrencyNo());
         req.setTransDirect(direct);
         req.setTransAmount(amount);
+        req.setTransAuth(fundPassword);
         if (EsDataApi.bankTransfer(req) < 0) {
             Toast.makeText(this, R.string.es_activity_bank_transfer_failed, Toast.LENGTH_SHORT).show();
         }

@@ -1,0 +1,227 @@
+package com.zenbenia.ui.common.setting;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zenbenia.data.api.EsDataApi;
+import com.zenbenia.data.trade.bean.TradeLogin;
+import com.zenbenia.estar.MainActivity;
+import com.zenbenia.ui.R;
+import com.zenbenia.ui.common.setting.about.EsAboutActivity;
+import com.zenbenia.ui.common.setting.trade.EsBankTransferActivity;
+import com.zenbenia.ui.data.setting.EsLoginAccountData;
+import com.zenbenia.ui.dialog.EsCusUpdateDialog;
+import com.zenbenia.ui.util.EsAppUpdate;
+import com.zenbenia.ui.util.EsSPHelper;
+import com.zenbenia.ui.util.EsShareUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The settings drawer's screens, from the app's start.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    private Application mApp;
+
+    @Before
+    public void setUp() {
+        mApp = RuntimeEnvironment.getApplication();
+        EsSPHelper.setWelcomeShown(mApp, true);
+        EsLoginAccountData.getInstance().setCurrentAccount(null);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private MainActivity start() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).clearNextStartedActivities();
+        return main;
+    }
+
+    /** Logs in to the stand-in's account ZBQH/10086001 and makes it the current account. */
+    private EsLoginAccountData.LoginAccount login() {
+        TradeLogin login = new TradeLogin();
+        login.setCompanyNo("ZBQH");
+        login.setUserNo("10086001");
+        login.setAddrTypeNo("ZBQH_ESTAR");
+        login.setTradeApi("EstarTradeApi");
+        assertEquals(0, EsDataApi.tradeLogin(login, "888888"));
+        idle();
+        EsLoginAccountData data = EsLoginAccountData.getInstance();
+        EsLoginAccountData.LoginAccount account = data.new LoginAccount();
+        account.setCompanyNo("ZBQH");
+        account.setUserNo("10086001");
+        account.setAddrTypeNo("ZBQH_ESTAR");
+        account.setCurrencyNo("CNY");
+        account.setTradeApi("EstarTradeApi");
+        data.addNewAccount(account);
+        data.setCurrentAccount(account);
+        return account;
+    }
+
+    /** Clicks a drawer row and opens the screen it starts. */
+    private <T extends Activity> T openFromDrawer(MainActivity main, int rowId, Class<T> screen) {
+        main.findViewById(rowId).performClick();
+        idle();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private void installedVersion(String versionName) {
+        PackageInfo info = shadowOf(mApp.getPackageManager()).getInternalMutablePackageInfo(mApp.getPackageName());
+        info.versionName = versionName;
+    }
+
+    @Test
+    public void aboutShowsPackageServersAndVersion() {
+        MainActivity main = start();
+        EsAboutActivity about = openFromDrawer(main, R.id.es_fragment_login_rl_about, EsAboutActivity.class);
+        assertEquals("000100", text(about, R.id.activity_es_about_tv_package_no_value));
+        assertEquals("localhost:7001", text(about, R.id.activity_es_about_tv_quote_address_value));
+        assertEquals("localhost:7004", text(about, R.id.activity_es_about_tv_cloud_address_value));
+        assertEquals("1.0.0", text(about, R.id.activity_es_about_tv_version_value));
+        // Not logged in: no trade server.
+        assertEquals(View.GONE, about.findViewById(R.id.activity_es_about_rl_trade_address).getVisibility());
+    }
+
+    @Test
+    public void theStartOffersTheNewVersionAndDownloadsIt() {
+        installedVersion("0.5.0");
+        start();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof EsCusUpdateDialog);
+        assertEquals("New version 1.0.0", ((TextView) dialog.findViewById(R.id.es_custom_update_dialog_tv_version)).getText().toString());
+        dialog.findViewById(R.id.es_custom_update_dialog_tv_update).performClick();
+        DownloadManager dm = (DownloadManager) mApp.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(dm).getRequestCount());
+        DownloadManager.Request request = shadowOf(dm).getRequest(0) != null ? shadowOf(dm).getRequest(0) : shadowOf(dm).getRequest(1);
+        assertTrue(shadowOf(request).getDestination().toString().endsWith("/Estar/Apk/Estar0001001.0.0.apk"));
+
+    }
+
+    @Test
+    public void aboutVersionRowAsksToUpdate() {
+        installedVersion("0.5.0");
+        MainActivity main = start();
+        EsAboutActivity about = openFromDrawer(main, R.id.es_fragment_login_rl_about, EsAboutActivity.class);
+        ShadowDialog.reset();
+        about.findViewById(R.id.activity_es_about_rl_version).performClick();
+        idle();
+        assertEquals(about.getString(R.string.es_custom_update_dialog_is_need_update_new_version),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.es_custom_dialog_tv_content)).getText().toString());
+    }
+
+    @Test
+    public void updateDecisionIsForcedNoticeOrNone() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // Installed below the base version 0.1.0: the forced dialog, whose cancel leaves the app.
+        installedVersion("0.0.9");
+        new EsAppUpdate(activity).startUpdate(false);
+        assertEquals(activity.getString(R.string.es_base_force_update_content),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.es_custom_dialog_tv_content)).getText().toString());
+        ShadowDialog.reset();
+
+        // Between the base and the current version 1.0.0: the notice, once.
+        installedVersion("0.9.0");
+        new EsAppUpdate(activity).startUpdate(false);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof EsCusUpdateDialog);
+        assertTrue(EsSPHelper.getIsVersionLower(activity));
+        ShadowDialog.reset();
+        new EsAppUpdate(activity).startUpdate(false);
+        assertNull(ShadowDialog.getLatestDialog());
+
+        // Up to date: nothing, and the version badge goes.
+        installedVersion("1.0.0");
+        new EsAppUpdate(activity).startUpdate(false);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(EsSPHelper.getIsVersionLower(activity));
+    }
+
+    @Test
+    public void shareReportsAMissingAppThenWeChatsAnswer() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        EsShareUtil.shareTxt(activity, "ZCE|F|SR|2409 5800");
+        AlertDialog board = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(board).clickOnItem(2);
+        assertEquals(activity.getString(R.string.es_share_no_install_app), ShadowToast.getTextOfLatestToast());
+
+        ComponentName weChat = new ComponentName("com.tencent.mm", "com.tencent.mm.ShareActivity");
+        shadowOf(mApp.getPackageManager()).addActivityIfNotPresent(weChat);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("text/plain");
+        shadowOf(mApp.getPackageManager()).addIntentFilterForActivity(weChat, filter);
+        EsShareUtil.shareTxt(activity, "ZCE|F|SR|2409 5800");
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        assertEquals("com.tencent.mm", shadowOf(activity).getNextStartedActivity().getPackage());
+        Robolectric.buildActivity(zenbenia.hundun.wxapi.WXEntryActivity.class,
+                new Intent().putExtra("errCode", 0)).setup();
+        assertEquals(activity.getString(R.string.es_share_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void bankTransferPicksTheBankChecksTheAmountAndMovesMoney() {
+        start();
+        login();
+        EsBankTransferActivity bank = Robolectric.buildActivity(EsBankTransferActivity.class).setup().get();
+        idle();
+        assertEquals("工商银行", text(bank, R.id.es_activity_bank_transfer_tv_bank_name));
+        RecyclerView records = bank.findViewById(R.id.es_activity_bank_transfer_urv_transfer_record);
+        int before = records.getAdapter().getItemCount();
+        assertTrue(before > 0);
+
+        bank.findViewById(R.id.es_activity_bank_transfer_tv_bank_to_future).performClick();
+        assertEquals(bank.getString(R.string.es_activity_bank_transfer_input_money), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) bank.findViewById(R.id.es_activity_bank_transfer_et_input_money)).setText("1000");
+        bank.findViewById(R.id.es_activity_bank_transfer_tv_bank_to_future).performClick();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) shadowOf(ask).getView()).setText("666666");
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(before + 1, records.getAdapter().getItemCount());
+
+        bank.findViewById(R.id.es_activity_bank_transfer_itv_query).performClick();
+        ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) shadowOf(ask).getView()).setText("111111");
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("249000.0", text(bank, R.id.es_activity_bank_transfer_tv_bank_to_future_money));
+    }
+}
