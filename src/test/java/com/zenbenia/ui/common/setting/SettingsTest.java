@@ -57,6 +57,15 @@ public class SettingsTest {
         mApp = RuntimeEnvironment.getApplication();
         EsSPHelper.setWelcomeShown(mApp, true);
         EsLoginAccountData.getInstance().setCurrentAccount(null);
+        // A click handled by a kept binding blocks the next one until a posted runnable runs; one
+        // posted in an earlier test never runs.
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void idle() {
