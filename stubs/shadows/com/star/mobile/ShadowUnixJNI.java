@@ -1591,6 +1591,7 @@ public class ShadowUnixJNI {
 
     private static SOrderData order(JSONObject ses, JSONObject o) {
         SOrderData d = fill(new SOrderData(), o);
+        d.setErrorText(o.optString("ErrorText"));
         d.setCompanyNo(ses.optString("CompanyNo"));
         d.setUserNo(ses.optString("UserNo"));
         d.setAddressNo(ses.optString("AddrTypeNo"));

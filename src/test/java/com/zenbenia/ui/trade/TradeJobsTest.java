@@ -1,0 +1,243 @@
+package com.zenbenia.ui.trade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zenbenia.data.api.EsDataApi;
+import com.zenbenia.data.trade.bean.CloudTradeCompany;
+import com.zenbenia.data.common.bean.Contract;
+import com.zenbenia.data.trade.bean.OrderData;
+import com.zenbenia.data.trade.bean.TradeLogin;
+import com.zenbenia.estar.MainActivity;
+import com.zenbenia.ui.R;
+import com.zenbenia.ui.data.quote.EsFavoriteListData;
+import com.zenbenia.ui.login.LoginModelImpl;
+import com.zenbenia.ui.util.EsSPHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/**
+ * The trade jobs from the app's start: the main screen's trade tab, logged in to the stand-in's
+ * account ZBQH/10086001 (three positions, one filled order).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1400dp")
+public class TradeJobsTest {
+
+    static final String CU = "SHFE|F|CU|2702";
+    static final String SR = "ZCE|F|SR|2705";
+    MainActivity main;
+    EsTradeFragment trade;
+    View root;
+
+    @Before
+    public void startLoggedInOnTheTradeTab() {
+        EsSPHelper.setWelcomeShown(RuntimeEnvironment.getApplication(), true);
+        // The fill alarm's sound, as the device would play it.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        login("ZBQH", "10086001", "888888");
+        // The favourites the board offers, loaded as the favourites tab loads them.
+        EsFavoriteListData.getInstance().init(main);
+        EsFavoriteListData.getInstance().addFavoriteContract(EsDataApi.getQuoteContract(CU), false);
+        EsFavoriteListData.getInstance().addFavoriteContract(EsDataApi.getQuoteContract(SR), false);
+        main.findViewById(R.id.es_main_tab_trade).performClick();
+        idle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof EsTradeFragment) trade = (EsTradeFragment) f;
+        }
+        root = trade.getView();
+    }
+
+    /** Logs in as the login screen's model does: the trade login, then the account saved and current. */
+    static void login(String companyNo, String userNo, String password) {
+        CloudTradeCompany company = null;
+        for (CloudTradeCompany c : EsDataApi.getCloudTradeCompanyData("", "")) {
+            if (c.getCompanyNo().equals(companyNo) && company == null) company = c;
+        }
+        TradeLogin login = new TradeLogin();
+        login.setCompanyNo(companyNo);
+        login.setUserNo(userNo);
+        login.setAddrTypeNo(company.getAddrTypeNo());
+        login.setTradeApi(company.getTradeApi());
+        assertEquals(0, EsDataApi.tradeLogin(login, password));
+        idle();
+        LoginModelImpl model = new LoginModelImpl();
+        model.saveCloudTradeCompany(company);
+        model.saveLoginAccount(userNo, "", password, EsDataApi.getTradeDate(companyNo, userNo), false, false);
+    }
+
+    static void idle() {
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Lets the presenter's coalesced refreshes (1 s) and the money bar's (1.5 s) run. */
+    static void settle() {
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    RecyclerView list(int id) {
+        RecyclerView rv = root.findViewById(id);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 2000, 2000);
+        return rv;
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    static void tap(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
+    }
+
+    static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    void clickInDialog(Dialog dialog, String label) {
+        View v = find(dialog.getWindow().getDecorView(), label);
+        assertNotNull(label, v);
+        v.performClick();
+        idle();
+    }
+
+    static View find(View v, String label) {
+        if (v instanceof TextView && label.contentEquals(((TextView) v).getText()) && v.isShown()) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = find(g.getChildAt(i), label);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    List<OrderData> orders() {
+        return EsDataApi.getOrderData("ZBQH", "10086001", "ZBQH_ESTAR", '\0', '\0', "", -1, true);
+    }
+
+    void chooseBoard(String contractNo) {
+        tap(root.findViewById(R.id.et_trade_contract));
+        clickInDialog(latestDialog(), EsDataApi.getContractName(contractNo));
+        settle();
+    }
+
+    View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    void typeLots(String digits) {
+        tap(root.findViewById(R.id.et_trade_lots));
+        View keyboard = popup();
+        for (char c : digits.toCharArray()) {
+            keyboard.findViewById(main.getResources().getIdentifier("button_trade_keyboard_lots_key" + c, "id", main.getPackageName())).performClick();
+        }
+        idle();
+    }
+
+    void confirmLatest() {
+        latestDialog().findViewById(R.id.es_custom_dialog_tv_confirm).performClick();
+        idle();
+    }
+
+    OrderData lastOrder() {
+        List<OrderData> all = orders();
+        return all.get(all.size() - 1);
+    }
+
+    @Test
+    public void positionsAndMoneyBarShowTheAccount() {
+        settle();
+        RecyclerView rv = list(R.id.recyclerview_trade_position);
+        assertEquals(4, rv.getAdapter().getItemCount());
+        View first = rv.getLayoutManager().findViewByPosition(0);
+        assertEquals(EsDataApi.getContractName(CU), text(first, R.id.textView_trade_position_list_contractName));
+        assertEquals("3", text(first, R.id.textView_trade_position_list_lots));
+        View total = rv.getLayoutManager().findViewByPosition(3);
+        assertEquals("Total (3)", text(total, R.id.textView_trade_position_list_contractName));
+        assertEquals("9", text(total, R.id.textView_trade_position_list_lots));
+        assertEquals("1006963.5", text(root, R.id.textView_trade_money_info_equity));
+        assertEquals("908198.5", text(root, R.id.textView_trade_money_info_available));
+        assertEquals("9.81%", text(root, R.id.textView_trade_money_info_rate));
+    }
+
+    @Test
+    public void favouriteContractGoesOnTheBoardWithItsQuote() {
+        chooseBoard(CU);
+        assertEquals(EsDataApi.getContractName(CU), text(root, R.id.et_trade_contract));
+        String last = EsDataApi.formatPrice(EsDataApi.getQuoteContract(CU).getCommodity(),
+                new com.zenbenia.data.quote.bean.QuoteBetData(EsDataApi.getQuoteContract(CU)).getLastPrice());
+        assertEquals(last, text(root, R.id.textView_trade_panel_lastPrice));
+    }
+
+    @Test
+    public void buyOpenReachesTheStandInAndTheOrderList() {
+        chooseBoard(CU);
+        typeLots("2");
+        assertEquals("2", text(root, R.id.et_trade_lots));
+        root.findViewById(R.id.tradeBtnPrimal_buy).performClick();
+        idle();
+        confirmLatest();
+        settle();
+        OrderData order = lastOrder();
+        assertEquals(2, orders().size());
+        assertEquals(CU, order.getContractNo());
+        assertEquals('B', order.getDirect());
+        assertEquals(2, order.getOrderQty().intValue());
+        root.findViewById(R.id.textView_trade_order).performClick();
+        settle();
+        assertEquals(2, list(R.id.recyclerview_trade_order).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void orderWithoutLotsIsRefusedWithItsMessage() {
+        chooseBoard(CU);
+        typeLots("0");
+        root.findViewById(R.id.tradeBtnPrimal_sell).performClick();
+        idle();
+        assertEquals("Please fill in price and lots", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, orders().size());
+    }
+
+    @Test
+    public void fokChosenOnThePriceKeyboardGoesWithTheOrder() {
+        chooseBoard(CU);
+        typeLots("1");
+        tap(root.findViewById(R.id.et_trade_price));
+        popup().findViewById(R.id.check_trade_keyboard_FOK).performClick();
+        root.findViewById(R.id.tradeBtnPrimal_buy).performClick();
+        idle();
+        confirmLatest();
+        settle();
+        assertEquals('1', lastOrder().getValidType());
+    }
+}
