@@ -30,6 +30,7 @@ import com.zenbenia.ui.data.quote.EsQuoteListData;
 import com.zenbenia.ui.data.setting.EsMessageData;
 import com.zenbenia.ui.data.setting.EsNetStateNotification;
 import com.zenbenia.ui.data.setting.EsTradeLogSData;
+import com.zenbenia.ui.data.trade.EsTradeBoardData;
 import com.zenbenia.ui.util.EsAppManager;
 import com.zenbenia.ui.util.EsAppPermission;
 import com.zenbenia.ui.util.EsAppUpdate;
@@ -227,6 +228,9 @@ public class MainActivity extends EsBaseActivity {
                 mDrawerLayout.openDrawer(GravityCompat.END, false);
                 break;
             case 3:
+                if (message.getContent() != null && !message.getContent().isEmpty()) {
+                    EsTradeBoardData.getInstance().setTradeContractNo(message.getContent());
+                }
                 closeDrawers();
                 selectTab(TAB_TRADE);
                 break;

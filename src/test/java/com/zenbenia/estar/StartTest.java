@@ -13,6 +13,7 @@ import com.zenbenia.data.api.EsDataApi;
 import com.zenbenia.data.quote.bean.Plate;
 import com.zenbenia.ui.common.bean.EsEventMessage;
 import com.zenbenia.ui.data.quote.EsQuoteListData;
+import com.zenbenia.ui.data.trade.EsTradeBoardData;
 import com.zenbenia.ui.util.EsSPHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -111,9 +112,10 @@ public class StartTest {
         ShadowLooper.idleMainLooper();
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
 
-        EventBus.getDefault().post(new EsEventMessage(0, 3, "ZCE|F|SR|2409"));
+        EventBus.getDefault().post(new EsEventMessage(0, 3, "SHFE|F|CU|2702"));
         ShadowLooper.idleMainLooper();
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+        assertEquals("SHFE|F|CU|2702", EsTradeBoardData.getInstance().getTradeContractNo());
         assertTrue(((TextView) main.findViewById(R.id.es_main_tab_trade)).isSelected());
         controller.destroy();
     }
