@@ -25,12 +25,14 @@ import com.zenbenia.ui.data.quote.EsFavoriteListData;
 import com.zenbenia.ui.login.LoginModelImpl;
 import com.zenbenia.ui.util.EsSPHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -49,6 +51,7 @@ public class TradeJobsTest {
 
     static final String CU = "SHFE|F|CU|2702";
     static final String SR = "ZCE|F|SR|2705";
+    ActivityController<MainActivity> controller;
     MainActivity main;
     EsTradeFragment trade;
     View root;
@@ -58,7 +61,8 @@ public class TradeJobsTest {
         EsSPHelper.setWelcomeShown(RuntimeEnvironment.getApplication(), true);
         // The fill alarm's sound, as the device would play it.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         login("ZBQH", "10086001", "888888");
         // The favourites the board offers, loaded as the favourites tab loads them.
         EsFavoriteListData.getInstance().init(main);
@@ -70,6 +74,13 @@ public class TradeJobsTest {
             if (f instanceof EsTradeFragment) trade = (EsTradeFragment) f;
         }
         root = trade.getView();
+    }
+
+    /** Closes the app, so that its callbacks leave the stand-in's listeners. */
+    @After
+    public void closeTheApp() {
+        controller.pause().stop().destroy();
+        idle();
     }
 
     /** Logs in as the login screen's model does: the trade login, then the account saved and current. */
