@@ -21,7 +21,21 @@ import com.zenbenia.data.trade.bean.TradeLogin;
 import com.zenbenia.estar.MainActivity;
 import com.zenbenia.ui.R;
 import com.zenbenia.ui.common.setting.about.EsAboutActivity;
+import com.zenbenia.data.trade.bean.InsertOrder;
+import com.zenbenia.data.trade.bean.OrderData;
+import com.zenbenia.ui.common.setting.condition.EsStrategyActivity;
+import com.zenbenia.ui.common.setting.stoplp.EsStopLPOrderActivity;
+import com.zenbenia.ui.common.setting.stoplp.EsTriggeredStopLPOrderActivity;
 import com.zenbenia.ui.common.setting.trade.EsBankTransferActivity;
+import com.zenbenia.ui.common.setting.trade.EsChangePasswordDialog;
+import com.zenbenia.ui.common.setting.trade.EsDefaultQtyActivity;
+import com.zenbenia.ui.common.setting.trade.EsPriceTypeActivity;
+import com.zenbenia.ui.common.setting.trade.EsTradeAboutActivity;
+import com.zenbenia.ui.common.setting.trade.EsTradeLogActivity;
+import com.zenbenia.ui.common.setting.trade.EsTradeSettingActivity;
+import com.zenbenia.ui.util.EsInsertOrderHelper;
+import android.widget.CompoundButton;
+import java.math.BigInteger;
 import com.zenbenia.ui.data.setting.EsLoginAccountData;
 import com.zenbenia.ui.dialog.EsCusUpdateDialog;
 import com.zenbenia.ui.util.EsAppUpdate;
@@ -105,7 +119,18 @@ public class SettingsTest {
         idle();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
+        T activity = Robolectric.buildActivity(screen, next).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** The list with its rows laid out. */
+    private static RecyclerView rows(Activity activity, int id) {
+        RecyclerView list = activity.findViewById(id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        return list;
     }
 
     private static String text(Activity activity, int id) {
@@ -232,5 +257,168 @@ public class SettingsTest {
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("249000.0", text(bank, R.id.es_activity_bank_transfer_tv_bank_to_future_money));
+    }
+
+    @Test
+    public void tradeSettingsStoreSwitchesAndThePriceTypeChoice() {
+        MainActivity main = start();
+        EsTradeSettingActivity settings = openFromDrawer(main, R.id.es_fragment_login_rl_trade_setting,
+                EsTradeSettingActivity.class);
+        CompoundButton shake = settings.findViewById(R.id.es_activity_trade_setting_switch_shake);
+        boolean was = shake.isChecked();
+        shake.toggle();
+        assertEquals(!was, EsSPHelper.getIsShake(mApp));
+        ((CompoundButton) settings.findViewById(R.id.es_activity_trade_setting_switch_hedge)).setChecked(true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.es_custom_dialog_tv_confirm).performClick();
+        assertTrue(EsSPHelper.getIsHedge(mApp));
+
+        settings.findViewById(R.id.es_activity_trade_setting_rl_default_reverse_price_type).performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(1, next.getIntExtra("type", -1));
+        EsPriceTypeActivity priceType = Robolectric.buildActivity(EsPriceTypeActivity.class, next).setup().get();
+        idle();
+        RecyclerView list = rows(priceType, R.id.es_activity_price_type_rv_list);
+        assertEquals(6, list.getAdapter().getItemCount());
+        // The stored type (match, by default) is the checked row.
+        assertEquals(View.VISIBLE, list.getChildAt(3).findViewById(R.id.es_item_choose_default_price_tv_check).getVisibility());
+        list.getChildAt(4).findViewById(R.id.es_item_choose_default_rl_main).performClick();
+        assertEquals(EsSPHelper.S_PT_MARKET, EsSPHelper.getReversePriceType(mApp));
+        assertEquals(EsSPHelper.S_PT_MATCH, EsSPHelper.getDefaultPriceType(mApp));
+        assertTrue(priceType.isFinishing());
+    }
+
+    @Test
+    public void defaultLotsAreKeptPerCommodityOfThePlate() {
+        MainActivity main = start();
+        EsTradeSettingActivity settings = openFromDrawer(main, R.id.es_fragment_login_rl_trade_setting,
+                EsTradeSettingActivity.class);
+        settings.findViewById(R.id.es_activity_trade_setting_rl_default_hand_amount).performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        EsDefaultQtyActivity qty = Robolectric.buildActivity(EsDefaultQtyActivity.class, next).setup().get();
+        idle();
+        RecyclerView plates = rows(qty, R.id.es_activity_default_qty_rv_plate);
+        RecyclerView commodities = qty.findViewById(R.id.es_activity_default_qty_rv_commodity);
+        // The exchange plate SHFE holds copper and rebar.
+        plates.getChildAt(2).performClick();
+        idle();
+        commodities = rows(qty, R.id.es_activity_default_qty_rv_commodity);
+        assertEquals(2, commodities.getAdapter().getItemCount());
+        ((EditText) commodities.getChildAt(0).findViewById(R.id.es_item_commofity_info_et_commodity_num)).setText("5");
+        assertEquals(5, EsSPHelper.getCommodityNumByNo(mApp, "SHFE|F|CU"));
+        ((EditText) commodities.getChildAt(1).findViewById(R.id.es_item_commofity_info_et_commodity_num)).setText("0");
+        assertEquals(0, EsSPHelper.getCommodityNumByNo(mApp, "SHFE|F|RB"));
+    }
+
+    @Test
+    public void stopLossOrdersAreSuspendedResumedAndCancelled() {
+        MainActivity main = start();
+        EsLoginAccountData.LoginAccount account = login();
+        InsertOrder order = EsInsertOrderHelper.defaultOrder(mApp, account.getCompanyNo(), account.getUserNo(),
+                account.getAddrTypeNo(), "SHFE|F|CU|2702");
+        order.setDirect('S');
+        order.setOrderQty(BigInteger.ONE);
+        order.setStrategyType('L');
+        order.setTriggerMode('L');
+        order.setTriggerCondition('L');
+        order.setTriggerPrice(60000);
+        assertTrue(EsDataApi.openTradeOrder(order) >= 0);
+        idle();
+
+        EsStopLPOrderActivity stops = openFromDrawer(main, R.id.es_fragment_login_rl_stop_trade, EsStopLPOrderActivity.class);
+        RecyclerView list = rows(stops, R.id.es_activity_condition_order_rv_list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.getChildAt(0).performClick();
+        idle();
+        rows(stops, R.id.es_activity_condition_order_rv_list);
+        TextView suspend = list.getChildAt(0).findViewById(R.id.es_item_conditional_order_tv_suspend);
+        assertEquals(View.VISIBLE, ((View) suspend.getParent()).getVisibility());
+        suspend.performClick();
+        idle();
+        rows(stops, R.id.es_activity_condition_order_rv_list);
+        assertEquals('D', stopOrder().getOrderState());
+        list.getChildAt(0).performClick();
+        idle();
+        rows(stops, R.id.es_activity_condition_order_rv_list);
+        suspend = list.getChildAt(0).findViewById(R.id.es_item_conditional_order_tv_suspend);
+        assertEquals(stops.getString(R.string.es_conditional_order_resume), suspend.getText().toString());
+        list.getChildAt(0).findViewById(R.id.es_item_conditional_order_tv_cancel).performClick();
+        idle();
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        stops.findViewById(R.id.toolbar_right_first).performClick();
+        Intent next = shadowOf(stops).getNextStartedActivity();
+        EsTriggeredStopLPOrderActivity triggered = Robolectric.buildActivity(EsTriggeredStopLPOrderActivity.class, next).setup().get();
+        idle();
+        assertEquals(1, ((RecyclerView) triggered.findViewById(R.id.es_activity_condition_order_rv_list)).getAdapter().getItemCount());
+    }
+
+    private static OrderData stopOrder() {
+        for (OrderData o : EsDataApi.getOrderData("ZBQH", "10086001", "ZBQH_ESTAR", 'C', '\0', "", -1, true)) {
+            if (o.getStrategyType() == 'L') return o;
+        }
+        return null;
+    }
+
+    @Test
+    public void conditionOrderChecksItsEntriesThenSendsAPriceTrigger() {
+        MainActivity main = start();
+        login();
+        EsStrategyActivity strategy = openFromDrawer(main, R.id.es_fragment_login_rl_condition_order, EsStrategyActivity.class);
+        View buy = strategy.findViewById(R.id.trade_strategy_button_buy);
+        buy.performClick();
+        idle();
+        assertEquals(strategy.getString(R.string.es_strategy_input_contract_error), ShadowToast.getTextOfLatestToast());
+        ((EditText) strategy.findViewById(R.id.et_strategy_input_contract)).setText("SHFE|F|CU|2702");
+        buy.performClick();
+        idle();
+        assertEquals(strategy.getString(R.string.es_strategy_input_qty_error), ShadowToast.getTextOfLatestToast());
+        ((EditText) strategy.findViewById(R.id.et_strategy_input_qty)).setText("2");
+        buy.performClick();
+        idle();
+        assertEquals(strategy.getString(R.string.es_strategy_input_price_error), ShadowToast.getTextOfLatestToast());
+        ((EditText) strategy.findViewById(R.id.et_strategy_price_trigger_price)).setText("69000");
+        buy.performClick();
+        idle();
+        OrderData sent = null;
+        for (OrderData o : EsDataApi.getOrderData("ZBQH", "10086001", "ZBQH_ESTAR", 'C', '\0', "", -1, true)) {
+            if (o.getStrategyType() == 'C') sent = o;
+        }
+        assertNotNull(sent);
+        assertEquals('B', sent.getDirect());
+        assertEquals(69000, sent.getTriggerPrice(), 0);
+        assertEquals('G', sent.getTriggerCondition());
+    }
+
+    @Test
+    public void tradeServicesShowTheLogAndTheBillAndChangeThePassword() {
+        MainActivity main = start();
+        login();
+        EsTradeAboutActivity about = openFromDrawer(main, R.id.es_fragment_login_rl_about_trade, EsTradeAboutActivity.class);
+        about.findViewById(R.id.activity_es_trade_about_rl_trade_log).performClick();
+        idle();
+        assertEquals(EsTradeLogActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
+
+        about.findViewById(R.id.activity_es_trade_about_rl_bill_query).performClick();
+        idle();
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.es_custom_tips_dialog_tv_content))
+                .getText().toString().contains("2026-12-15"));
+
+        about.findViewById(R.id.activity_es_trade_about_rl_update_password).performClick();
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.es_dialog_change_password_et_old)).setText("000000");
+        ((EditText) dialog.findViewById(R.id.es_dialog_change_password_et_new)).setText("1234567");
+        ((EditText) dialog.findViewById(R.id.es_dialog_change_password_et_confirm)).setText("1234567");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(about.getString(R.string.es_change_password_refused), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void passwordChangeNeedsTheOldOneAndTwiceTheSameNewOne() {
+        assertEquals(R.string.es_change_password_enter_old, EsChangePasswordDialog.check("", "1234567", "1234567"));
+        assertEquals(R.string.es_change_password_too_short, EsChangePasswordDialog.check("888888", "12345", "12345"));
+        assertEquals(R.string.es_change_password_not_equal, EsChangePasswordDialog.check("888888", "1234567", "1234568"));
+        assertEquals(0, EsChangePasswordDialog.check("888888", "123456", "123456"));
     }
 }

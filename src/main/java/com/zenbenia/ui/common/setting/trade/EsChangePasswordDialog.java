@@ -29,7 +29,7 @@ public class EsChangePasswordDialog {
     }
 
     /** The message for entries that can't be sent, or 0 when they can. */
-    static int check(String oldPassword, String newPassword, String confirmPassword) {
+    public static int check(String oldPassword, String newPassword, String confirmPassword) {
         if (oldPassword.isEmpty()) {
             return R.string.es_change_password_enter_old;
         }
