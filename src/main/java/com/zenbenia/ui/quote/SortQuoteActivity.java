@@ -110,6 +110,9 @@ public class SortQuoteActivity extends EsBaseActivity {
         mSortKeyList.add(getString(R.string.es_quote_sort_key_daily_lightening));
         mSortKeyList.add(getString(R.string.es_quote_sort_key_daily_lightening_ratio));
         mSortKeyList.add(getString(R.string.es_quote_sort_key_turnover));
+        // Sets the header for the default key before any sort answer arrives. It runs here, after
+        // the key names exist, because the base class builds the views before it loads the data.
+        changeTitle();
 
         mQuoteCall = new EsQuoteInfoCallback() {
 
@@ -282,9 +285,6 @@ public class SortQuoteActivity extends EsBaseActivity {
     }
 
     private void initCommodityChooseRecyclerView() {
-        // Sets the header for the default key before any sort answer arrives.
-        changeTitle();
-
         SortKeyAdapter adapter = new SortKeyAdapter(this);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
