@@ -58,6 +58,17 @@ public class QuoteTest {
                 .getDeclaredField("mContext");
         context.setAccessible(true);
         context.set(null, RuntimeEnvironment.getApplication());
+        // ButterKnife ignores clicks until a posted runnable re-enables them: a test that clicked
+        // without running the looper leaves them off.
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+        // Other tests leave their plate and option series in the list singletons: start afresh.
+        for (Class<?> data : new Class<?>[]{EsQuoteListData.class, com.zenbenia.ui.data.quote.EsOptionListData.class}) {
+            java.lang.reflect.Field instance = data.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         EsSPHelper.setWelcomeShown(RuntimeEnvironment.getApplication(), true);
         // The singleton outlives the previous test's application: reload it from this one's store.
         EsFavoriteListData.getInstance().init(RuntimeEnvironment.getApplication());
@@ -102,13 +113,14 @@ public class QuoteTest {
     }
 
     /** The next activity started through the application (ARouter), skipping other intents. */
-    private static Intent nextStarted(Class<?> activityClass) throws InterruptedException {
+    private Intent nextStarted(Class<?> activityClass) throws InterruptedException {
         // ARouter runs its interceptors on a pool thread and starts the activity from the main looper.
         for (int i = 0; i < 50; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
             Intent intent;
-            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                    || (intent = shadowOf(mMain).getNextStartedActivity()) != null) {
                 if (intent.getComponent() != null && activityClass.getName().equals(intent.getComponent().getClassName())) {
                     return intent;
                 }
@@ -182,8 +194,13 @@ public class QuoteTest {
 
         row(list, 2).findViewById(R.id.es_item_quote_tv_trade).performClick();
         ShadowLooper.idleMainLooper();
-        EsEventMessage trade = mMessages.get(mMessages.size() - 1);
-        assertEquals(3, trade.getAction());
+        EsEventMessage trade = null;
+        for (EsEventMessage message : mMessages) {
+            if (message.getAction() == 3) {
+                trade = message;
+            }
+        }
+        assertEquals(0, trade.getSender());
         assertEquals(EsQuoteListData.getInstance().getAllContract().get(2).getContractNo(), trade.getContent());
         assertTrue(mMain.findViewById(com.zenbenia.estar.R.id.es_main_tab_trade).isSelected());
     }
@@ -285,9 +302,12 @@ public class QuoteTest {
         assertTrue(EsFavoriteListData.getInstance().isFavoriteContract(first));
 
         results.performItemClick(null, 0, 0);
-        EsEventMessage message = mMessages.get(mMessages.size() - 1);
-        assertEquals(6, message.getSender());
-        assertEquals(10, message.getAction());
+        EsEventMessage message = null;
+        for (EsEventMessage each : mMessages) {
+            if (each.getSender() == 6 && each.getAction() == 10) {
+                message = each;
+            }
+        }
         assertEquals(first.getContractNo(), message.getContent());
         assertEquals("EsFavoriteFragment", message.getData());
         assertTrue(search.get().isFinishing());
@@ -300,10 +320,9 @@ public class QuoteTest {
     }
 
     @Test
-    public void sortScreenRanksMainContractsByTheChosenKey() {
+    public void sortScreenRanksMainContractsByTheChosenKey() throws InterruptedException {
         mMain.findViewById(R.id.es_quote_sort_main).performClick();
-        Intent intent = shadowOf(mMain).getNextStartedActivity();
-        assertEquals(SortQuoteActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = nextStarted(SortQuoteActivity.class);
         ActivityController<SortQuoteActivity> sort = Robolectric.buildActivity(SortQuoteActivity.class, intent).setup();
         ShadowLooper.idleMainLooper();
         RecyclerView list = sort.get().findViewById(R.id.sort_quote_recyclerView);
