@@ -82,6 +82,8 @@ public class QuoteTest {
     public void stopApp() {
         EventBus.getDefault().unregister(this);
         mController.pause().stop().destroy();
+        EsQuoteListData.getInstance().unRegisterEvent();
+        EsFavoriteListData.getInstance().unRegister();
     }
 
     @Subscribe
