@@ -42,12 +42,14 @@ import com.zenbenia.ui.util.EsAppUpdate;
 import com.zenbenia.ui.util.EsSPHelper;
 import com.zenbenia.ui.util.EsShareUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,6 +67,23 @@ import static org.robolectric.Shadows.shadowOf;
 public class SettingsTest {
 
     private Application mApp;
+    /** Every activity a test started, destroyed after it so that nothing stays subscribed. */
+    private final java.util.List<ActivityController<?>> mStarted = new java.util.ArrayList<>();
+
+    @After
+    public void tearDown() {
+        for (int i = mStarted.size() - 1; i >= 0; i--) {
+            mStarted.get(i).pause().stop().destroy();
+        }
+        idle();
+    }
+
+    private <T extends Activity> T build(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        mStarted.add(controller);
+        idle();
+        return controller.get();
+    }
 
     @Before
     public void setUp() {
@@ -87,7 +106,7 @@ public class SettingsTest {
     }
 
     private MainActivity start() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = build(MainActivity.class, null);
         shadowOf(main).clearNextStartedActivities();
         return main;
     }
@@ -119,9 +138,7 @@ public class SettingsTest {
         idle();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(screen, next).setup().get();
-        idle();
-        return activity;
+        return build(screen, next);
     }
 
     /** The list with its rows laid out. */
@@ -233,8 +250,7 @@ public class SettingsTest {
     public void bankTransferPicksTheBankChecksTheAmountAndMovesMoney() {
         start();
         login();
-        EsBankTransferActivity bank = Robolectric.buildActivity(EsBankTransferActivity.class).setup().get();
-        idle();
+        EsBankTransferActivity bank = build(EsBankTransferActivity.class, null);
         assertEquals("工商银行", text(bank, R.id.es_activity_bank_transfer_tv_bank_name));
         RecyclerView records = bank.findViewById(R.id.es_activity_bank_transfer_urv_transfer_record);
         int before = records.getAdapter().getItemCount();
@@ -275,8 +291,7 @@ public class SettingsTest {
         settings.findViewById(R.id.es_activity_trade_setting_rl_default_reverse_price_type).performClick();
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(1, next.getIntExtra("type", -1));
-        EsPriceTypeActivity priceType = Robolectric.buildActivity(EsPriceTypeActivity.class, next).setup().get();
-        idle();
+        EsPriceTypeActivity priceType = build(EsPriceTypeActivity.class, next);
         RecyclerView list = rows(priceType, R.id.es_activity_price_type_rv_list);
         assertEquals(6, list.getAdapter().getItemCount());
         // The stored type (match, by default) is the checked row.
@@ -294,8 +309,7 @@ public class SettingsTest {
                 EsTradeSettingActivity.class);
         settings.findViewById(R.id.es_activity_trade_setting_rl_default_hand_amount).performClick();
         Intent next = shadowOf(settings).getNextStartedActivity();
-        EsDefaultQtyActivity qty = Robolectric.buildActivity(EsDefaultQtyActivity.class, next).setup().get();
-        idle();
+        EsDefaultQtyActivity qty = build(EsDefaultQtyActivity.class, next);
         RecyclerView plates = rows(qty, R.id.es_activity_default_qty_rv_plate);
         RecyclerView commodities = qty.findViewById(R.id.es_activity_default_qty_rv_commodity);
         // The exchange plate SHFE holds copper and rebar.
@@ -347,8 +361,7 @@ public class SettingsTest {
 
         stops.findViewById(R.id.toolbar_right_first).performClick();
         Intent next = shadowOf(stops).getNextStartedActivity();
-        EsTriggeredStopLPOrderActivity triggered = Robolectric.buildActivity(EsTriggeredStopLPOrderActivity.class, next).setup().get();
-        idle();
+        EsTriggeredStopLPOrderActivity triggered = build(EsTriggeredStopLPOrderActivity.class, next);
         assertEquals(1, ((RecyclerView) triggered.findViewById(R.id.es_activity_condition_order_rv_list)).getAdapter().getItemCount());
     }
 
