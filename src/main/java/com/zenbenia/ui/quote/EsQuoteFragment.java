@@ -535,6 +535,10 @@ public class EsQuoteFragment extends EsMvpFragment<QuotePresenterImpl>
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                // The views are unbound when the fragment's view went away before this ran.
+                if (mRecyclerView == null) {
+                    return;
+                }
                 mRecyclerView.smoothScrollBy(0, 1);
                 updateHeaderUI();
             }

@@ -360,6 +360,10 @@ public class EsFavoriteFragment extends EsBaseFragment implements BaseView {
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                // The views are unbound when the fragment's view went away before this ran.
+                if (mFavoriteListView == null) {
+                    return;
+                }
                 mFavoriteListView.scrollBy(0, 1);
                 updateHeaderUI();
             }
