@@ -72,10 +72,10 @@ public class SettingsTest {
 
     @After
     public void tearDown() {
+        idle();
         for (int i = mStarted.size() - 1; i >= 0; i--) {
             mStarted.get(i).pause().stop().destroy();
         }
-        idle();
     }
 
     private <T extends Activity> T build(Class<T> screen, Intent intent) {
