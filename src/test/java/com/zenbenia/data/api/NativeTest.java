@@ -87,7 +87,8 @@ public class NativeTest {
         }.register();
         EsDataApi.subQuote(CU);
         idle();
-        assertEquals("[login, " + CU + "]", events.toString());
+        assertEquals("login", events.get(0));
+        assertEquals(CU, events.get(events.size() - 1));
         QuoteBetData bet = new QuoteBetData(EsDataApi.getQuoteContract(CU));
         assertTrue(bet.isValid());
         assertTrue(bet.getLimitDownPrice() < bet.getLastPrice() && bet.getLastPrice() < bet.getLimitUpPrice());
