@@ -7,26 +7,36 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.KeyguardManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.star.mobile.JNICallBack;
+import com.star.mobile.SServiceInfo;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.zenbenia.data.api.EsDataApi;
+import com.zenbenia.estar.MainActivity;
 import com.zenbenia.ui.R;
-import com.zenbenia.ui.api.EsUIApi;
 import com.zenbenia.ui.data.setting.EsLoginAccountData;
+import com.zenbenia.ui.util.EsSPHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,51 +46,106 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowKeyguardManager;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** The login jobs, from the login screen as the app opens it, against the native stand-in's accounts. */
+/**
+ * The login jobs from the app's start: the main screen's settings drawer opens the login screen,
+ * which logs in to the native stand-in's accounts.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LoginTest {
-    private Application app;
     private static final String ZBQH = "正本期货 主站";
     private static final String HYQH = "恒远期货 主站";
+    private Application app;
+    private MainActivity main;
     private EsLoginActivity login;
     private final List<ActivityController<?>> controllers = new ArrayList<>();
 
     @Before
-    public void start() {
+    public void start() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // ARouter keeps the first application it was given (one a process); each test has its own.
+        for (Class<?> router : new Class<?>[]{ARouter.class, Class.forName("com.alibaba.android.arouter.launcher._ARouter")}) {
+            Field hasInit = router.getDeclaredField("hasInit");
+            hasInit.setAccessible(true);
+            hasInit.set(null, false);
+        }
         ARouter.init(app);
-        EsDataApi.initDataAPI(app, "key");
-        EsDataApi.startUpDataAPI(app);
+        EsSPHelper.setWelcomeShown(app, true);
         // The app's singletons outlive a test: the accounts logged in by an earlier one are dropped.
-        EsLoginAccountData.getInstance().init(app);
         EsLoginAccountData.getInstance().getmListLoginData().clear();
         EsLoginAccountData.getInstance().setCurrentAccount(null);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        controllers.add(c);
+        main = c.get();
+        idle();
     }
 
     @After
     public void stop() {
-        for (ActivityController<?> c : controllers) c.destroy();
+        idle();
+        for (ActivityController<?> c : controllers) {
+            if (!c.get().isDestroyed()) c.destroy();
+        }
     }
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Opens the login screen the way the app does, through EsUIApi. */
+    /** Opens the login screen with the settings drawer's login button; a finished one goes away. */
     private EsLoginActivity openLogin() {
-        EsUIApi.startLoginActivity();
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        ActivityController<EsLoginActivity> c = Robolectric.buildActivity(EsLoginActivity.class, intent).setup();
-        controllers.add(c);
-        login = c.get();
-        idle();
+        for (ActivityController<?> c : controllers) {
+            if (c.get() == login && login.isFinishing()) c.destroy();
+        }
+        login = open(R.id.es_fragment_login_tv_login, EsLoginActivity.class);
         return login;
+    }
+
+    /** Clicks a row of the settings drawer and builds the screen that it starts. */
+    private <T extends Activity> T open(int settingsRow, Class<T> screen) {
+        main.findViewById(settingsRow).performClick();
+        Intent intent;
+        do {
+            intent = shadowOf(app).getNextStartedActivity();
+        } while (intent.getComponent() == null || !screen.getName().equals(intent.getComponent().getClassName()));
+        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
+        controllers.add(c);
+        idle();
+        return c.get();
+    }
+
+    /** What the trade server would push: an event about an account, through the app's notifier. */
+    private static void serverSends(int event, String company, String user, String addr) throws Exception {
+        SServiceInfo info = new SServiceInfo();
+        info.setSrvSrc((short) 84);
+        info.setSrvEvent((short) event);
+        info.setCompanyNo(company);
+        info.setUserNo(user);
+        info.setAddressNo(addr);
+        info.setSrvErrorText("");
+        Method getInstance = Class.forName("com.zenbenia.data.api.callback.EsStarApiNotify").getDeclaredMethod("getInstance");
+        getInstance.setAccessible(true);
+        ((JNICallBack) getInstance.invoke(null)).Invoke(info);
+        idle();
+    }
+
+    /** The text of the banner that the notices show on top of the screen. */
+    private String banner() {
+        StringBuilder text = new StringBuilder();
+        WindowManager wm = (WindowManager) main.getSystemService(Context.WINDOW_SERVICE);
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
+            TextView feedback = v.findViewById(R.id.view_trade_notification_feedback);
+            if (feedback != null && v.isAttachedToWindow()) text.append(feedback.getText());
+        }
+        return text.toString();
     }
 
     /** Touches the company field and picks the site ("company address") in the list screen. */
@@ -230,5 +295,88 @@ public class LoginTest {
         idle();
         assertTrue(login.isFinishing());
         assertEquals("10086003", EsLoginAccountData.getInstance().getCurrentAccount().getUserNo());
+    }
+
+    @Test
+    public void fingerprintLogsInTheSavedAccountWithoutTypingThePassword() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        openLogin();
+        login.findViewById(R.id.es_login_activity_login_etv_save_pwd).performClick();
+        submit(ZBQH, "10086001", "888888");
+        assertTrue(login.isFinishing());
+
+        // The server logs the account out: the app logs it out too, tells it, and forgets the login.
+        serverSends(81, "ZBQH", "10086001", "ZBQH_ESTAR");
+        assertEquals("10086001" + main.getString(R.string.es_login_item_list_account_logout), banner());
+        assertFalse(EsLoginAccountData.getInstance().isLogin("ZBQH", "10086001", "ZBQH_ESTAR"));
+
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        EsSPHelper.setIsFingerPrinter(app, true);
+        openLogin();
+        ShadowFingerprintManager finger = Shadow.extract(login.getSystemService(FingerprintManager.class));
+        finger.setIsHardwareDetected(true);
+        finger.setDefaultFingerprints(1);
+        ((ShadowKeyguardManager) Shadow.extract(login.getSystemService(KeyguardManager.class))).setIsKeyguardSecure(true);
+        assertEquals("10086001", ((EditText) login.findViewById(R.id.et_login_userno)).getText().toString());
+        login.findViewById(R.id.tv_login_submit).performClick();
+        idle();
+        assertFalse(EsLoginAccountData.getInstance().isLogin("ZBQH", "10086001", "ZBQH_ESTAR"));
+        finger.authenticationSucceeds();
+        idle();
+        assertTrue(login.isFinishing());
+        assertTrue(EsLoginAccountData.getInstance().isLogin("ZBQH", "10086001", "ZBQH_ESTAR"));
+    }
+
+    @Test
+    public void savedAccountsSwitchAndDelete() {
+        String[][] users = {{"10086001", "888888"}, {"10086002", "888888"}};
+        for (String[] a : users) {
+            openLogin();
+            login.findViewById(R.id.es_login_activity_login_etv_save_pwd).performClick();
+            submit(ZBQH, a[0], a[1]);
+            if (!login.isFinishing()) {
+                // The second one asks for its bill first.
+                ShadowActivity.IntentForResult bill = shadowOf(login).getNextStartedActivityForResult();
+                shadowOf(login).receiveResult(bill.intent, EsLoginActivity.S_STATE_CONFIRM_RESULT_CODE_CONFIRM, null);
+                idle();
+            }
+        }
+        assertEquals(2, EsLoginAccountData.getInstance().getmListSavedLoginData().size());
+
+        openLogin();
+        login.findViewById(R.id.es_login_activity_login_rl_switch_account).performClick();
+        Dialog list = ShadowDialog.getLatestDialog();
+        String shown = dump(list.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("10086001") && shown.contains("10086002")
+                && shown.contains(login.getString(R.string.es_activity_login_has_logged_in)));
+        // The first saved account is filled in; choosing the second fills that one.
+        String first = ((EditText) login.findViewById(R.id.et_login_userno)).getText().toString();
+        String second = first.equals("10086001") ? "10086002" : "10086001";
+        ListView accounts = list.findViewById(R.id.es_new_custom_list_dialog_lv);
+        shadowOf(accounts).performItemClick(1);
+        idle();
+        assertEquals(second, ((EditText) login.findViewById(R.id.et_login_userno)).getText().toString());
+        assertEquals("888888", ((EditText) login.findViewById(R.id.et_login_pwd)).getText().toString());
+
+        login.findViewById(R.id.es_login_activity_login_rl_switch_account).performClick();
+        list = ShadowDialog.getLatestDialog();
+        accounts = list.findViewById(R.id.es_new_custom_list_dialog_lv);
+        accounts.getAdapter().getView(1, null, accounts).findViewById(R.id.es_item_new_custom_list_dialog_itv_delete).performClick();
+        click(ShadowDialog.getLatestDialog(), R.id.es_custom_dialog_tv_confirm);
+        assertEquals(second + login.getString(R.string.es_login_activity_login_account_has_delete), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, EsLoginAccountData.getInstance().getmListSavedLoginData().size());
+        assertEquals(first, ((EditText) login.findViewById(R.id.et_login_userno)).getText().toString());
+    }
+
+    static String dump(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText() + "|";
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof ListView) {
+            ListView lv = (ListView) v;
+            for (int i = 0; i < lv.getAdapter().getCount(); i++) sb.append(dump(lv.getAdapter().getView(i, null, lv)));
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(dump(((ViewGroup) v).getChildAt(i)));
+        }
+        return sb.toString();
     }
 }
