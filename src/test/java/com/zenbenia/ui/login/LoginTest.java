@@ -27,15 +27,22 @@ import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.math.BigInteger;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import com.star.mobile.JNICallBack;
 import com.star.mobile.SServiceInfo;
+import com.star.mobile.STradeLoginRsp;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.zenbenia.data.api.EsDataApi;
+import com.zenbenia.data.trade.bean.InsertOrder;
 import com.zenbenia.estar.MainActivity;
 import com.zenbenia.ui.R;
+import com.zenbenia.ui.common.setting.quote.login.EstarLoginActivity;
 import com.zenbenia.ui.data.setting.EsLoginAccountData;
+import com.zenbenia.ui.data.setting.EsNetStateNotification;
 import com.zenbenia.ui.util.EsSPHelper;
 
 import org.junit.After;
@@ -51,6 +58,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowKeyguardManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -79,6 +87,8 @@ public class LoginTest {
         }
         ARouter.init(app);
         EsSPHelper.setWelcomeShown(app, true);
+        // Robolectric's player plays any sound of the notices.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         // The app's singletons outlive a test: the accounts logged in by an earlier one are dropped.
         EsLoginAccountData.getInstance().getmListLoginData().clear();
         EsLoginAccountData.getInstance().setCurrentAccount(null);
@@ -100,11 +110,8 @@ public class LoginTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Opens the login screen with the settings drawer's login button; a finished one goes away. */
+    /** Opens the login screen with the settings drawer's login button. */
     private EsLoginActivity openLogin() {
-        for (ActivityController<?> c : controllers) {
-            if (c.get() == login && login.isFinishing()) c.destroy();
-        }
         login = open(R.id.es_fragment_login_tv_login, EsLoginActivity.class);
         return login;
     }
@@ -124,7 +131,12 @@ public class LoginTest {
 
     /** What the trade server would push: an event about an account, through the app's notifier. */
     private static void serverSends(int event, String company, String user, String addr) throws Exception {
+        serverSends(event, company, user, addr, null);
+    }
+
+    private static void serverSends(int event, String company, String user, String addr, Object data) throws Exception {
         SServiceInfo info = new SServiceInfo();
+        info.setSrvData(data);
         info.setSrvSrc((short) 84);
         info.setSrvEvent((short) event);
         info.setCompanyNo(company);
@@ -181,6 +193,14 @@ public class LoginTest {
         type(R.id.et_login_pwd, password);
         login.findViewById(R.id.tv_login_submit).performClick();
         idle();
+        closeFinished();
+    }
+
+    /** A finished screen goes away, as Android destroys it. */
+    private void closeFinished() {
+        for (ActivityController<?> c : controllers) {
+            if (c.get().isFinishing() && !c.get().isDestroyed()) c.destroy();
+        }
     }
 
     private static void click(Dialog dialog, int id) {
@@ -366,6 +386,71 @@ public class LoginTest {
         assertEquals(second + login.getString(R.string.es_login_activity_login_account_has_delete), ShadowToast.getTextOfLatestToast());
         assertEquals(1, EsLoginAccountData.getInstance().getmListSavedLoginData().size());
         assertEquals(first, ((EditText) login.findViewById(R.id.et_login_userno)).getText().toString());
+    }
+
+    @Test
+    public void quoteAccountLoginRefusesAWrongPassword() {
+        EstarLoginActivity star = open(R.id.es_fragment_login_rl_estar, EstarLoginActivity.class);
+        ((EditText) star.findViewById(R.id.et_login_userno)).setText("zbquote01");
+        ((EditText) star.findViewById(R.id.et_login_pwd)).setText("");
+        star.findViewById(R.id.tv_login_submit).performClick();
+        assertEquals(star.getString(R.string.es_activity_login_please_enter_password), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) star.findViewById(R.id.et_login_pwd)).setText("000000");
+        idle();
+        star.findViewById(R.id.tv_login_submit).performClick();
+        idle();
+        String refused = ShadowToast.getTextOfLatestToast();
+        assertTrue(refused, refused.startsWith(star.getString(R.string.es_activity_login_login_error) + ":(9)"));
+        assertFalse(star.isFinishing());
+
+        ((EditText) star.findViewById(R.id.et_login_pwd)).setText("123456");
+        star.findViewById(R.id.tv_login_submit).performClick();
+        idle();
+        assertTrue(ShadowToast.showedToast(star.getString(R.string.es_activity_estar_login_success)));
+        assertTrue(star.isFinishing());
+    }
+
+    @Test
+    public void connectionAndTradeNoticesShowTheirBanners() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        openLogin();
+        login.findViewById(R.id.es_login_activity_login_etv_save_pwd).performClick();
+        submit(ZBQH, "10086001", "888888");
+        EsNetStateNotification state = EsNetStateNotification.getInstance();
+        assertTrue(state.isCanTrade());
+
+        // A trade disconnect of the logged-in account: the banner names it and it may not trade.
+        serverSends(2, "ZBQH", "10086001", "ZBQH_ESTAR");
+        assertEquals("10086001" + main.getString(R.string.es_nethelper_trade_disconect), banner());
+        assertFalse(state.isCanTrade());
+        STradeLoginRsp relogin = new STradeLoginRsp();
+        relogin.setCompanyNo("ZBQH");
+        relogin.setUserNo("10086001");
+        relogin.setAddrTypeNo("ZBQH_ESTAR");
+        serverSends(97, "ZBQH", "10086001", "ZBQH_ESTAR", relogin);
+        assertTrue(state.isCanTrade());
+
+        // An order of the account: its banner follows a second later.
+        InsertOrder order = new InsertOrder();
+        order.setContractNo("SHFE|F|CU|2702");
+        order.setCompanyNo("ZBQH");
+        order.setUserNo("10086001");
+        order.setAddressNo("ZBQH_ESTAR");
+        order.setDirect('B');
+        order.setHedge('T');
+        order.setOrderType('2');
+        order.setOrderPrice("72000");
+        order.setOrderQty(BigInteger.ONE);
+        EsDataApi.openTradeOrder(order);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        String orderBanner = banner();
+        assertTrue(orderBanner, orderBanner.startsWith(main.getString(R.string.es_tradeNotify_order_success)));
+
+        // A trade date change asks to start the app again.
+        serverSends(112, "ZBQH", "10086001", "ZBQH_ESTAR");
+        Dialog dateChanged = ShadowDialog.getLatestDialog();
+        assertTrue(dump(dateChanged.getWindow().getDecorView()).contains(main.getString(R.string.es_nethelper_trade_date_changed)));
     }
 
     static String dump(View v) {
