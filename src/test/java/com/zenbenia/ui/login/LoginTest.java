@@ -44,6 +44,7 @@ import com.zenbenia.ui.common.setting.quote.login.EstarLoginActivity;
 import com.zenbenia.ui.data.setting.EsLoginAccountData;
 import com.zenbenia.ui.data.setting.EsNetStateNotification;
 import com.zenbenia.ui.util.EsSPHelper;
+import com.zenbenia.ui.util.EsWindowManagerHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,6 +87,14 @@ public class LoginTest {
             hasInit.set(null, false);
         }
         ARouter.init(app);
+        // So do the notices and their banner helper, whose window went with an earlier test.
+        for (String single : new String[]{"com.zenbenia.ui.util.EsWindowManagerHelper.instance",
+                "com.zenbenia.ui.data.setting.EsNetStateNotification.instance", "com.zenbenia.ui.util.EsTradeNotification.mInstance"}) {
+            int dot = single.lastIndexOf('.');
+            Field field = Class.forName(single.substring(0, dot)).getDeclaredField(single.substring(dot + 1));
+            field.setAccessible(true);
+            field.set(null, null);
+        }
         EsSPHelper.setWelcomeShown(app, true);
         // Robolectric's player plays any sound of the notices.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
@@ -101,6 +110,8 @@ public class LoginTest {
     @After
     public void stop() {
         idle();
+        // The banner helper is one a process; its window goes with this test's.
+        EsWindowManagerHelper.getInstance(app, 0, 0, 0).removeTopWindow();
         for (ActivityController<?> c : controllers) {
             if (!c.get().isDestroyed()) c.destroy();
         }
