@@ -409,7 +409,16 @@ public class SettingsTest {
         EsTradeAboutActivity about = openFromDrawer(main, R.id.es_fragment_login_rl_about_trade, EsTradeAboutActivity.class);
         about.findViewById(R.id.activity_es_trade_about_rl_trade_log).performClick();
         idle();
-        assertEquals(EsTradeLogActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
+        Intent log = shadowOf(about).getNextStartedActivity();
+        assertEquals(EsTradeLogActivity.class.getName(), log.getComponent().getClassName());
+        EsTradeLogActivity tradeLog = build(EsTradeLogActivity.class, log);
+        RecyclerView logRows = rows(tradeLog, R.id.es_activity_trade_log_rv_list);
+        assertTrue(logRows.getAdapter().getItemCount() > 0);
+        java.util.List<String> events = new java.util.ArrayList<>();
+        for (int i = 0; i < logRows.getChildCount(); i++) {
+            events.add(((TextView) logRows.getChildAt(i).findViewById(R.id.es_activity_trade_log_contract)).getText().toString());
+        }
+        assertTrue(events.toString(), events.contains("登录成功"));
 
         about.findViewById(R.id.activity_es_trade_about_rl_bill_query).performClick();
         idle();
