@@ -251,4 +251,162 @@ public class TradeJobsTest {
         settle();
         assertEquals('1', lastOrder().getValidType());
     }
+
+    void typePrice(String digits) {
+        tap(root.findViewById(R.id.et_trade_price));
+        View keyboard = popup();
+        for (char c : digits.toCharArray()) {
+            keyboard.findViewById(main.getResources().getIdentifier("button_trade_keyboard_key" + c, "id", main.getPackageName())).performClick();
+        }
+        idle();
+    }
+
+    /** A buy of one lot at 70000, under the bid, which stays working. */
+    void placeWorkingBuy() {
+        chooseBoard(CU);
+        typeLots("1");
+        typePrice("70000");
+        root.findViewById(R.id.tradeBtnPrimal_buy).performClick();
+        idle();
+        confirmLatest();
+        settle();
+    }
+
+    List<OrderData> working() {
+        return EsDataApi.getPutOrderData("ZBQH", "10086001", "ZBQH_ESTAR", '\0', "", -1, true);
+    }
+
+    View parorderRow() {
+        return list(R.id.recyclerview_trade_parorder).getLayoutManager().findViewByPosition(0);
+    }
+
+    /** Shows the working orders and opens the tool strip of the first one. */
+    View openWorkingRow() {
+        root.findViewById(R.id.textView_trade_parorder).performClick();
+        settle();
+        assertEquals(1, list(R.id.recyclerview_trade_parorder).getAdapter().getItemCount());
+        parorderRow().performClick();
+        idle();
+        return parorderRow();
+    }
+
+    @Test
+    public void workingOrderIsCancelledFromItsRow() {
+        placeWorkingBuy();
+        assertEquals(1, working().size());
+        openWorkingRow().findViewById(R.id.textview_trade_parorder_list_cancelOrder).performClick();
+        idle();
+        confirmLatest();
+        settle();
+        assertTrue(working().isEmpty());
+        assertEquals('9', lastOrder().getOrderState());
+    }
+
+    @Test
+    public void workingOrderIsModifiedFromItsRow() {
+        placeWorkingBuy();
+        openWorkingRow().findViewById(R.id.textview_trade_parorder_list_changeOrder).performClick();
+        idle();
+        Dialog strategy = latestDialog();
+        android.widget.EditText price = strategy.findViewById(R.id.es_strategy_et_stop_loss_price);
+        android.widget.EditText qty = strategy.findViewById(R.id.es_strategy_et_loss_delegate_price);
+        assertEquals("70000", price.getText().toString());
+        assertEquals("1", qty.getText().toString());
+        price.setText("70010");
+        qty.setText("3");
+        strategy.findViewById(R.id.es_strategy_tv_confirm).performClick();
+        idle();
+        confirmLatest();
+        settle();
+        assertEquals(1, working().size());
+        assertEquals(70010.0, working().get(0).getOrderPrice(), 0);
+        assertEquals(3, working().get(0).getOrderQty().intValue());
+    }
+
+    View positionRow(int index) {
+        return list(R.id.recyclerview_trade_position).getLayoutManager().findViewByPosition(index);
+    }
+
+    String positionNames() {
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < 3; i++) names.append(text(positionRow(i), R.id.textView_trade_position_list_contractName)).append(',');
+        return names.toString();
+    }
+
+    @Test
+    public void positionHeaderSortsByContractNameBothWays() {
+        settle();
+        root.findViewById(R.id.rl_trade_position_list_contractName).performClick();
+        settle();
+        assertEquals("白糖2705,COMEX黄金2702,沪铜2702,", positionNames());
+        root.findViewById(R.id.rl_trade_position_list_contractName).performClick();
+        settle();
+        assertEquals("沪铜2702,COMEX黄金2702,白糖2705,", positionNames());
+    }
+
+    String orderLines() {
+        StringBuilder lines = new StringBuilder();
+        for (OrderData o : orders().subList(1, orders().size())) {
+            lines.append(o.getContractNo()).append(' ').append(o.getDirect()).append(o.getOffset()).append(o.getOrderQty()).append(';');
+        }
+        return lines.toString();
+    }
+
+    @Test
+    public void coverAllCoversEachDomesticPosition() {
+        settle();
+        positionRow(3).performClick();
+        idle();
+        positionRow(3).findViewById(R.id.tv_trade_position_cover).performClick();
+        idle();
+        confirmLatest();
+        settle();
+        // Copper: two lots of yesterday and one of today; the foreign gold stays.
+        assertEquals(CU + " SC2;" + CU + " ST1;" + SR + " BC5;", orderLines());
+    }
+
+    @Test
+    public void reverseCoversThePositionAndOpensTheOtherSide() {
+        settle();
+        positionRow(1).performClick();
+        idle();
+        positionRow(1).findViewById(R.id.tv_trade_position_list_reversetrade).performClick();
+        idle();
+        confirmLatest();
+        settle();
+        assertEquals(SR + " BC5;" + SR + " BO5;", orderLines());
+    }
+
+    String moneyRow(RecyclerView rv, int index) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 400, 4000);
+        View row = rv.getLayoutManager().findViewByPosition(index);
+        return text(row, R.id.textView_trade_money_title) + " = " + text(row, R.id.textView_trade_money_value);
+    }
+
+    @Test
+    public void moneyDetailShowsTheChosenCurrency() {
+        root.findViewById(R.id.linear_layout_trade_money_info).performClick();
+        idle();
+        android.content.Intent next = shadowOf(main).getNextStartedActivity();
+        ActivityController<EsTradeMoneyDetailActivity> screen = Robolectric.buildActivity(EsTradeMoneyDetailActivity.class, next).setup();
+        EsTradeMoneyDetailActivity detail = screen.get();
+        settle();
+        RecyclerView rv = detail.findViewById(R.id.listView_trade_money_detail);
+        assertEquals("Currency = CNY_CNY", moneyRow(rv, 1));
+        assertEquals("Equity = 1006963.50", moneyRow(rv, 2));
+        rv.getLayoutManager().findViewByPosition(1).findViewById(R.id.ll_trade_money).performClick();
+        idle();
+        android.content.Intent choose = shadowOf(detail).getNextStartedActivity();
+        EsChooseCurrencyNoActivity chooser = Robolectric.buildActivity(EsChooseCurrencyNoActivity.class, choose).setup().get();
+        android.widget.ListView currencies = chooser.findViewById(R.id.es_trade_choose_currency_list);
+        assertEquals(2, currencies.getAdapter().getCount());
+        shadowOf(currencies).performItemClick(1);
+        assertTrue(chooser.isFinishing());
+        shadowOf(detail).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        settle();
+        assertEquals("Currency = USD_USD", moneyRow(rv, 1));
+        assertEquals("Equity = 52000.00", moneyRow(rv, 2));
+        screen.pause().stop().destroy();
+    }
 }
