@@ -1592,6 +1592,7 @@ public class ShadowUnixJNI {
     private static SOrderData order(JSONObject ses, JSONObject o) {
         SOrderData d = fill(new SOrderData(), o);
         d.setErrorText(o.optString("ErrorText"));
+        d.setTimeCondition(o.optString("TimeCondition"));
         d.setCompanyNo(ses.optString("CompanyNo"));
         d.setUserNo(ses.optString("UserNo"));
         d.setAddressNo(ses.optString("AddrTypeNo"));

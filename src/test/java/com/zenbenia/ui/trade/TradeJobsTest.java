@@ -409,4 +409,86 @@ public class TradeJobsTest {
         assertEquals("Equity = 52000.00", moneyRow(rv, 2));
         screen.pause().stop().destroy();
     }
+
+    @Test
+    public void stopLossPanelFromAPositionRowSendsAStopOrder() {
+        settle();
+        positionRow(0).performClick();
+        idle();
+        positionRow(0).findViewById(R.id.tv_trade_position_stop_trade).performClick();
+        idle();
+        android.content.Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CU, next.getStringExtra("contractNo"));
+        ActivityController<com.zenbenia.ui.trade.view.EsPositionStopLossPanelActivity> screen =
+                Robolectric.buildActivity(com.zenbenia.ui.trade.view.EsPositionStopLossPanelActivity.class, next).setup();
+        View panel = screen.get().findViewById(android.R.id.content);
+        settle();
+        assertEquals(EsDataApi.getContractName(CU), text(panel, R.id.tv_es_trade_position_stop_loss_contract));
+        assertEquals("3", text(panel, R.id.tv_es_trade_position_stop_loss_qty));
+        assertEquals("71290", text(panel, R.id.tv_es_trade_position_stop_loss_price_input));
+        panel.findViewById(R.id.tv_es_trade_position_stop_loss_button).performClick();
+        idle();
+        confirmLatest();
+        settle();
+        OrderData stop = lastOrder();
+        assertEquals('L', stop.getStrategyType());
+        assertEquals('S', stop.getDirect());
+        assertEquals(3, stop.getOrderQty().intValue());
+        assertEquals(71290, stop.getStopPrice(), 0);
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void clickOrderLadderBuysAtTheTappedPrice() {
+        root.findViewById(R.id.toolbar_left_first).performClick();
+        idle();
+        ActivityController<com.zenbenia.ui.trade.point.EsTradeClickOrderActivity> screen = Robolectric.buildActivity(
+                com.zenbenia.ui.trade.point.EsTradeClickOrderActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        android.app.Activity ladder = screen.get();
+        settle();
+        tap(ladder.findViewById(R.id.et_trade_click_order_contract));
+        clickInDialog(latestDialog(), EsDataApi.getContractName(CU));
+        settle();
+        assertEquals("3", ((TextView) ladder.findViewById(R.id.tv_es_trade_click_order_long_qty)).getText().toString());
+        RecyclerView rv = ladder.findViewById(R.id.es_trade_click_order_customer_list);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 400, 1000);
+        View row = rv.getChildAt(rv.getChildCount() / 2);
+        String price = ((TextView) row.findViewById(R.id.es_click_order_view_last)).getText().toString();
+        tap(row.findViewById(R.id.es_click_order_view_buy_qty));
+        confirmLatest();
+        settle();
+        OrderData order = lastOrder();
+        assertEquals('B', order.getDirect());
+        assertEquals(1, order.getOrderQty().intValue());
+        assertEquals(Double.parseDouble(price.split(" ")[0]), order.getOrderPrice(), 0);
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void toolbarTitleSwitchesTheAccount() {
+        login("HYQH", "20001", "123456");
+        trade.onHiddenChanged(false);
+        settle();
+        assertTrue(((TextView) root.findViewById(R.id.toolbar_title)).getText().toString().startsWith("20001"));
+        root.findViewById(R.id.toolbar_ll_title).performClick();
+        idle();
+        Dialog accounts = latestDialog();
+        android.widget.ListView names = accounts.findViewById(R.id.es_new_custom_list_dialog_lv);
+        assertEquals(2, names.getAdapter().getCount());
+        shadowOf(names).performItemClick(0);
+        accounts.findViewById(R.id.es_new_custom_list_dialog_tv_confirm).performClick();
+        settle();
+        assertEquals("10086001", com.zenbenia.ui.data.setting.EsLoginAccountData.getInstance().getCurrentAccount().getUserNo());
+        assertTrue(((TextView) root.findViewById(R.id.toolbar_title)).getText().toString().startsWith("10086001"));
+        assertEquals("1006963.5", text(root, R.id.textView_trade_money_info_equity));
+    }
+
+    @Test
+    public void toolbarRefreshReloadsTheLists() {
+        root.findViewById(R.id.toolbar_right_second).performClick();
+        idle();
+        assertEquals("Positions refreshed", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, list(R.id.recyclerview_trade_position).getAdapter().getItemCount());
+    }
 }
