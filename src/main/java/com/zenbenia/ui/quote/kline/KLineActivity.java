@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.ContextCompat;
 import android.view.KeyEvent;
@@ -98,6 +99,13 @@ public class KLineActivity extends EsBaseActivity implements View.OnClickListene
     }
 
     @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        //初始化K线界面上的数据：布局中的K线视图创建时就读取周期与指标参数
+        EsKLineData.getInstance().init(this);
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
     protected void initData() {
         super.initData();
 
@@ -132,8 +140,6 @@ public class KLineActivity extends EsBaseActivity implements View.OnClickListene
         getIntentInfo();
         // 注册F10资料回调
         mF10CallBack.register();
-        //初始化K线界面上的数据
-        EsKLineData.getInstance().init(this);
         //初始化k线默认情况
         EsKLineData.getInstance().setTCSwitch(false);
         // -1 means no TC entry is selected. The first TC toggle turns it into 0.

@@ -331,13 +331,17 @@ public class KLineView extends RelativeLayout {
             public void run() {
                 int titleHigh = (int) getResources().getDimension(R.dimen.x60);
                 int titleMarginRight = (int) getResources().getDimension(R.dimen.x15);
+                String icon;
                 if (EsKLineData.getInstance().isLand()) {
-                    mIconTextViewFull.setText(
-                            getResources().getString(R.string.es_icon_exit_full_screen));
+                    icon = getResources().getString(R.string.es_icon_exit_full_screen);
                 } else {
-                    mIconTextViewFull.setText(
-                            getResources().getString(R.string.es_icon_full_screen));
+                    icon = getResources().getString(R.string.es_icon_full_screen);
                     titleHigh += (int) getResources().getDimension(R.dimen.x200);
+                }
+                // Each change lays the view out again, which measures and posts this again:
+                // only a change is applied, so the layout settles.
+                if (!icon.contentEquals(mIconTextViewFull.getText())) {
+                    mIconTextViewFull.setText(icon);
                 }
 
                 //分时图显示行情时，避开右侧行情区域
@@ -350,10 +354,11 @@ public class KLineView extends RelativeLayout {
                 LayoutParams param =
                         (LayoutParams) mIconTextViewFull.getLayoutParams();
 
-                param.rightMargin = titleMarginRight;
-                param.bottomMargin = titleHigh;
-
-                mIconTextViewFull.setLayoutParams(param);
+                if (param.rightMargin != titleMarginRight || param.bottomMargin != titleHigh) {
+                    param.rightMargin = titleMarginRight;
+                    param.bottomMargin = titleHigh;
+                    mIconTextViewFull.setLayoutParams(param);
+                }
             }
         });
     }
