@@ -9,7 +9,7 @@ import com.zenbenia.ui.data.quote.EsKLineData;
 import com.zenbenia.ui.data.quote.EsQuoteListData;
 import com.zenbenia.ui.util.EsSPHelper;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class KLineScreenTest {
 
+    private ActivityController<MainActivity> main;
     private ActivityController<KLineActivity> controller;
 
     private static void idle() {
@@ -36,7 +37,7 @@ public class KLineScreenTest {
     /** Starts the app, then opens the K-line screen for the quote list's row. */
     private KLineActivity openFromQuoteRow(int row) {
         EsSPHelper.setWelcomeShown(RuntimeEnvironment.getApplication(), true);
-        Robolectric.buildActivity(MainActivity.class).setup();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
         EsUIApi.startEsKLineActivity(0, row);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -44,6 +45,17 @@ public class KLineScreenTest {
         controller = Robolectric.buildActivity(KLineActivity.class, intent).setup();
         idle();
         return controller.get();
+    }
+
+    /** Closing both screens drops their subscriptions and callbacks, as leaving the app does. */
+    @After
+    public void close() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.zenbenia.ui.quote.kline;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,15 +16,18 @@ import com.zenbenia.ui.common.setting.quote.kline.EsIndexParameterActivity;
 import com.zenbenia.ui.common.setting.quote.kline.EsPeriodSettingActivity;
 import com.zenbenia.ui.data.quote.EsKLineData;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,7 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
  * Chart settings: indicator parameters and periods, as the settings screen opens them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class KLineSettingsTest {
 
     private static <T extends android.app.Activity> T open(EsChartSettingActivity settings, int rowId, Class<T> type) {
@@ -50,6 +51,14 @@ public class KLineSettingsTest {
     private static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A click that another test left waiting would keep ButterKnife's clicks shut in this one. */
+    @Before
+    public void openClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     @Test
