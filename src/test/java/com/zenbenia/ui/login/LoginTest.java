@@ -279,7 +279,7 @@ public class LoginTest {
     }
 
     @Test
-    public void billMustBeConfirmedBeforeTheLoginEnds() {
+    public void billMustBeConfirmedBeforeTheLoginEnds() throws Exception {
         openLogin();
         submit(ZBQH, "10086002", "888888");
         ShadowActivity.IntentForResult started = shadowOf(login).getNextStartedActivityForResult();
@@ -295,6 +295,13 @@ public class LoginTest {
         idle();
         assertTrue(login.isFinishing());
         assertEquals("10086002", EsLoginAccountData.getInstance().getCurrentAccount().getUserNo());
+
+        // The confirmation named the bill's date: logged out and in again, no bill is asked for.
+        serverSends(81, "ZBQH", "10086002", "ZBQH_ESTAR");
+        closeFinished();
+        openLogin();
+        submit(ZBQH, "10086002", "888888");
+        assertTrue(login.isFinishing());
     }
 
     @Test
