@@ -93,7 +93,7 @@ public class EsUpdateManager {
 
         File dir = new File(SAVEDPATH);
         if (!dir.exists()) {
-            dir.mkdir();
+            dir.mkdirs();
         }
 
         if (mVersionCode != null && !mVersionCode.equals("")) {
