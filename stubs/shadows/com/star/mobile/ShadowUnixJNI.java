@@ -1,3 +1,5 @@
+// Stand-in (Robolectric shadow of UnixJNI) for the native library StarMobileAndroidApi and its quote, history,
+// trade and news servers, which cannot be had here; its market and accounts come from stubs/market.json.
 package com.star.mobile;
 
 import android.os.Handler;

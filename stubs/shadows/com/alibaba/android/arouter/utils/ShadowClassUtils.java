@@ -1,3 +1,4 @@
+// Stand-in (Robolectric shadow) for ARouter's listing of the APK's dex files, which Robolectric has not.
 package com.alibaba.android.arouter.utils;
 
 import android.content.Context;
