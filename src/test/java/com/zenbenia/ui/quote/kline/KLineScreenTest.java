@@ -2,11 +2,21 @@ package com.zenbenia.ui.quote.kline;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
+import com.zenbenia.data.quote.bean.HisQuoteData;
 import com.zenbenia.estar.MainActivity;
+import com.zenbenia.ui.R;
 import com.zenbenia.ui.api.EsUIApi;
 import com.zenbenia.ui.data.quote.EsKLineData;
 import com.zenbenia.ui.data.quote.EsQuoteListData;
+import com.zenbenia.ui.quote.kline.bean.KLineEntity;
+import com.zenbenia.ui.quote.kline.view.EsCustomViewPager;
+import com.zenbenia.ui.quote.kline.view.EsKLineDayView;
+import com.zenbenia.ui.quote.kline.view.EsKLineF10View;
+import com.zenbenia.ui.quote.kline.view.EsKLineViewPagerAdapter;
 import com.zenbenia.ui.util.EsSPHelper;
 
 import org.junit.After;
@@ -17,8 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -64,5 +77,49 @@ public class KLineScreenTest {
         assertFalse(activity.isFinishing());
         assertEquals(EsQuoteListData.getInstance().getAllContract().get(1).getContractNo(),
                 EsKLineData.getInstance().getContract().getContractNo());
+    }
+
+    @Test
+    public void toolbarArrowPagesToTheNextContractOfTheList() {
+        KLineActivity activity = openFromQuoteRow(0);
+        activity.findViewById(R.id.es_kline_toolbar_right_arrow).performClick();
+        idle();
+        assertEquals(EsQuoteListData.getInstance().getAllContract().get(1).getContractNo(),
+                EsKLineData.getInstance().getContract().getContractNo());
+    }
+
+    @Test
+    public void dayPeriodDrawsCandlesWithTheirIndicators() {
+        KLineActivity activity = openFromQuoteRow(0);
+        LinearLayout periods = activity.findViewById(R.id.ll_kline_period_container);
+        periods.getChildAt(1).performClick();
+        idle();
+        assertEquals('D', EsKLineData.getInstance().getCurrentPeriods().getKLineType());
+        EsKLineDayView day = activity.findViewById(R.id.es_kline_day_view);
+        assertEquals(View.VISIBLE, day.getVisibility());
+        // MA 5/10/20 is valid from the 21st bar on, MACD is computed for the child pane.
+        KLineEntity bar = day.getAdapterKLineEntity(25);
+        assertTrue(bar.isMAValid());
+        assertEquals(3, bar.getMACDIndex().size());
+        HisQuoteData data = day.getAdapterHisQuoteData(25);
+        double ma5 = 0;
+        for (int i = 21; i <= 25; i++) {
+            ma5 += day.getAdapterHisQuoteData(i).getClosePrice() / 5;
+        }
+        assertEquals(ma5, bar.getMAIndex().get(0), 1e-6);
+        assertTrue(data.getHighPrice() >= data.getLowPrice());
+    }
+
+    @Test
+    public void f10PageShowsTheContractDetails() {
+        KLineActivity activity = openFromQuoteRow(0);
+        ArrayList<String> f10 = EsKLineData.getInstance().getQtyContractData();
+        assertEquals(16, f10.size());
+        EsCustomViewPager pager = activity.findViewById(R.id.es_kline_bottom_pager_view);
+        EsKLineF10View page = (EsKLineF10View) ((EsKLineViewPagerAdapter) pager.getAdapter()).getView(3);
+        LinearLayout rows = (LinearLayout) page.getChildAt(0);
+        assertEquals(16, rows.getChildCount());
+        TextView exchange = (TextView) ((LinearLayout) rows.getChildAt(15)).getChildAt(1);
+        assertEquals(f10.get(15), exchange.getText().toString());
     }
 }
