@@ -51,6 +51,7 @@ public class TradeJobsTest {
 
     static final String CU = "SHFE|F|CU|2702";
     static final String SR = "ZCE|F|SR|2705";
+    static final String RB = "SHFE|F|RB|2705";
     ActivityController<MainActivity> controller;
     MainActivity main;
     EsTradeFragment trade;
@@ -68,6 +69,7 @@ public class TradeJobsTest {
         EsFavoriteListData.getInstance().init(main);
         EsFavoriteListData.getInstance().addFavoriteContract(EsDataApi.getQuoteContract(CU), false);
         EsFavoriteListData.getInstance().addFavoriteContract(EsDataApi.getQuoteContract(SR), false);
+        EsFavoriteListData.getInstance().addFavoriteContract(EsDataApi.getQuoteContract(RB), false);
         main.findViewById(R.id.es_main_tab_trade).performClick();
         idle();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -490,5 +492,26 @@ public class TradeJobsTest {
         idle();
         assertEquals("Positions refreshed", ShadowToast.getTextOfLatestToast());
         assertEquals(4, list(R.id.recyclerview_trade_position).getAdapter().getItemCount());
+    }
+
+    String toastAfterClicking(int buttonId) {
+        ShadowToast.reset();
+        root.findViewById(buttonId).performClick();
+        idle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void boardInputChecksRefuseWithTheirMessages() {
+        chooseBoard(SR);
+        typeLots("1");
+        typePrice("99999");
+        assertEquals("The price is not valid for this contract", toastAfterClicking(R.id.tradeBtnPrimal_buy));
+        // No position in rebar: the cover key shows "Cover first", which the check refuses.
+        chooseBoard(RB);
+        typeLots("1");
+        assertEquals("Cover first", ((com.zenbenia.ui.trade.view.EsTradeButtonPrimal) root.findViewById(R.id.tradeBtnPrimal_cover)).getPrice());
+        assertEquals("Please choose a position first", toastAfterClicking(R.id.tradeBtnPrimal_cover));
+        assertEquals(1, orders().size());
     }
 }
