@@ -3,6 +3,7 @@ package com.zenbenia.ui.quote.kline;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -121,5 +122,16 @@ public class KLineScreenTest {
         assertEquals(16, rows.getChildCount());
         TextView exchange = (TextView) ((LinearLayout) rows.getChildAt(15)).getChildAt(1);
         assertEquals(f10.get(15), exchange.getText().toString());
+    }
+
+    @Test
+    public void newsItemOpensTheNewsPage() {
+        openFromQuoteRow(0);
+        EsUIApi.startNewsDetailActivity(controller.get(), "42");
+        Intent intent = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(EsNewsDetailActivity.class.getName(), intent.getComponent().getClassName());
+        EsNewsDetailActivity news = Robolectric.buildActivity(EsNewsDetailActivity.class, intent).setup().get();
+        WebView web = news.findViewById(R.id.es_activity_news_detail_web);
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("42"));
     }
 }
