@@ -157,6 +157,15 @@ public class EsFavoriteEditActivity
     }
 
     /**
+     * The search screen opened from here can add favourites to the shown list: redraw it.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mAdapter.notifyDataSetChanged();
+    }
+
+    /**
      * 全选,或取消全选
      */
     @OnClick(R.id.es_quote_activity_favorite_etv_add_all)
