@@ -1099,7 +1099,9 @@ public class EsKLineData {
         for (DrawLine line : mDrawLines) {
             // Every line is reset here, so a line with no matching order gets null order data.
             OrderData orderData = orderDatas.get(line.getType());
-            if (orderData != null && needOrder && orderData.getOrderNo().equals(mDeleteOrder.getContractNo())) {
+            // The pending order waits while its line still holds the order it replaces.
+            if (orderData != null && needOrder && orderData.getDirect() == mDeleteOrder.getDirect()
+                    && orderData.getOffset() == mDeleteOrder.getOffset()) {
                 needOrder = false;
             }
 

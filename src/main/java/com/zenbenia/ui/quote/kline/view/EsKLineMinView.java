@@ -1339,7 +1339,7 @@ public class EsKLineMinView extends EsKLineBaseView {
             return (mMACDMaxValue + mMACDMinValue) / 2;
         }
 
-        return ((mMACDMaxValue + mMACDMinValue) > 0 ? mMACDMaxValue : mMACDMinValue) - (y - mVolumeRect.top) / mMacdUnitY;
+        return mMACDMaxValue - (y - mVolumeRect.top) / mMacdUnitY;
     }
 
     /**
