@@ -7,7 +7,11 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zenbenia.data.api.EsDataApi;
 import com.zenbenia.data.quote.bean.HisQuoteData;
+import com.zenbenia.data.trade.bean.CloudTradeCompany;
+import com.zenbenia.data.trade.bean.OrderData;
+import com.zenbenia.data.trade.bean.TradeLogin;
 import com.zenbenia.estar.MainActivity;
 import com.zenbenia.ui.R;
 import com.zenbenia.ui.api.EsUIApi;
@@ -18,6 +22,8 @@ import com.zenbenia.ui.quote.kline.view.EsCustomViewPager;
 import com.zenbenia.ui.quote.kline.view.EsKLineDayView;
 import com.zenbenia.ui.quote.kline.view.EsKLineF10View;
 import com.zenbenia.ui.quote.kline.view.EsKLineViewPagerAdapter;
+import com.zenbenia.ui.data.trade.EsTradeBoardData;
+import com.zenbenia.ui.login.LoginModelImpl;
 import com.zenbenia.ui.util.EsSPHelper;
 
 import org.junit.After;
@@ -27,6 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 import java.util.ArrayList;
 
@@ -59,6 +68,28 @@ public class KLineScreenTest {
         controller = Robolectric.buildActivity(KLineActivity.class, intent).setup();
         idle();
         return controller.get();
+    }
+
+    /** Logs in to ZBQH/10086001 as the login screen's model does. */
+    private static void tradeLogin() {
+        CloudTradeCompany company = null;
+        for (CloudTradeCompany c : EsDataApi.getCloudTradeCompanyData("", "")) {
+            if (c.getCompanyNo().equals("ZBQH") && company == null) company = c;
+        }
+        TradeLogin login = new TradeLogin();
+        login.setCompanyNo("ZBQH");
+        login.setUserNo("10086001");
+        login.setAddrTypeNo(company.getAddrTypeNo());
+        login.setTradeApi(company.getTradeApi());
+        assertEquals(0, EsDataApi.tradeLogin(login, "888888"));
+        idle();
+        LoginModelImpl model = new LoginModelImpl();
+        model.saveCloudTradeCompany(company);
+        model.saveLoginAccount("10086001", "", "888888", EsDataApi.getTradeDate("ZBQH", "10086001"), false, false);
+    }
+
+    private static List<OrderData> orders() {
+        return EsDataApi.getOrderData("ZBQH", "10086001", "ZBQH_ESTAR", '\0', '\0', "", -1, true);
     }
 
     /** Closing both screens drops their subscriptions and callbacks, as leaving the app does. */
@@ -133,5 +164,32 @@ public class KLineScreenTest {
         EsNewsDetailActivity news = Robolectric.buildActivity(EsNewsDetailActivity.class, intent).setup().get();
         WebView web = news.findViewById(R.id.es_activity_news_detail_web);
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("42"));
+    }
+
+    @Test
+    public void quickOrderFromTheChartThenTradeTabWithTheContract() {
+        KLineActivity activity = openFromQuoteRow(0);
+        tradeLogin();
+        String contractNo = EsKLineData.getInstance().getContract().getContractNo();
+        int before = orders().size();
+        activity.findViewById(R.id.es_kline_bottom_fast_trade).performClick();
+        idle();
+        View window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        window.findViewById(R.id.es_kline_buy_button).performClick();
+        idle();
+        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+            ShadowDialog.getLatestDialog().findViewById(R.id.es_custom_dialog_tv_confirm).performClick();
+            idle();
+        }
+        List<OrderData> all = orders();
+        assertEquals(before + 1, all.size());
+        OrderData order = all.get(all.size() - 1);
+        assertEquals('B', order.getDirect());
+        assertEquals(contractNo, order.getContractNo());
+
+        activity.findViewById(R.id.es_kline_bottom_trade).performClick();
+        idle();
+        assertTrue(activity.isFinishing());
+        assertEquals(contractNo, EsTradeBoardData.getInstance().getTradeContractNo());
     }
 }
