@@ -514,4 +514,23 @@ public class TradeJobsTest {
         assertEquals("Please choose a position first", toastAfterClicking(R.id.tradeBtnPrimal_cover));
         assertEquals(1, orders().size());
     }
+
+    @Test
+    public void filledOrderShowsInTheFillsList() {
+        chooseBoard(CU);
+        typeLots("2");
+        root.findViewById(R.id.tradeBtnPrimal_buy).performClick();
+        idle();
+        confirmLatest();
+        settle();
+        assertEquals('6', lastOrder().getOrderState());
+        root.findViewById(R.id.textView_trade_match).performClick();
+        settle();
+        RecyclerView rv = list(R.id.recyclerview_trade_match);
+        assertEquals(2, rv.getAdapter().getItemCount());
+        View fill = rv.getLayoutManager().findViewByPosition(1);
+        assertEquals(EsDataApi.getContractName(CU), text(fill, R.id.textView_trade_match_list_contractName));
+        assertEquals("2", text(fill, R.id.textView_trade_match_list_matchQty));
+        assertEquals("72310", text(fill, R.id.textView_trade_match_list_matchPrice));
+    }
 }
