@@ -533,4 +533,42 @@ public class TradeJobsTest {
         assertEquals("2", text(fill, R.id.textView_trade_match_list_matchQty));
         assertEquals("72310", text(fill, R.id.textView_trade_match_list_matchPrice));
     }
+
+    static final String OPTION = "DCE|O|M|2705C2950";
+
+    /** Buys two lots of a soybean meal call on the board (they fill at the ask) and opens its position row. */
+    View openOptionPositionRow() {
+        EsFavoriteListData.getInstance().addFavoriteContract(EsDataApi.getQuoteContract(OPTION), false);
+        // Back to the trade tab, which then offers the new favourite.
+        main.findViewById(R.id.es_main_tab_favorite).performClick();
+        main.findViewById(R.id.es_main_tab_trade).performClick();
+        idle();
+        chooseBoard(OPTION);
+        typeLots("2");
+        root.findViewById(R.id.tradeBtnPrimal_buy).performClick();
+        idle();
+        confirmLatest();
+        settle();
+        root.findViewById(R.id.textView_trade_position).performClick();
+        settle();
+        assertEquals(EsDataApi.getContractName(OPTION), text(positionRow(3), R.id.textView_trade_position_list_contractName));
+        positionRow(3).performClick();
+        idle();
+        return positionRow(3);
+    }
+
+    @Test
+    public void optionPositionIsExercisedFromItsRow() {
+        openOptionPositionRow().findViewById(R.id.tv_trade_position_exercise_or_waiver).performClick();
+        idle();
+        Dialog option = latestDialog();
+        assertEquals("Available: 2", ((TextView) option.findViewById(R.id.es_dialog_option_count_available)).getText().toString());
+        ((TextView) option.findViewById(R.id.es_dialog_option_count)).setText("1");
+        option.findViewById(R.id.es_dialog_option_exercise).performClick();
+        settle();
+        OrderData exercise = lastOrder();
+        assertEquals(OPTION, exercise.getContractNo());
+        assertEquals('5', exercise.getOrderType());
+        assertEquals(1, exercise.getOrderQty().intValue());
+    }
 }
