@@ -571,4 +571,30 @@ public class TradeJobsTest {
         assertEquals('5', exercise.getOrderType());
         assertEquals(1, exercise.getOrderQty().intValue());
     }
+
+    @Test
+    public void etfOptionBoardTurnsCoveredOnAndLocks() {
+        String etfOption = "SSE|O|510050|2701C2.5";
+        EsFavoriteListData.getInstance().addFavoriteContract(EsDataApi.getQuoteContract(etfOption), false);
+        main.findViewById(R.id.es_main_tab_favorite).performClick();
+        main.findViewById(R.id.es_main_tab_trade).performClick();
+        idle();
+        chooseBoard(etfOption);
+        View covered = root.findViewById(R.id.liner_layout_trade_covered);
+        assertEquals(View.VISIBLE, covered.getVisibility());
+        ((android.widget.Switch) covered.findViewById(R.id.es_trade_view_covered_switch)).setChecked(true);
+        idle();
+        confirmLatest();
+        assertTrue(com.zenbenia.ui.data.trade.EsTradeBoardData.getInstance().getIsCovered());
+        ((android.widget.Switch) covered.findViewById(R.id.es_trade_view_lock_switch)).setChecked(true);
+        idle();
+        Dialog lock = latestDialog();
+        ((TextView) lock.findViewById(R.id.es_dialog_covered_number)).setText("3");
+        lock.findViewById(R.id.es_dialog_covered_lock).performClick();
+        settle();
+        OrderData order = lastOrder();
+        assertEquals("SSE|T|FUNDS|510050", order.getContractNo());
+        assertEquals('L', order.getOrderType());
+        assertEquals(3, order.getOrderQty().intValue());
+    }
 }
