@@ -597,4 +597,18 @@ public class TradeJobsTest {
         assertEquals('L', order.getOrderType());
         assertEquals(3, order.getOrderQty().intValue());
     }
+
+    @Test
+    public void optionPositionAppliesForSelfHedgeFromItsRow() {
+        openOptionPositionRow().findViewById(R.id.tv_trade_position_self_hedging).performClick();
+        idle();
+        Dialog hedge = latestDialog();
+        ((TextView) hedge.findViewById(R.id.es_dialog_self_hedging_count)).setText("2");
+        hedge.findViewById(R.id.es_dialog_self_hedging_confirm).performClick();
+        settle();
+        OrderData order = lastOrder();
+        assertEquals(OPTION, order.getContractNo());
+        assertEquals('H', order.getOrderType());
+        assertEquals(2, order.getOrderQty().intValue());
+    }
 }
