@@ -497,8 +497,7 @@ public class KLineView extends RelativeLayout {
     }
 
     /**
-     * Bottom pages refresh only when their title is selected. The chart is chosen by isDayLine
-     * here, not by isMinTick.
+     * Bottom pages refresh only when their title is selected. The shown chart gets the bet data.
      */
     private void updateBetData() {
         if (mKLineBetView != null) mKLineBetView.updateContract();
@@ -507,7 +506,7 @@ public class KLineView extends RelativeLayout {
             mBetInfoView.updateContract();
         }
 
-        if (EsKLineData.getInstance().isDayLine()) {
+        if (!EsKLineData.getInstance().isMinTick()) {
             if (mKLineDayView != null) {
                 mKLineDayView.setBetData();
             }
@@ -654,6 +653,7 @@ public class KLineView extends RelativeLayout {
                 updateHisMin();
                 break;
             case 2103:
+                updateBetData();
                 if (EsKLineData.getInstance().isMinTick()) {
                     if (mKLineMinView != null) mKLineMinView.setAdapterData();
                 } else {

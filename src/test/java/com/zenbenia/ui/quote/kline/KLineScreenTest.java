@@ -1,6 +1,10 @@
 package com.zenbenia.ui.quote.kline;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -191,5 +195,56 @@ public class KLineScreenTest {
         idle();
         assertTrue(activity.isFinishing());
         assertEquals(contractNo, EsTradeBoardData.getInstance().getTradeContractNo());
+    }
+
+    /** Draws the view as the screen would, so that a dragged line takes its price. */
+    private static void draw(View view) {
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    /** A touch on the chart, as the screen's scroll container hands it on. */
+    private static void touch(EsKLineDayView view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.onKLineTouchEvent(e, false);
+        e.recycle();
+    }
+
+    @Test
+    public void drawnBuyLineBecomesAConditionalOrder() {
+        KLineActivity activity = openFromQuoteRow(0);
+        tradeLogin();
+        ((LinearLayout) activity.findViewById(R.id.ll_kline_period_container)).getChildAt(1).performClick();
+        idle();
+        int before = orders().size();
+        activity.findViewById(R.id.es_kline_bottom_draw_line).performClick();
+        idle();
+        assertTrue(EsKLineData.getInstance().isDrawLineModel());
+        View window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        window.findViewById(R.id.es_kline_draw_line_buy_button).performClick();
+        EsKLineDayView day = activity.findViewById(R.id.es_kline_day_view);
+        draw(day);
+        double start = EsKLineData.getInstance().getSelectedLine().getPrice();
+        // Drags the line a little down, below the last price and within the day's price limits.
+        touch(day, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(day, MotionEvent.ACTION_MOVE, 100, 110);
+        touch(day, MotionEvent.ACTION_UP, 100, 110);
+        draw(day);
+        double price = EsKLineData.getInstance().getSelectedLine().getPrice();
+        assertTrue(price < start);
+        assertTrue(price < EsKLineData.getInstance().getBetData().getLastPrice());
+        window.findViewById(R.id.es_kline_draw_line_lots_tv).performClick();
+        window.findViewById(R.id.button_trade_keyboard_lots_key3).performClick();
+        window.findViewById(R.id.es_kline_draw_line_confirm_button).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.es_custom_dialog_tv_confirm).performClick();
+        idle();
+        List<OrderData> all = orders();
+        assertEquals(before + 1, all.size());
+        OrderData order = all.get(all.size() - 1);
+        assertEquals('C', order.getStrategyType());
+        assertEquals('B', order.getDirect());
+        assertEquals(3, order.getOrderQty().intValue());
+        assertFalse(EsKLineData.getInstance().isDrawLineModel());
     }
 }
