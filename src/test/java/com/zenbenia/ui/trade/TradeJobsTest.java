@@ -611,4 +611,13 @@ public class TradeJobsTest {
         assertEquals('H', order.getOrderType());
         assertEquals(2, order.getOrderQty().intValue());
     }
+
+    @Test
+    public void toolbarRightButtonOpensTheSettingsDrawer() {
+        android.support.v4.widget.DrawerLayout drawer = main.findViewById(R.id.es_main_drawer);
+        assertTrue(!drawer.isDrawerOpen(android.support.v4.view.GravityCompat.END));
+        root.findViewById(R.id.toolbar_right_first).performClick();
+        idle();
+        assertTrue(drawer.isDrawerOpen(android.support.v4.view.GravityCompat.END));
+    }
 }
