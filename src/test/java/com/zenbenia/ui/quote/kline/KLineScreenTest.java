@@ -25,6 +25,7 @@ import com.zenbenia.ui.quote.kline.bean.KLineEntity;
 import com.zenbenia.ui.quote.kline.view.EsCustomViewPager;
 import com.zenbenia.ui.quote.kline.view.EsKLineDayView;
 import com.zenbenia.ui.quote.kline.view.EsKLineF10View;
+import com.zenbenia.ui.quote.kline.view.EsKLineMinView;
 import com.zenbenia.ui.quote.kline.view.EsKLineViewPagerAdapter;
 import com.zenbenia.ui.data.trade.EsTradeBoardData;
 import com.zenbenia.ui.login.LoginModelImpl;
@@ -246,5 +247,35 @@ public class KLineScreenTest {
         assertEquals('B', order.getDirect());
         assertEquals(3, order.getOrderQty().intValue());
         assertFalse(EsKLineData.getInstance().isDrawLineModel());
+    }
+
+    @Test
+    public void longPressOnTheMinuteChartShowsTheCrosshair() {
+        KLineActivity activity = openFromQuoteRow(0);
+        ((LinearLayout) activity.findViewById(R.id.ll_kline_period_container)).getChildAt(0).performClick();
+        idle();
+        assertTrue(EsKLineData.getInstance().isMinTick());
+        EsKLineMinView min = activity.findViewById(R.id.es_kline_min_view);
+        View kline = min;
+        while (!(kline instanceof KLineView)) kline = (View) kline.getParent();
+        View redPoint = null;
+        for (int i = 0; i < ((KLineView) kline).getChildCount(); i++) {
+            View child = ((KLineView) kline).getChildAt(i);
+            if (child.getClass() == View.class) redPoint = child;
+        }
+        draw(min);
+        assertEquals(View.VISIBLE, redPoint.getVisibility());
+        // Holding a finger on the chart draws the crosshair, which hides the last-price point.
+        long now = SystemClock.uptimeMillis();
+        min.onKLineTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0), false);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        draw(min);
+        assertEquals(View.GONE, redPoint.getVisibility());
+        assertTrue(min.getLongPressStringValue(100).length() > 0);
+        // A next touch takes the crosshair away.
+        min.onKLineTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 100, 0), false);
+        min.onKLineTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0), false);
+        draw(min);
+        assertEquals(View.VISIBLE, redPoint.getVisibility());
     }
 }
