@@ -278,4 +278,18 @@ public class KLineScreenTest {
         draw(min);
         assertEquals(View.VISIBLE, redPoint.getVisibility());
     }
+
+    @Test
+    public void quotePanelColoursTheToolbarByThePriceDirection() {
+        KLineActivity activity = openFromQuoteRow(0);
+        View toolbar = activity.findViewById(R.id.es_kline_toolbar);
+        toolbar.setBackground(null);
+        draw(activity.findViewById(R.id.es_kline_bet_view));
+        idle();
+        int direction = EsKLineData.getInstance().getBetData().priceUpOrDown();
+        int colour = !EsSPHelper.getTheme(activity) ? R.color.es_kline_tool_bar_background_dark
+                : direction < 0 ? R.color.es_priceDownColor : direction > 0 ? R.color.es_priceUpColor : R.color.es_gray;
+        assertEquals(activity.getResources().getColor(colour, null),
+                ((android.graphics.drawable.ColorDrawable) toolbar.getBackground()).getColor());
+    }
 }
