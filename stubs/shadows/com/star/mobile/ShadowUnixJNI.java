@@ -841,6 +841,13 @@ public class ShadowUnixJNI {
     protected static int S_GetHisQuoteMinute(String no, long tradeDate, int skip, SHisQuoteData[] out, long size) {
         List<SHisQuoteData> day = new ArrayList<>();
         for (SHisQuoteData d : series(no, 'M', 1)) if (d.getTradeDate() == tradeDate) day.add(d);
+        // A past trade day's minutes are kept under "M" and that day.
+        JSONArray past = bars(no, "M" + tradeDate);
+        for (int i = 0; past != null && i < past.length(); i++) {
+            SHisQuoteData d = bar(past.optJSONArray(i), false);
+            d.setTradeDate(tradeDate);
+            day.add(d);
+        }
         return newestFirst(day, skip, out, size);
     }
 

@@ -203,7 +203,7 @@ public class KLineScreenTest {
         view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
-    /** A touch on the chart, as the screen's scroll container hands it on. */
+    /** A touch on the chart in its own coordinates. */
     private static void touch(EsKLineDayView view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
@@ -226,10 +226,15 @@ public class KLineScreenTest {
         EsKLineDayView day = activity.findViewById(R.id.es_kline_day_view);
         draw(day);
         double start = EsKLineData.getInstance().getSelectedLine().getPrice();
-        // Drags the line a little down, below the last price and within the day's price limits.
-        touch(day, MotionEvent.ACTION_DOWN, 100, 100);
-        touch(day, MotionEvent.ACTION_MOVE, 100, 110);
-        touch(day, MotionEvent.ACTION_UP, 100, 110);
+        // Drags the line a little down, below the last price and within the day's price limits,
+        // through the screen's scroll container, which hands the touches on to the chart.
+        View container = activity.findViewById(R.id.kline_view);
+        float y = 100 + activity.getResources().getDimension(R.dimen.x100)
+                + activity.findViewById(R.id.es_kline_bet_view).getHeight();
+        long now = SystemClock.uptimeMillis();
+        container.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, y, 0));
+        container.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, y + 10, 0));
+        container.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, y + 10, 0));
         draw(day);
         double price = EsKLineData.getInstance().getSelectedLine().getPrice();
         assertTrue(price < start);
@@ -292,4 +297,85 @@ public class KLineScreenTest {
         assertEquals(activity.getResources().getColor(colour, null),
                 ((android.graphics.drawable.ColorDrawable) toolbar.getBackground()).getColor());
     }
+
+    @Test
+    public void candleCrosshairButtonOpensThatDaysMinuteChartAndStepsToTheDayBefore() {
+        KLineActivity activity = openFromQuoteRow(0);
+        ((LinearLayout) activity.findViewById(R.id.ll_kline_period_container)).getChildAt(1).performClick();
+        idle();
+        EsKLineDayView day = activity.findViewById(R.id.es_kline_day_view);
+        draw(day);
+        // A long press at the chart's right end selects the last day and draws its tick button
+        // just below the main pane.
+        float x = day.getWidth() - 5;
+        long now = SystemClock.uptimeMillis();
+        day.onKLineTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 100, 0), false);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        day.onKLineTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 100, 0), false);
+        draw(day);
+        float mainBottom = activity.getResources().getDimension(R.dimen.x296) + day.getHeight() - day.getHisTicKViewHigh();
+        float buttonY = mainBottom + activity.getResources().getDimension(R.dimen.x50) / 2;
+        touch(day, MotionEvent.ACTION_DOWN, x, buttonY);
+        touch(day, MotionEvent.ACTION_UP, x, buttonY);
+        idle();
+        assertTrue(EsKLineData.getInstance().isShowHisMin());
+        View window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        TextView close = window.findViewById(R.id.es_kline_his_tick_title_last_price);
+        HisQuoteData today = day.getAdapterHisQuoteData(day.getSelectIndex());
+        assertTrue(close.getText().toString().contains(EsKLineData.getInstance().getBetData().price2String(today.getClosePrice())));
+        // The day before: its own minutes (from the stand-in's past day) end at that day's close.
+        window.findViewById(R.id.es_kline_his_tick_last_day).performClick();
+        idle();
+        HisQuoteData before = day.getAdapterHisQuoteData(day.getSelectIndex());
+        assertEquals(Long.parseLong(today.getDateTimeStamp().substring(0, 8)) - 1,
+                Long.parseLong(before.getDateTimeStamp().substring(0, 8)));
+        assertTrue(close.getText().toString().contains(EsKLineData.getInstance().getBetData().price2String(before.getClosePrice())));
+        TextView time = window.findViewById(R.id.es_kline_his_tick_title_time);
+
+        assertEquals("2026/12/15 15:00", time.getText().toString());
+        window.findViewById(R.id.es_kline_his_tick_title_close_icon).performClick();
+        assertFalse(EsKLineData.getInstance().isShowHisMin());
+    }
+
+    /** The texts a view draws: single strings (chart labels) and laid-out text (the report's blocks). */
+    private static List<String> drawnTexts(View view) {
+        final List<String> texts = new ArrayList<>();
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, android.graphics.Paint paint) {
+                texts.add(text);
+            }
+
+            @Override
+            public void drawText(CharSequence text, int start, int end, float x, float y, android.graphics.Paint paint) {
+                texts.add(text.subSequence(start, end).toString());
+            }
+        });
+        return texts;
+    }
+
+    @Test
+    public void tcButtonOverlaysTheMainContractsReportOnTheCandles() {
+        KLineActivity activity = openFromQuoteRow(0);
+        assertTrue(EsDataApi.hasTCData(EsKLineData.getInstance().getContract().getContractNo()));
+        ((LinearLayout) activity.findViewById(R.id.ll_kline_period_container)).getChildAt(1).performClick();
+        idle();
+        View tc = activity.findViewById(R.id.es_kline_toolbar_right_third);
+        assertEquals(View.VISIBLE, tc.getVisibility());
+        tc.performClick();
+        idle();
+        assertEquals(View.GONE, activity.findViewById(R.id.es_kline_bottom_draw_line).getVisibility());
+        EsKLineDayView day = activity.findViewById(R.id.es_kline_day_view);
+        // The queried report draws its support, resistance and pivot lines and its three sections.
+        List<String> texts = drawnTexts(day);
+        assertTrue(texts.toString(), texts.contains("SUP1: 71730.0") && texts.contains("PIVOT: 71990.0"));
+        String strategy = activity.getString(R.string.es_tc_news_trade_strategy) + "：回落至71730附近做多，止损71150。";
+        assertTrue(texts.toString(), texts.contains(strategy));
+        // The same button takes the overlay away and gives the draw-line button back.
+        tc.performClick();
+        idle();
+        assertFalse(drawnTexts(day).contains("SUP1: 71730.0"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.es_kline_bottom_draw_line).getVisibility());
+    }
+
 }
