@@ -965,14 +965,18 @@ public class ShadowUnixJNI {
         send(info);
     }
 
-    /** News whose tags hold the key word, newest first, one page; a closing item with chain '0' ends it. */
+    /**
+     * News whose tags hold the key word (a whole number or its last part, as the news page asks with the commodity
+     * code), newest first, one page from after the news afterId (0: from the first); a closing item with chain '0'
+     * ends it.
+     */
     @Implementation
-    protected static int S_QryNewsTag(String tag, int page, char direction, int pageSize, JNILongPoint request) {
+    protected static int S_QryNewsTag(String tag, int afterId, char direction, int pageSize, JNILongPoint request) {
         List<JSONObject> hits = new ArrayList<>();
         for (JSONObject n : list(s().data.optJSONArray("news"))) {
             JSONArray tags = n.optJSONArray("tags");
             for (int i = 0; tags != null && i < tags.length(); i++) {
-                if (tags.optString(i).equals(tag) || empty(tag)) {
+                if (tags.optString(i).equals(tag) || tags.optString(i).endsWith("|" + tag) || empty(tag)) {
                     hits.add(n);
                     break;
                 }
@@ -980,7 +984,8 @@ public class ShadowUnixJNI {
         }
         hits.sort(Comparator.comparing((JSONObject n) -> n.optString("NewsPublishTime")).reversed());
         if (direction == 'D') Collections.reverse(hits);
-        int size = Math.max(pageSize, 1), from = Math.max(page - 1, 0) * size;
+        int size = Math.max(pageSize, 1), from = 0;
+        for (int i = 0; i < hits.size(); i++) if (hits.get(i).optInt("NewsID") == afterId) from = i + 1;
         for (int i = from; i < hits.size() && i < from + size; i++) sendNews(121, fill(new SNewsContentInfo(), hits.get(i)), '1');
         sendNews(121, null, '0');
         if (request != null) request.setValue(++s().seq);

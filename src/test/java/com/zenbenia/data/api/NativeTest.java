@@ -312,7 +312,7 @@ public class NativeTest {
                 got.add("end");
             }
         }.register();
-        EsDataApi.queryNewsByTag("SHFE|F|CU", 1, true, 10);
+        EsDataApi.queryNewsByTag("CU", 501, true, 1);
         EsDataApi.queryF10ByCommodity(app, "SHFE|Z|CU");
         idle();
         assertEquals(3, got.size());

@@ -1,6 +1,8 @@
 package com.zenbenia.ui.quote.kline;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
@@ -8,6 +10,7 @@ import android.view.MotionEvent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -30,6 +33,7 @@ import com.zenbenia.ui.quote.kline.view.EsKLineViewPagerAdapter;
 import com.zenbenia.ui.data.trade.EsTradeBoardData;
 import com.zenbenia.ui.login.LoginModelImpl;
 import com.zenbenia.ui.util.EsSPHelper;
+import com.zenbenia.ui.view.EsIconTextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,6 +47,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -148,6 +155,24 @@ public class KLineScreenTest {
     }
 
     @Test
+    public void tickAndDepthPagesShowTheLatestTicksAndTheBook() {
+        KLineActivity activity = openFromQuoteRow(0);
+        EsCustomViewPager pager = activity.findViewById(R.id.es_kline_bottom_pager_view);
+        EsKLineViewPagerAdapter pages = (EsKLineViewPagerAdapter) pager.getAdapter();
+        com.zenbenia.data.quote.bean.QuoteBetData bet = EsKLineData.getInstance().getBetData();
+        // The tick page ends with the last tick: its time and the last price.
+        List<String> ticks = drawnTexts(pages.getView(0));
+        assertTrue(ticks.toString(), ticks.contains("15:00:00") && ticks.contains(bet.price2String(bet.getLastPrice())));
+        activity.findViewById(R.id.es_kline_bet_title).performClick();
+        idle();
+        assertEquals(1, pager.getCurrentItem());
+        // The depth page opens with the best bid and ask and their lots.
+        List<String> book = drawnTexts(pages.getView(1));
+        assertEquals(bet.getBuyPriceString(), book.get(book.indexOf(activity.getString(R.string.es_trade_buy) + "1") + 1));
+        assertEquals(bet.getSellQty().toString(), book.get(book.indexOf(activity.getString(R.string.es_trade_sell) + "1") + 2));
+    }
+
+    @Test
     public void f10PageShowsTheContractDetails() {
         KLineActivity activity = openFromQuoteRow(0);
         ArrayList<String> f10 = EsKLineData.getInstance().getQtyContractData();
@@ -160,15 +185,45 @@ public class KLineScreenTest {
         assertEquals(f10.get(15), exchange.getText().toString());
     }
 
+    /** A touch on a view at the given time, as KLineView hands the bottom page its touches. */
+    private static void touch(View view, long time, int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(time, time, action, x, y, 0);
+        view.onTouchEvent(e);
+        e.recycle();
+    }
+
     @Test
-    public void newsItemOpensTheNewsPage() {
-        openFromQuoteRow(0);
-        EsUIApi.startNewsDetailActivity(controller.get(), "42");
-        Intent intent = shadowOf(controller.get()).getNextStartedActivity();
+    public void newsPagePagesOnAtItsEndAndAnItemOpensTheNewsScreen() {
+        KLineActivity activity = openFromQuoteRow(0);
+        activity.findViewById(R.id.es_kline_info_title).performClick();
+        idle();
+        EsCustomViewPager pager = activity.findViewById(R.id.es_kline_bottom_pager_view);
+        RecyclerView news = (RecyclerView) ((EsKLineViewPagerAdapter) pager.getAdapter()).getView(2);
+        // A first page of 20 and the footer row.
+        assertEquals(21, news.getAdapter().getItemCount());
+        // Dragging up to the footer asks for the next page, after the last news shown.
+        long now = SystemClock.uptimeMillis();
+        touch(news, now, MotionEvent.ACTION_DOWN, 100, 250);
+        for (int i = 1; i <= 40; i++) {
+            touch(news, now + i * 100, MotionEvent.ACTION_MOVE, 100, 250 - i * 120);
+        }
+        touch(news, now + 5000, MotionEvent.ACTION_UP, 100, 250 - 40 * 120);
+        idle();
+        assertEquals(23, news.getAdapter().getItemCount());
+        // A tap on a row opens that news.
+        news.scrollToPosition(0);
+        news.measure(View.MeasureSpec.makeMeasureSpec(news.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(news.getHeight(), View.MeasureSpec.EXACTLY));
+        news.layout(news.getLeft(), news.getTop(), news.getRight(), news.getBottom());
+        View row = news.getChildAt(0);
+        now = SystemClock.uptimeMillis();
+        touch(news, now, MotionEvent.ACTION_DOWN, 50, row.getTop() + 5);
+        touch(news, now + 50, MotionEvent.ACTION_UP, 50, row.getTop() + 5);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(EsNewsDetailActivity.class.getName(), intent.getComponent().getClassName());
-        EsNewsDetailActivity news = Robolectric.buildActivity(EsNewsDetailActivity.class, intent).setup().get();
-        WebView web = news.findViewById(R.id.es_activity_news_detail_web);
-        assertTrue(shadowOf(web).getLastLoadedUrl().contains("42"));
+        EsNewsDetailActivity detail = Robolectric.buildActivity(EsNewsDetailActivity.class, intent).setup().get();
+        WebView web = detail.findViewById(R.id.es_activity_news_detail_web);
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains((String) row.getTag()));
     }
 
     @Test
@@ -300,11 +355,7 @@ public class KLineScreenTest {
 
     @Test
     public void candleCrosshairButtonOpensThatDaysMinuteChartAndStepsToTheDayBefore() {
-        KLineActivity activity = openFromQuoteRow(0);
-        ((LinearLayout) activity.findViewById(R.id.ll_kline_period_container)).getChildAt(1).performClick();
-        idle();
-        EsKLineDayView day = activity.findViewById(R.id.es_kline_day_view);
-        draw(day);
+        EsKLineDayView day = dayChart();
         // A long press at the chart's right end selects the last day and draws its tick button
         // just below the main pane.
         float x = day.getWidth() - 5;
@@ -313,8 +364,8 @@ public class KLineScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         day.onKLineTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 100, 0), false);
         draw(day);
-        float mainBottom = activity.getResources().getDimension(R.dimen.x296) + day.getHeight() - day.getHisTicKViewHigh();
-        float buttonY = mainBottom + activity.getResources().getDimension(R.dimen.x50) / 2;
+        float mainBottom = day.getResources().getDimension(R.dimen.x296) + day.getHeight() - day.getHisTicKViewHigh();
+        float buttonY = mainBottom + day.getResources().getDimension(R.dimen.x50) / 2;
         touch(day, MotionEvent.ACTION_DOWN, x, buttonY);
         touch(day, MotionEvent.ACTION_UP, x, buttonY);
         idle();
@@ -378,4 +429,155 @@ public class KLineScreenTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.es_kline_bottom_draw_line).getVisibility());
     }
 
+    @Test
+    public void fullScreenIconTurnsTheScreenToLandscapeWithTheFullQuoteBar() {
+        KLineActivity activity = openFromQuoteRow(0);
+        View kline = activity.findViewById(R.id.es_kline_min_view);
+        while (!(kline instanceof KLineView)) kline = (View) kline.getParent();
+        for (int i = 0; i < ((KLineView) kline).getChildCount(); i++) {
+            if (((KLineView) kline).getChildAt(i) instanceof EsIconTextView) ((KLineView) kline).getChildAt(i).performClick();
+        }
+        idle();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        // The system turns the screen; the manifest lets the screen handle it itself.
+        Configuration land = new Configuration(activity.getResources().getConfiguration());
+        land.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        land.screenWidthDp = activity.getResources().getConfiguration().screenHeightDp;
+        land.screenHeightDp = activity.getResources().getConfiguration().screenWidthDp;
+        controller.configurationChange(land);
+        idle();
+        assertTrue(EsKLineData.getInstance().isLand());
+        assertEquals(View.GONE, activity.findViewById(R.id.es_kline_bet_view).getVisibility());
+        List<String> texts = drawnTexts(activity.findViewById(R.id.es_kline_full_toolbar_bet_view));
+        String last = EsKLineData.getInstance().getBetData().price2String(EsKLineData.getInstance().getBetData().getLastPrice());
+        assertTrue(texts.toString(), texts.contains(EsKLineData.getInstance().getContract().getContractName()) && texts.contains(last));
+    }
+
+    private static MotionEvent pinch(long down, long time, int action, float spread) {
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
+        for (int i = 0; i < 2; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = 160 + (i == 0 ? -spread : spread);
+            coords[i].y = 100;
+        }
+        return MotionEvent.obtain(down, time, action, 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    /** A point of the view where the hit test holds. */
+    private static float[] hit(View view, java.util.function.BiPredicate<Float, Float> test) {
+        for (float y = 0; y < view.getHeight(); y += 2) {
+            for (float x = view.getWidth() - 1; x >= 0; x -= 2) {
+                if (test.test(x, y)) return new float[]{x, y};
+            }
+        }
+        throw new AssertionError("no hit");
+    }
+
+    private static void tap(View view, float[] p) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, p[0], p[1], 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, p[0], p[1], 0));
+    }
+
+    @Test
+    public void minuteChartTabsToggleTheFiveLevelPanelAndTheSubChart() {
+        KLineActivity activity = openFromQuoteRow(0);
+        EsKLineMinView min = activity.findViewById(R.id.es_kline_min_view);
+        // As a first start has them (other tests of this JVM may have turned them).
+        EsKLineData.getInstance().setShowQuotes(false);
+        EsKLineData.getInstance().setShowVolume(true);
+        String buy1 = activity.getString(R.string.es_trade_buy) + "1";
+        assertFalse(drawnTexts(min).contains(buy1));
+        tap(min, hit(min, min::isTouchPointInQuotesIcon));
+        List<String> texts = drawnTexts(min);
+        assertEquals(EsKLineData.getInstance().getBetData().getBuyPriceString(), texts.get(texts.indexOf(buy1) + 2));
+        // The sub chart's tab hides it, and its volume and position scale with it.
+        tap(min, hit(min, min::isTouchPointInVolumeIcon));
+        assertFalse(EsKLineData.getInstance().isShowVolume());
+        assertTrue(drawnTexts(min).size() < texts.size());
+    }
+
+    /** Opens the day period and gives its candle chart, drawn once. */
+    private EsKLineDayView dayChart() {
+        KLineActivity activity = openFromQuoteRow(0);
+        ((LinearLayout) activity.findViewById(R.id.ll_kline_period_container)).getChildAt(1).performClick();
+        idle();
+        EsKLineDayView day = activity.findViewById(R.id.es_kline_day_view);
+        draw(day);
+        return day;
+    }
+
+    @Test
+    public void tapsOnThePanesCycleTheMainAndSubIndicators() {
+        EsKLineDayView day = dayChart();
+        // The sub pane sits just above the date strip, the main pane at the top. Each tap draws
+        // the next indicator's heading; a round of taps goes through all of them.
+        String[] subs = {"MACD", "RSI", "KDJ", "WR", "BIAS", "TRIX", "MTM", "PSY", "CCI"};
+        String[] mains = {"MA", "EMA", "BOLL", "SAR", "BBI"};
+        assertEquals(new HashSet<>(Arrays.asList(subs)), headsAfterTaps(day, day.getHeight() - 40, subs));
+        assertEquals(new HashSet<>(Arrays.asList(mains)), headsAfterTaps(day, 100, mains));
+    }
+
+    private static Set<String> headsAfterTaps(EsKLineDayView day, float y, String[] names) {
+        Set<String> seen = new HashSet<>();
+        for (int i = 0; i < names.length; i++) {
+            touch(day, MotionEvent.ACTION_DOWN, 100, y);
+            touch(day, MotionEvent.ACTION_UP, 100, y);
+            for (String text : drawnTexts(day)) {
+                for (String name : names) {
+                    if (text.startsWith(name + "(")) seen.add(name);
+                }
+            }
+        }
+        return seen;
+    }
+
+    @Test
+    public void dragScrollsToOlderBarsAndPinchZoomsIn() {
+        EsKLineDayView day = dayChart();
+        int start = day.getStartIndex();
+        long now = SystemClock.uptimeMillis();
+        day.onKLineTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0), false);
+        for (int i = 1; i <= 10; i++) {
+            day.onKLineTouchEvent(MotionEvent.obtain(now, now + i * 10, MotionEvent.ACTION_MOVE, 100 + i * 20, 100, 0), false);
+        }
+        day.onKLineTouchEvent(MotionEvent.obtain(now, now + 2000, MotionEvent.ACTION_UP, 300, 100, 0), false);
+        draw(day);
+        assertTrue(day.getStartIndex() < start);
+        // Two fingers moving apart widen the candles.
+        now = SystemClock.uptimeMillis();
+        day.onKLineTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 120, 100, 0), false);
+        day.onKLineTouchEvent(pinch(now, now + 10, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 40), false);
+        for (int i = 1; i <= 10; i++) {
+            day.onKLineTouchEvent(pinch(now, now + 10 + i * 20, MotionEvent.ACTION_MOVE, 40 + i * 8), false);
+        }
+        assertTrue(day.getScaleX() > 1);
+    }
+
+    @Test
+    public void everyPeriodTabShowsItsChart() {
+        KLineActivity activity = openFromQuoteRow(0);
+        LinearLayout periods = activity.findViewById(R.id.ll_kline_period_container);
+        EsKLineDayView day = activity.findViewById(R.id.es_kline_day_view);
+        StringBuilder shown = new StringBuilder();
+        Set<String> firstBars = new HashSet<>();
+        for (int i = 0; i < periods.getChildCount(); i++) {
+            periods.getChildAt(i).performClick();
+            idle();
+            boolean minute = EsKLineData.getInstance().isMinTick();
+            draw(minute ? activity.findViewById(R.id.es_kline_min_view) : day);
+            shown.append(EsKLineData.getInstance().getCurrentPeriods().getKLineType())
+                    .append(EsKLineData.getInstance().getCurrentPeriods().getKLineSlice()).append(' ');
+            if (!minute) {
+                firstBars.add(day.getAdapterHisQuoteData(0).getDateTimeStamp());
+            }
+        }
+        assertEquals("T1 D1 M1 M15 M60 W1 O1 ", shown.toString());
+        // Each candle period fills its chart with bars of its own span, so their first bars differ.
+        assertEquals(6, firstBars.size());
+    }
 }
