@@ -1,78 +1,20 @@
 package com.zenbenia.ui.quote.kline.draw;
 
-import android.graphics.Canvas;
-import android.support.annotation.NonNull;
-
-import com.zenbenia.data.quote.bean.HisQuoteData;
-import com.zenbenia.data.util.EsLog;
-import com.zenbenia.ui.data.quote.EsKLineData;
 import com.zenbenia.ui.quote.kline.bean.KLineEntity;
-import com.zenbenia.ui.quote.kline.view.EsKLineDayView;
 
-import java.util.Collections;
-import java.util.Locale;
+import java.util.List;
 
 /**
  * Draws the KDJ sub-chart: K, D, J (index 0..2 of the KDJ list).
  */
-public class KDJDraw extends BaseDrawInfo implements IKLineDraw {
+public class KDJDraw extends LinesDraw {
 
-    private static final String TAG = "KDJDraw";
-
-    @Override
-    public void drawTranslated(float lastX, float curX, @NonNull Canvas canvas,
-                               @NonNull EsKLineDayView view, int position) {
-        if (position == 0) {
-            EsLog.w(TAG, "drawTranslated position is 0, return");
-            return;
-        }
-
-        KLineEntity curPoint = view.getAdapterKLineEntity(position);
-        KLineEntity lastPoint = view.getAdapterKLineEntity(position - 1);
-        if (curPoint == null || !curPoint.isKDJValid() || lastPoint == null || !lastPoint.isKDJValid()) {
-            EsLog.w(TAG, "drawTranslated point is invalid, return");
-            return;
-        }
-
-        view.drawChildLine(canvas, mMinPaint, lastX, lastPoint.getKDJIndex().get(0),
-                curX, curPoint.getKDJIndex().get(0));
-        view.drawChildLine(canvas, mMidPaint, lastX, lastPoint.getKDJIndex().get(1),
-                curX, curPoint.getKDJIndex().get(1));
-        view.drawChildLine(canvas, mMaxPaint, lastX, lastPoint.getKDJIndex().get(2),
-                curX, curPoint.getKDJIndex().get(2));
+    public KDJDraw() {
+        super("KDJ", "K", "D", "J");
     }
 
     @Override
-    public void drawTopValue(@NonNull Canvas canvas, @NonNull EsKLineDayView view, int currentPosition, float x, float y) {
-        KLineEntity point = view.getAdapterKLineEntity(currentPosition);
-        boolean valid = point != null && point.isKDJValid();
-        String text = getParamsString("KDJ", EsKLineData.getInstance().getParamsOfKey("KDJ"));
-        canvas.drawText(text, x, y, mMinPaint);
-        x += mMinPaint.measureText(text);
-        text = "K:" + String.format(Locale.CHINA, "%.2f", valid ? point.getKDJIndex().get(0) : 0) + "   ";
-        canvas.drawText(text, x, y, mMinPaint);
-        x += mMinPaint.measureText(text);
-        text = "D:" + String.format(Locale.CHINA, "%.2f", valid ? point.getKDJIndex().get(1) : 0) + "   ";
-        canvas.drawText(text, x, y, mMidPaint);
-        x += mMidPaint.measureText(text);
-        text = "J:" + String.format(Locale.CHINA, "%.2f", valid ? point.getKDJIndex().get(2) : 0) + "   ";
-        canvas.drawText(text, x, y, mMaxPaint);
-        x += mMaxPaint.measureText(text);
-    }
-
-    @Override
-    public double getMaxValue(HisQuoteData curPoint, KLineEntity entity) {
-        if (entity != null && entity.isKDJValid()) {
-            return Collections.max(entity.getKDJIndex());
-        }
-        return 0;
-    }
-
-    @Override
-    public double getMinValue(HisQuoteData curPoint, KLineEntity entity) {
-        if (entity != null && entity.isKDJValid()) {
-            return Collections.min(entity.getKDJIndex());
-        }
-        return 0;
+    protected List<Double> values(KLineEntity entity) {
+        return entity.isKDJValid() ? entity.getKDJIndex() : null;
     }
 }

@@ -1,73 +1,20 @@
 package com.zenbenia.ui.quote.kline.draw;
 
-import android.graphics.Canvas;
-import android.support.annotation.NonNull;
-
-import com.zenbenia.data.quote.bean.HisQuoteData;
-import com.zenbenia.data.util.EsLog;
-import com.zenbenia.ui.data.quote.EsKLineData;
 import com.zenbenia.ui.quote.kline.bean.KLineEntity;
-import com.zenbenia.ui.quote.kline.view.EsKLineDayView;
 
-import java.util.Collections;
-import java.util.Locale;
+import java.util.List;
 
 /**
  * Draws the MTM sub-chart: MTM, MAMTM (index 0..1 of the MTM list).
  */
-public class MTMDraw extends BaseDrawInfo implements IKLineDraw {
+public class MTMDraw extends LinesDraw {
 
-    private static final String TAG = "MTMDraw";
-
-    @Override
-    public void drawTranslated(float lastX, float curX, @NonNull Canvas canvas,
-                               @NonNull EsKLineDayView view, int position) {
-        if (position == 0) {
-            EsLog.w(TAG, "drawTranslated position is 0, return");
-            return;
-        }
-
-        KLineEntity curPoint = view.getAdapterKLineEntity(position);
-        KLineEntity lastPoint = view.getAdapterKLineEntity(position - 1);
-        if (curPoint == null || !curPoint.isMTMValid() || lastPoint == null || !lastPoint.isMTMValid()) {
-            EsLog.w(TAG, "drawTranslated point is invalid, return");
-            return;
-        }
-
-        view.drawChildLine(canvas, mMinPaint, lastX, lastPoint.getMTMIndex().get(0),
-                curX, curPoint.getMTMIndex().get(0));
-        view.drawChildLine(canvas, mMidPaint, lastX, lastPoint.getMTMIndex().get(1),
-                curX, curPoint.getMTMIndex().get(1));
+    public MTMDraw() {
+        super("MTM", "MTM", "MAMTM");
     }
 
     @Override
-    public void drawTopValue(@NonNull Canvas canvas, @NonNull EsKLineDayView view, int currentPosition, float x, float y) {
-        KLineEntity point = view.getAdapterKLineEntity(currentPosition);
-        boolean valid = point != null && point.isMTMValid();
-        String text = getParamsString("MTM", EsKLineData.getInstance().getParamsOfKey("MTM"));
-        canvas.drawText(text, x, y, mMinPaint);
-        x += mMinPaint.measureText(text);
-        text = "MTM:" + String.format(Locale.CHINA, "%.2f", valid ? point.getMTMIndex().get(0) : 0) + "   ";
-        canvas.drawText(text, x, y, mMinPaint);
-        x += mMinPaint.measureText(text);
-        text = "MAMTM:" + String.format(Locale.CHINA, "%.2f", valid ? point.getMTMIndex().get(1) : 0) + "   ";
-        canvas.drawText(text, x, y, mMidPaint);
-        x += mMidPaint.measureText(text);
-    }
-
-    @Override
-    public double getMaxValue(HisQuoteData curPoint, KLineEntity entity) {
-        if (entity != null && entity.isMTMValid()) {
-            return Collections.max(entity.getMTMIndex());
-        }
-        return 0;
-    }
-
-    @Override
-    public double getMinValue(HisQuoteData curPoint, KLineEntity entity) {
-        if (entity != null && entity.isMTMValid()) {
-            return Collections.min(entity.getMTMIndex());
-        }
-        return 0;
+    protected List<Double> values(KLineEntity entity) {
+        return entity.isMTMValid() ? entity.getMTMIndex() : null;
     }
 }
