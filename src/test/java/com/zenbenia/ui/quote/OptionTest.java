@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.zenbenia.TestResets;
 import com.zenbenia.data.common.bean.OptionContractPair;
 import com.zenbenia.data.quote.bean.QuoteBetData;
 import com.zenbenia.estar.MainActivity;
@@ -50,19 +51,10 @@ public class OptionTest {
     private View mOption;
 
     @Before
-    public void startApp() throws ReflectiveOperationException {
-        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter")
-                .getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-        for (Class<?> data : new Class<?>[]{EsQuoteListData.class, EsOptionListData.class}) {
-            java.lang.reflect.Field instance = data.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+    public void startApp() {
+        TestResets.pointRouterAtThisApp();
+        TestResets.openClicks();
+        TestResets.dropQuoteLists();
         EsSPHelper.setWelcomeShown(RuntimeEnvironment.getApplication(), true);
         mController = Robolectric.buildActivity(MainActivity.class).setup();
         mMain = mController.get();

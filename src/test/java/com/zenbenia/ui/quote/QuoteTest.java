@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.zenbenia.TestResets;
 import com.zenbenia.data.common.bean.Contract;
 import com.zenbenia.data.quote.bean.QuoteBetData;
 import com.zenbenia.estar.MainActivity;
@@ -51,24 +52,10 @@ public class QuoteTest {
     private final List<EsEventMessage> mMessages = new ArrayList<>();
 
     @Before
-    public void startApp() throws ReflectiveOperationException {
-        // ARouter initialises once per JVM and keeps the first test's application: point it at
-        // this test's, so that the activities it starts are recorded there.
-        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter")
-                .getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
-        // ButterKnife ignores clicks until a posted runnable re-enables them: a test that clicked
-        // without running the looper leaves them off.
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-        // Other tests leave their plate and option series in the list singletons: start afresh.
-        for (Class<?> data : new Class<?>[]{EsQuoteListData.class, com.zenbenia.ui.data.quote.EsOptionListData.class}) {
-            java.lang.reflect.Field instance = data.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+    public void startApp() {
+        TestResets.pointRouterAtThisApp();
+        TestResets.openClicks();
+        TestResets.dropQuoteLists();
         EsSPHelper.setWelcomeShown(RuntimeEnvironment.getApplication(), true);
         // The singleton outlives the previous test's application: reload it from this one's store.
         EsFavoriteListData.getInstance().init(RuntimeEnvironment.getApplication());

@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.zenbenia.TestResets;
 import com.zenbenia.data.api.EsDataApi;
 import com.zenbenia.data.trade.bean.TradeLogin;
 import com.zenbenia.estar.MainActivity;
@@ -90,15 +91,7 @@ public class SettingsTest {
         mApp = RuntimeEnvironment.getApplication();
         EsSPHelper.setWelcomeShown(mApp, true);
         EsLoginAccountData.getInstance().setCurrentAccount(null);
-        // A click handled by a kept binding blocks the next one until a posted runnable runs; one
-        // posted in an earlier test never runs.
-        try {
-            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        TestResets.openClicks();
     }
 
     private static void idle() {

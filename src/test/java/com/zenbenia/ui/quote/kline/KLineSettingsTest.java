@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.yydcdut.sdlv.SlideAndDragListView;
+import com.zenbenia.TestResets;
 import com.zenbenia.data.quote.bean.KLinePeriod;
 import com.zenbenia.ui.R;
 import com.zenbenia.ui.common.setting.quote.kline.EsChartSettingActivity;
@@ -24,10 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,10 +53,8 @@ public class KLineSettingsTest {
 
     /** A click that another test left waiting would keep ButterKnife's clicks shut in this one. */
     @Before
-    public void openClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+    public void openClicks() {
+        TestResets.openClicks();
     }
 
     @Test
