@@ -57,8 +57,6 @@ public class QuoteTest {
         TestResets.openClicks();
         TestResets.dropQuoteLists();
         EsSPHelper.setWelcomeShown(RuntimeEnvironment.getApplication(), true);
-        // The singleton outlives the previous test's application: reload it from this one's store.
-        EsFavoriteListData.getInstance().init(RuntimeEnvironment.getApplication());
         mController = Robolectric.buildActivity(MainActivity.class).setup();
         mMain = mController.get();
         ShadowLooper.idleMainLooper();

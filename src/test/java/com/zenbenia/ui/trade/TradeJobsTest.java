@@ -65,8 +65,7 @@ public class TradeJobsTest {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
         login("ZBQH", "10086001", "888888");
-        // The favourites the board offers, loaded as the favourites tab loads them.
-        EsFavoriteListData.getInstance().init(main);
+        // The favourites the board offers.
         EsFavoriteListData.getInstance().addFavoriteContract(EsDataApi.getQuoteContract(CU), false);
         EsFavoriteListData.getInstance().addFavoriteContract(EsDataApi.getQuoteContract(SR), false);
         EsFavoriteListData.getInstance().addFavoriteContract(EsDataApi.getQuoteContract(RB), false);
