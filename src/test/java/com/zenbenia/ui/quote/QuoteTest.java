@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -285,10 +286,14 @@ public class QuoteTest {
         assertTrue(results.getAdapter().getCount() > 0);
         Contract first = (Contract) results.getAdapter().getItem(0);
         assertTrue(first.getContractNo().contains("RB"));
-        results.getAdapter().getView(0, null, results).findViewById(R.id.es_search_item_itv_favorite).performClick();
-        assertTrue(EsFavoriteListData.getInstance().isFavoriteContract(first));
+        results.getAdapter().getView(1, null, results).findViewById(R.id.es_search_item_itv_favorite).performClick();
+        assertTrue(EsFavoriteListData.getInstance().isFavoriteContract((Contract) results.getAdapter().getItem(1)));
 
+        // Tapping a result hands it back to the favourites, which add it.
         results.performItemClick(null, 0, 0);
+        ShadowLooper.idleMainLooper();
+        assertTrue(EsFavoriteListData.getInstance().isFavoriteContract(first));
+        assertEquals(mMain.getString(R.string.es_quote_favorite_add_success), ShadowToast.getTextOfLatestToast());
         EsEventMessage message = null;
         for (EsEventMessage each : mMessages) {
             if (each.getSender() == 6 && each.getAction() == 10) {

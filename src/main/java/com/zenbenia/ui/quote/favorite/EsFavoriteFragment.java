@@ -538,6 +538,13 @@ public class EsFavoriteFragment extends EsBaseFragment implements BaseView {
             case 33:
                 updateBadgeView();
                 break;
+            case 10:
+                // A contract picked on the search page that this tab's "+" opened joins the
+                // favourites; the list shows it when the tab resumes.
+                if (eventMessage.getSender() == 6 && KEY_SEARCH_SOURCE.equals(eventMessage.getData())) {
+                    EsFavoriteListData.getInstance().addFavoriteContract(EsDataApi.getQuoteContract(eventMessage.getContent()));
+                }
+                break;
         }
     }
 
