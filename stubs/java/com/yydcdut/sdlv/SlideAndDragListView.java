@@ -2,13 +2,14 @@
  * Stand-in for the SlideAndDragListView library (com.yydcdut.sdlv, not served): a plain ListView
  * whose rows can be dragged to another position. startDrag(position) begins a drag; while the
  * finger moves, each change of the row under it is reported as a move, and lifting it reports the
- * drop. The listener moves the data; the list only reports.
+ * drop. The listener moves the data; after the drop the list redraws its rows, as the library does.
  */
 package com.yydcdut.sdlv;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 
 public class SlideAndDragListView extends ListView {
@@ -77,6 +78,7 @@ public class SlideAndDragListView extends ListView {
                     mListener.onDragViewDown(mDragPosition);
                 }
                 mDragPosition = INVALID_POSITION;
+                ((BaseAdapter) getAdapter()).notifyDataSetChanged();
                 break;
             default:
                 break;

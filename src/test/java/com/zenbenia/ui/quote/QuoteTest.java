@@ -3,6 +3,7 @@ package com.zenbenia.ui.quote;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -86,6 +87,13 @@ public class QuoteTest {
                 View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 320, 600);
         return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    private static View row(ListView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 600);
+        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
     private static List<String> names(RecyclerView list) {
@@ -246,10 +254,13 @@ public class QuoteTest {
         ListView listView = activity.findViewById(R.id.lv_favorite_edit);
         assertEquals(3, listView.getAdapter().getCount());
 
-        // Drag the first row below the second: the stored order follows, and is saved.
-        activity.onDragViewStart(0);
-        activity.onDragDropViewMoved(0, 1);
-        activity.onDragViewDown(1);
+        // Drag the first row by its handle below the second: the stored order follows, is saved and redrawn.
+        row(listView, 0).findViewById(R.id.iv_favorite_edit_drag)
+                .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        float y = row(listView, 1).getTop() + 1;
+        listView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 1, y, 0));
+        listView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, y, 0));
+        assertEquals(added.get(1).getContractName(), text(row(listView, 0), R.id.tv_favorite_edit_name));
         List<Contract> favourites = EsFavoriteListData.getInstance().getFavoriteContractArrayList();
         assertEquals(added.get(1), favourites.get(0));
         assertEquals(added.get(0), favourites.get(1));
