@@ -277,6 +277,7 @@ public class QuoteTest {
         activity.findViewById(R.id.es_quote_activity_favorite_etv_add_all).performClick();
         activity.findViewById(R.id.activity_favorite_edit_toolbar).findViewById(R.id.toolbar_right_second).performClick();
         assertEquals(2, favourites.size());
+        assertEquals("Cancel", text(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.es_custom_dialog_tv_cancel));
         ShadowDialog.getLatestDialog().findViewById(R.id.es_custom_dialog_tv_confirm).performClick();
         assertTrue(EsFavoriteListData.getInstance().isFavoriteEmpty());
         edit.pause().stop().destroy();
