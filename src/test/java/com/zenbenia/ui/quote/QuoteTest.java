@@ -10,6 +10,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.star.mobile.SQuoteField;
+import com.star.mobile.StarApiAndroid;
 import com.zenbenia.TestResets;
 import com.zenbenia.data.common.bean.Contract;
 import com.zenbenia.data.quote.bean.QuoteBetData;
@@ -19,6 +21,7 @@ import com.zenbenia.ui.common.bean.EsEventMessage;
 import com.zenbenia.ui.data.quote.EsFavoriteListData;
 import com.zenbenia.ui.data.quote.EsQuoteListData;
 import com.zenbenia.ui.quote.favorite.EsFavoriteEditActivity;
+import com.zenbenia.ui.util.EsQuoteUtil;
 import com.zenbenia.ui.util.EsSPHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -349,6 +352,20 @@ public class QuoteTest {
         assertEquals(declines, names(list));
         assertEquals(mMain.getString(R.string.es_quote_sort_key_daily_declines),
                 ((TextView) sort.get().findViewById(R.id.change_title)).getText().toString());
+
+        // The value column shows the chosen key's value: the OI change, its ratio, the turnover.
+        for (int key : new int[]{SortQuoteActivity.SORT_KEY_DAILY_MASUKURA,
+                SortQuoteActivity.SORT_KEY_DAILY_MASUKURA_RATIO, SortQuoteActivity.SORT_KEY_DAILY_TURNOVER}) {
+            keys.getLayoutManager().findViewByPosition(key).performClick();
+            ShadowLooper.idleMainLooper();
+            SQuoteField[] top = StarApiAndroid.S_GetSnapShot(EsQuoteListData.getInstance().getSortQuote().get(0).getContractNo()).getData();
+            long change = top[12].getQty().longValue() - top[2].getQty().longValue();
+            assertEquals(key == SortQuoteActivity.SORT_KEY_DAILY_MASUKURA ? String.valueOf(change)
+                    : key == SortQuoteActivity.SORT_KEY_DAILY_MASUKURA_RATIO
+                    ? String.format(java.util.Locale.US, "%.2f%%", change * 100.0 / top[2].getQty().longValue())
+                    : EsQuoteUtil.dealLargeQty(mMain, java.math.BigDecimal.valueOf(top[13].getPrice()).toBigInteger()),
+                    text(row(list, 0), R.id.es_item_quote_tv_qty));
+        }
         sort.pause().stop().destroy();
     }
 }

@@ -11,19 +11,22 @@ import java.util.Locale;
 
 /**
  * 合约盘口数据: read from the contract's quote snapshot when the contract is set. The snapshot
- * slots read here are: 0 previous close, 1 previous settlement, 4 last price, 9 limit up,
- * 10 limit down, 11 total volume, 12 open interest, 16 last volume, 126 time
+ * slots read here are: 0 previous close, 1 previous settlement, 2 previous open interest,
+ * 4 last price, 9 limit up, 10 limit down, 11 total volume, 12 open interest, 13 turnover,
+ * 16 last volume, 126 time
  * yyyyMMddHHmmssSSS. Best bid and ask come from the first level of the depth.
  */
 public class QuoteBetData implements Cloneable {
 
     private static final int PRE_CLOSING_PRICE = 0;
     private static final int PRE_SETTLE_PRICE = 1;
+    private static final int PRE_POSITION = 2;
     private static final int LAST_PRICE = 4;
     private static final int LIMIT_UP_PRICE = 9;
     private static final int LIMIT_DOWN_PRICE = 10;
     private static final int TOTAL_QTY = 11;
     private static final int POSITION = 12;
+    private static final int TOTAL_TURNOVER = 13;
     private static final int LAST_QTY = 16;
     private static final int DATE_TIME = 126;
     private static final String NO_DATA = "--";
@@ -37,6 +40,8 @@ public class QuoteBetData implements Cloneable {
     private double LimitDownPrice;
     private BigInteger TotalQty = BigInteger.ZERO;
     private BigInteger Position = BigInteger.ZERO;
+    private BigInteger PrePosition = BigInteger.ZERO;
+    private double TotalTurnover;
     private BigInteger LastQty = BigInteger.ZERO;
     private BigInteger TradeDay = BigInteger.ZERO;
     private double BuyPrice;
@@ -71,6 +76,8 @@ public class QuoteBetData implements Cloneable {
         LimitDownPrice = price(fields[LIMIT_DOWN_PRICE]);
         TotalQty = qty(fields[TOTAL_QTY]);
         Position = qty(fields[POSITION]);
+        PrePosition = qty(fields[PRE_POSITION]);
+        TotalTurnover = price(fields[TOTAL_TURNOVER]);
         LastQty = qty(fields[LAST_QTY]);
         // yyyyMMddHHmmssSSS / 10^9 leaves yyyyMMdd.
         SQuoteField time = fields[DATE_TIME];
@@ -214,6 +221,19 @@ public class QuoteBetData implements Cloneable {
 
     public BigInteger getPosition() {
         return Position;
+    }
+
+    public BigInteger getPrePosition() {
+        return PrePosition;
+    }
+
+    public double getTotalTurnover() {
+        return TotalTurnover;
+    }
+
+    public String getPositionChangePercentageString() {
+        return PrePosition.signum() == 0 ? NO_DATA
+                : String.format(Locale.US, "%.2f%%", Position.subtract(PrePosition).doubleValue() * 100 / PrePosition.doubleValue());
     }
 
     public BigInteger getTradeDay() {
