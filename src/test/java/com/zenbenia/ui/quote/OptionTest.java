@@ -2,6 +2,7 @@ package com.zenbenia.ui.quote;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -110,6 +111,17 @@ public class OptionTest {
                     ((TextView) call.getChildAt(call.getChildCount() - 1)).getText().toString());
             assertEquals(new QuoteBetData(pairs.get(i).getContract2()).getLastPriceString(),
                     ((TextView) put.getChildAt(0)).getText().toString());
+        }
+
+        // In the money (shaded): calls below the underlying's last price, puts above it.
+        double target = new QuoteBetData(EsOptionListData.getInstance().getCurrentOptionSeries().getTargetContract()).getLastPrice();
+        int shade = mMain.getColor(R.color.es_quote_option_in_the_money);
+        for (int i = 0; i < pairs.size(); i++) {
+            boolean callIn = Double.parseDouble(pairs.get(i).getStrikePrice()) < target;
+            View call = row((RecyclerView) mOption.findViewById(R.id.es_rv_option_list), i);
+            View put = row((RecyclerView) mOption.findViewById(R.id.es_fragment_option_rv_option_weakness_list), i);
+            assertEquals(callIn, ((ColorDrawable) call.getBackground()).getColor() == shade);
+            assertEquals(!callIn, ((ColorDrawable) put.getBackground()).getColor() == shade);
         }
 
         // Pick the commodity's second series from its popup.

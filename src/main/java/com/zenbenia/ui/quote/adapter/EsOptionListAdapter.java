@@ -123,8 +123,8 @@ public class EsOptionListAdapter extends RecyclerView.Adapter<EsOptionListAdapte
                     : mBetData.priceUpOrDown() < 0 ? R.color.es_priceDownColor : priceColor;
             if (mTargetContract != null && pair.getStrikePrice() != null && !pair.getStrikePrice().isEmpty()) {
                 double targetLast = new QuoteBetData(mTargetContract).getLastPrice();
-                if (targetLast > 0 && EsQuoteUtil.judgeOption(Double.parseDouble(pair.getStrikePrice()),
-                        targetLast, 1.0f, mIsCall) == 2) {
+                if (targetLast > 0 && EsQuoteUtil.judgeOption(targetLast,
+                        Double.parseDouble(pair.getStrikePrice()), 1.0f, mIsCall) == 2) {
                     background = R.color.es_quote_option_in_the_money;
                 }
             }
