@@ -12,16 +12,21 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zenbenia.TestResets;
+import com.zenbenia.data.api.EsDataApi;
+import com.zenbenia.data.common.bean.Contract;
 import com.zenbenia.data.common.bean.OptionContractPair;
 import com.zenbenia.data.quote.bean.QuoteBetData;
+import com.zenbenia.data.trade.bean.OrderData;
 import com.zenbenia.estar.MainActivity;
 import com.zenbenia.ui.R;
 import com.zenbenia.ui.common.bean.EsEventMessage;
+import com.zenbenia.ui.data.quote.EsOpTacticData;
 import com.zenbenia.ui.data.quote.EsOptionListData;
 import com.zenbenia.ui.data.quote.EsQuoteListData;
 import com.zenbenia.ui.quote.option.EsOptionFragment;
 import com.zenbenia.ui.quote.option.EsTacticOrderActivity;
 import com.zenbenia.ui.quote.option.EsTaticDetailActivity;
+import com.zenbenia.ui.trade.TradeJobsTest;
 import com.zenbenia.ui.util.EsSPHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -35,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.List;
 
@@ -152,11 +158,12 @@ public class OptionTest {
         }
         assertEquals(EsTaticDetailActivity.class.getName(), detail.getComponent().getClassName());
 
-        // Without an account the bear put spread asks for the login; the login's (3, 8) then
+        // Without an account the bear put spread asks for the login; after it, the login's (3, 8)
         // opens the order screen with the tactic's legs around the at-the-money strike.
         mOption.findViewById(R.id.toolbar).findViewById(R.id.toolbar_right_second).performClick();
         tactics = ShadowDialog.getLatestDialog().findViewById(R.id.es_tatic_list_dialog_ll_list);
         tactics.getChildAt(1).performClick();
+        TradeJobsTest.login("ZBQH", "10086001", "888888");
         EventBus.getDefault().post(new EsEventMessage(3, 8));
         ShadowLooper.idleMainLooper();
         Intent order = shadowOf(mMain).getNextStartedActivity();
@@ -170,6 +177,28 @@ public class OptionTest {
         assertEquals(2, lines.length);
         assertTrue(lines[0], lines[0].endsWith("P3000 1"));
         assertTrue(lines[1], lines[1].endsWith("P2950 1"));
+
+        // Placing the orders sends each leg at its last price; they show in the trade tab's order list.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0)); // the fill alarm's sound
+        int before = EsDataApi.getOrderData("ZBQH", "10086001", "ZBQH_ESTAR", '\0', '\0', "", -1, true).size();
+        controller.get().findViewById(R.id.es_activity_tatic_order_tv_order).performClick();
+        idle();
+        List<OrderData> orders = EsDataApi.getOrderData("ZBQH", "10086001", "ZBQH_ESTAR", '\0', '\0', "", -1, true);
+        assertEquals(before + 2, orders.size());
+        for (Contract leg : EsOpTacticData.getInstance(mMain).getLegContracts()) {
+            boolean sent = false;
+            for (OrderData sentOrder : orders) {
+                sent |= sentOrder.getContractNo().equals(leg.getContractNo())
+                        && sentOrder.getOrderPrice() == new QuoteBetData(leg).getLastPrice();
+            }
+            assertTrue(leg.getContractNo(), sent);
+        }
         controller.pause().stop().destroy();
+        mMain.findViewById(com.zenbenia.estar.R.id.es_main_tab_trade).performClick();
+        idle();
+        mMain.findViewById(R.id.textView_trade_order).performClick();
+        idle();
+        RecyclerView list = mMain.findViewById(R.id.recyclerview_trade_order);
+        assertEquals(orders.size(), list.getAdapter().getItemCount());
     }
 }

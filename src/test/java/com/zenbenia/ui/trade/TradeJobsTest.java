@@ -85,7 +85,7 @@ public class TradeJobsTest {
     }
 
     /** Logs in as the login screen's model does: the trade login, then the account saved and current. */
-    static void login(String companyNo, String userNo, String password) {
+    public static void login(String companyNo, String userNo, String password) {
         CloudTradeCompany company = null;
         for (CloudTradeCompany c : EsDataApi.getCloudTradeCompanyData("", "")) {
             if (c.getCompanyNo().equals(companyNo) && company == null) company = c;

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zenbenia.data.common.bean.Contract;
+import com.zenbenia.data.quote.bean.QuoteBetData;
 import com.zenbenia.data.trade.bean.InsertOrder;
 import com.zenbenia.ui.R;
 import com.zenbenia.ui.common.EsBaseActivity;
@@ -18,7 +19,7 @@ import java.util.List;
 
 /**
  * Shows the legs of the tactic chosen on the option screen (one lot each) and sends them as open
- * orders of the logged-in account.
+ * orders of the logged-in account, each at the last price that the T-quote shows for it.
  */
 public class EsTacticOrderActivity extends EsBaseActivity implements View.OnClickListener {
 
@@ -60,6 +61,7 @@ public class EsTacticOrderActivity extends EsBaseActivity implements View.OnClic
                     account.getUserNo(), account.getAddrTypeNo(), contracts.get(i).getContractNo());
             order.setDirect(mTacticData.getLegDirects().get(i));
             order.setOrderQty(BigInteger.ONE);
+            order.setOrderPrice(String.valueOf(new QuoteBetData(contracts.get(i)).getLastPrice()));
             EsInsertOrderHelper.insertOrderOpen(this, order, false);
         }
         finish();
