@@ -762,7 +762,7 @@ public class EsLoginActivity extends EsMVPActivity<LoginPresenterImpl> implement
     public void loginSuccess() {
         tradeDataInitSuccessToSimulateProgress();
         if (mStartLocation >= 0) {
-            EventBus.getDefault().post(new EsEventMessage(3, 8));
+            EventBus.getDefault().post(new EsEventMessage(mStartLocation, 8));
             // Only this value also posts events carrying the contract number from EsKLineData, so
             // that contract must be set.
             if (mStartLocation == 2) {

@@ -16,12 +16,14 @@ import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -41,6 +43,8 @@ import com.zenbenia.data.trade.bean.InsertOrder;
 import com.zenbenia.estar.MainActivity;
 import com.zenbenia.ui.R;
 import com.zenbenia.ui.common.setting.quote.login.EstarLoginActivity;
+import com.zenbenia.ui.quote.option.EsOptionFragment;
+import com.zenbenia.ui.quote.option.EsTacticOrderActivity;
 import com.zenbenia.ui.data.setting.EsLoginAccountData;
 import com.zenbenia.ui.data.setting.EsNetStateNotification;
 import com.zenbenia.ui.util.EsSPHelper;
@@ -130,6 +134,11 @@ public class LoginTest {
     /** Clicks a row of the settings drawer and builds the screen that it starts. */
     private <T extends Activity> T open(int settingsRow, Class<T> screen) {
         main.findViewById(settingsRow).performClick();
+        return started(screen);
+    }
+
+    /** Builds the screen of that class that the app started last. */
+    private <T extends Activity> T started(Class<T> screen) {
         Intent intent;
         do {
             intent = shadowOf(app).getNextStartedActivity();
@@ -469,6 +478,33 @@ public class LoginTest {
         serverSends(112, "ZBQH", "10086001", "ZBQH_ESTAR");
         Dialog dateChanged = ShadowDialog.getLatestDialog();
         assertTrue(dump(dateChanged.getWindow().getDecorView()).contains(main.getString(R.string.es_nethelper_trade_date_changed)));
+    }
+
+    @Test
+    public void onlyALoginThatATacticStartedOpensTheTacticOrder() throws Exception {
+        main.findViewById(com.zenbenia.estar.R.id.es_main_tab_option).performClick();
+        idle();
+        openLogin();
+        submit(ZBQH, "10086001", "888888");
+        assertTrue(login.isFinishing());
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            assertFalse(next.toString(), next.getComponent() != null
+                    && next.getComponent().getClassName().equals(EsTacticOrderActivity.class.getName()));
+        }
+        String drawer = ((TextView) main.findViewById(R.id.es_textView_loginDetail)).getText().toString();
+        assertTrue(drawer, drawer.startsWith("10086001"));
+
+        // Logged out, a tactic asks for the login; that login opens the tactic's order screen.
+        serverSends(81, "ZBQH", "10086001", "ZBQH_ESTAR");
+        closeFinished();
+        for (Fragment option : main.getSupportFragmentManager().getFragments()) {
+            if (option instanceof EsOptionFragment) option.getView().findViewById(R.id.toolbar_right_second).performClick();
+        }
+        ((LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.es_tatic_list_dialog_ll_list)).getChildAt(1).performClick();
+        login = started(EsLoginActivity.class);
+        submit(ZBQH, "10086001", "888888");
+        started(EsTacticOrderActivity.class);
     }
 
     static String dump(View v) {
