@@ -286,9 +286,7 @@ public class LoginPresenterImpl extends BasePresenter<LoginCombination.View>
                     if (mModel.getSavedAccountList().size() < 1) {
                         mView.fillAccountDataInEdittext(null, null, null);
                     } else {
-                        EsLoginAccountData.LoginAccount account = mModel.getChoosedAccount(0);
-                        mView.fillAccountDataInEdittext(account.getCompanyName() + " " +
-                                account.getAddrTypeName(), account.getUserNo(), account.getPassword());
+                        switchAccount(0);
                     }
                 }
                 mView.removeAccountUI(userNo);

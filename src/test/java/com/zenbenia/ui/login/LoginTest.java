@@ -416,6 +416,31 @@ public class LoginTest {
     }
 
     @Test
+    public void deletingTheShownSavedAccountShowsTheNextAsItWasSaved() {
+        // 10086002 is remembered without its password, then 10086001 with it.
+        openLogin();
+        login.findViewById(R.id.es_login_activity_login_itv_save_account).performClick();
+        submit(ZBQH, "10086002", "888888");
+        shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivityForResult().intent,
+                EsLoginActivity.S_STATE_CONFIRM_RESULT_CODE_CONFIRM, null);
+        idle();
+        openLogin();
+        login.findViewById(R.id.es_login_activity_login_etv_save_pwd).performClick();
+        submit(ZBQH, "10086001", "888888");
+
+        openLogin();
+        assertEquals("10086001", ((EditText) login.findViewById(R.id.et_login_userno)).getText().toString());
+        login.findViewById(R.id.es_login_activity_login_rl_switch_account).performClick();
+        ListView accounts = ShadowDialog.getLatestDialog().findViewById(R.id.es_new_custom_list_dialog_lv);
+        accounts.getAdapter().getView(0, null, accounts).findViewById(R.id.es_item_new_custom_list_dialog_itv_delete).performClick();
+        click(ShadowDialog.getLatestDialog(), R.id.es_custom_dialog_tv_confirm);
+        assertEquals("10086002", ((EditText) login.findViewById(R.id.et_login_userno)).getText().toString());
+        assertEquals("", ((EditText) login.findViewById(R.id.et_login_pwd)).getText().toString());
+        assertEquals(login.getString(R.string.es_icon_keyboard_uncheck),
+                ((TextView) login.findViewById(R.id.es_login_activity_login_etv_save_pwd)).getText().toString());
+    }
+
+    @Test
     public void quoteAccountLoginRefusesAWrongPassword() {
         EstarLoginActivity star = open(R.id.es_fragment_login_rl_estar, EstarLoginActivity.class);
         ((EditText) star.findViewById(R.id.et_login_userno)).setText("zbquote01");
