@@ -75,7 +75,7 @@ public class EsDataApiTest {
 
     @Test
     public void errorTextsComeBySourceAndCode() {
-        assertEquals(app.getString(R.string.es_error_quote_8), EsDataApi.getErrorMessage("QuoteApi", 8, "x"));
+        assertEquals(app.getString(R.string.es_error_quote_8), EsDataApi.getErrorMessage("QuoteApi", 8, ""));
         assertEquals(app.getString(R.string.es_error_trade_10006), EsDataApi.getErrorMessage("ZBQH_ESTAR", 10006, "x"));
         // A code without a text keeps the server's, and a trade code is not read as a quote code.
         assertEquals("server text", EsDataApi.getErrorMessage("ZBQH_ESTAR", 8, "server text"));

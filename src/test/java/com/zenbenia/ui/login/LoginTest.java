@@ -441,8 +441,9 @@ public class LoginTest {
     }
 
     @Test
-    public void quoteAccountLoginRefusesAWrongPassword() {
+    public void quoteAccountLoginRefusesAWrongPasswordAndRemembersTheAccount() {
         EstarLoginActivity star = open(R.id.es_fragment_login_rl_estar, EstarLoginActivity.class);
+        assertTrue(star.findViewById(R.id.et_login_userno).getWidth() > star.findViewById(R.id.ed_login_activity_rl_clear_input_login_userno).getWidth());
         ((EditText) star.findViewById(R.id.et_login_userno)).setText("zbquote01");
         ((EditText) star.findViewById(R.id.et_login_pwd)).setText("");
         star.findViewById(R.id.tv_login_submit).performClick();
@@ -453,14 +454,26 @@ public class LoginTest {
         star.findViewById(R.id.tv_login_submit).performClick();
         idle();
         String refused = ShadowToast.getTextOfLatestToast();
-        assertTrue(refused, refused.startsWith(star.getString(R.string.es_activity_login_login_error) + ":(9)"));
+        // The server's own text.
+        assertEquals(star.getString(R.string.es_activity_login_login_error) + ":(9)行情账号或密码错误", refused);
         assertFalse(star.isFinishing());
 
         ((EditText) star.findViewById(R.id.et_login_pwd)).setText("123456");
+        star.findViewById(R.id.es_login_activity_login_etv_save_pwd).performClick();
+        idle();
         star.findViewById(R.id.tv_login_submit).performClick();
         idle();
         assertTrue(ShadowToast.showedToast(star.getString(R.string.es_activity_estar_login_success)));
         assertTrue(star.isFinishing());
+
+        // Reopened, it fills in the remembered account and password.
+        closeFinished();
+        star = open(R.id.es_fragment_login_rl_estar, EstarLoginActivity.class);
+        assertEquals("zbquote01", ((EditText) star.findViewById(R.id.et_login_userno)).getText().toString());
+        assertEquals("123456", ((EditText) star.findViewById(R.id.et_login_pwd)).getText().toString());
+        for (int box : new int[]{R.id.es_login_activity_login_itv_save_account, R.id.es_login_activity_login_etv_save_pwd}) {
+            assertEquals(star.getString(R.string.es_icon_keyboard_check), ((TextView) star.findViewById(box)).getText().toString());
+        }
     }
 
     @Test

@@ -8,7 +8,8 @@ import com.zenbenia.data.api.RoutingTable;
 /**
  * 错误信息服务: a code with a text among the app's strings gets that text (es_error_quote_CODE for
  * the quote API, whose errors come under "QuoteApi", es_error_trade_CODE for a trade address); any
- * other code keeps the text that came with it.
+ * other code keeps the text that came with it. A quote event that came with a text (the quote
+ * server's, as on a refused quote login, 122) keeps it: its code is the server's, not the API's.
  */
 @Route(path = RoutingTable.ES_ERROR_MESSAGE_API)
 public class EsErrorMessageProvider implements EsErrorMessage {
@@ -22,6 +23,9 @@ public class EsErrorMessageProvider implements EsErrorMessage {
 
     @Override
     public String getErrorMessage(String errorCode, int position, String bakMessage) {
+        if ("QuoteApi".equals(errorCode) && bakMessage != null && !bakMessage.isEmpty()) {
+            return bakMessage;
+        }
         String name = ("QuoteApi".equals(errorCode) ? "es_error_quote_" : "es_error_trade_") + position;
         int id = mContext.getResources().getIdentifier(name, "string", mContext.getPackageName());
         return id == 0 ? bakMessage : mContext.getString(id);

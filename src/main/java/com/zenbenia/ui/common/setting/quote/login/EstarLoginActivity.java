@@ -14,6 +14,7 @@ import com.zenbenia.data.api.callback.EsQuoteLoginCallback;
 import com.zenbenia.data.common.bean.QuoteLoginInfo;
 import com.zenbenia.ui.R;
 import com.zenbenia.ui.common.EsBaseActivity;
+import com.zenbenia.ui.util.EsSPHelper;
 import com.zenbenia.ui.util.EsWebUrlData;
 import com.zenbenia.ui.view.EsBaseToolBar;
 import com.zenbenia.ui.view.EsCustomRelativeLayout;
@@ -25,6 +26,9 @@ import com.zenbenia.ui.view.EsIconTextView;
  */
 @Route(path = "/estarUIApi/login/estarLoginActivity")
 public class EstarLoginActivity extends EsBaseActivity {
+    /** The remembered account and password (EsSPHelper's file), empty when not remembered. */
+    private static final String SP_ACCOUNT = "EstarQuoteLoginAccount";
+    private static final String SP_PASSWORD = "EstarQuoteLoginPassword";
     EsBaseToolBar mToolBar;
     EsCustomRelativeLayout mCrlCompany;
     EsCustomRelativeLayout mCrlUser;
@@ -47,6 +51,11 @@ public class EstarLoginActivity extends EsBaseActivity {
         @Override
         protected void loginCompleteKeepLoginInfo(String userNo, int errorCode, String errorText) {
             if (errorCode == 0) {
+                String check = getString(R.string.es_icon_keyboard_check);
+                EsSPHelper.getSP(EstarLoginActivity.this).edit()
+                        .putString(SP_ACCOUNT, check.equals(mITVSaveAccount.getText().toString()) ? userNo : "")
+                        .putString(SP_PASSWORD, check.equals(mITVSavePassword.getText().toString())
+                                ? mEtPwd.getText().toString().trim() : "").apply();
                 Toast.makeText(EstarLoginActivity.this, R.string.es_activity_estar_login_success, Toast.LENGTH_SHORT).show();
                 finish();
             } else {
@@ -73,6 +82,16 @@ public class EstarLoginActivity extends EsBaseActivity {
         QuoteLoginInfo info = EsDataApi.quoteLoginInfo();
         if (info != null && info.getLoginNo() != null) {
             mEtUserNo.setText(info.getLoginNo());
+        }
+        String account = EsSPHelper.getSP(this).getString(SP_ACCOUNT, "");
+        String password = EsSPHelper.getSP(this).getString(SP_PASSWORD, "");
+        if (!account.isEmpty()) {
+            mEtUserNo.setText(account);
+            mITVSaveAccount.setText(R.string.es_icon_keyboard_check);
+        }
+        if (!password.isEmpty()) {
+            mEtPwd.setText(password);
+            mITVSavePassword.setText(R.string.es_icon_keyboard_check);
         }
         mCallback.register();
     }
