@@ -480,12 +480,11 @@ public class LoginTest {
     public void connectionAndTradeNoticesShowTheirBanners() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
         openLogin();
-        login.findViewById(R.id.es_login_activity_login_etv_save_pwd).performClick();
         submit(ZBQH, "10086001", "888888");
         EsNetStateNotification state = EsNetStateNotification.getInstance();
         assertTrue(state.isCanTrade());
 
-        // A trade disconnect of the logged-in account: the banner names it and it may not trade.
+        // A trade disconnect of the logged-in account (not remembered): the banner names it and it may not trade.
         serverSends(2, "ZBQH", "10086001", "ZBQH_ESTAR");
         assertEquals("10086001" + main.getString(R.string.es_nethelper_trade_disconect), banner());
         assertFalse(state.isCanTrade());

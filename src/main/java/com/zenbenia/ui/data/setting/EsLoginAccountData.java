@@ -117,8 +117,9 @@ public class EsLoginAccountData {
         return find(mListSavedLoginData, companyNo, userNo, addrTypeNo);
     }
 
+    /** 已登录的账户中有没有（调用处问的是本次登录的账户，不是记住的账户） */
     public boolean isSaved(String userNo, String companyNo, String addrNo) {
-        return getLoginDataInSp(userNo, companyNo, addrNo) != null;
+        return getLoginData(userNo, companyNo, addrNo) != null;
     }
 
     public boolean isLogin(String companyNo, String userNo, String addrTypeNo) {
