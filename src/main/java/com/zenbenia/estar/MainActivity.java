@@ -275,8 +275,8 @@ public class MainActivity extends EsBaseActivity {
     }
 
     /**
-     * 连接、登录和消息事件交给网络状态提示；交易重连时粘性消息 34（重新初始化中）和 35（完成）
-     * 告诉交易页签，收到交易消息时消息 25 让各页签刷新角标。
+     * 连接、登录和消息事件交给网络状态提示；交易重连时粘性消息 34（重新初始化中）和 35（完成，
+     * 或通过短信校验）告诉交易页签，收到交易消息时消息 25 让各页签刷新角标。
      */
     private class MainEventCallBack extends EsEventCallBack {
 
@@ -323,6 +323,10 @@ public class MainActivity extends EsBaseActivity {
         @Override
         protected void onSmsAuthNotify(String companyNo, String userNo, String addressNo, int errorCode) {
             EsNetStateNotification.getInstance().onSmsAuthNotify(companyNo, userNo, addressNo, errorCode);
+            // A login that asked for the SMS check (its reply's error is 10003) ends here.
+            if (errorCode == 0) {
+                EventBus.getDefault().postSticky(new EsEventMessage(SENDER_MAIN, 35));
+            }
         }
 
         @Override

@@ -285,6 +285,10 @@ public class LoginTest {
         assertFalse(sms.isShowing());
         assertTrue(login.isFinishing());
         assertEquals("20001", EsLoginAccountData.getInstance().getCurrentAccount().getUserNo());
+        // The trade tab no longer says that it is logging in again.
+        main.findViewById(com.zenbenia.estar.R.id.es_main_tab_trade).performClick();
+        idle();
+        assertEquals(View.GONE, main.findViewById(R.id.es_trade_loading_login_init).getVisibility());
     }
 
     @Test
