@@ -358,7 +358,7 @@ public class LoginTest {
 
         // The server logs the account out: the app logs it out too, tells it, and forgets the login.
         serverSends(81, "ZBQH", "10086001", "ZBQH_ESTAR");
-        assertEquals("10086001" + main.getString(R.string.es_login_item_list_account_logout), banner());
+        assertEquals("10086001 logged out", banner());
         assertFalse(EsLoginAccountData.getInstance().isLogin("ZBQH", "10086001", "ZBQH_ESTAR"));
 
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
@@ -414,7 +414,7 @@ public class LoginTest {
         accounts = list.findViewById(R.id.es_new_custom_list_dialog_lv);
         accounts.getAdapter().getView(1, null, accounts).findViewById(R.id.es_item_new_custom_list_dialog_itv_delete).performClick();
         click(ShadowDialog.getLatestDialog(), R.id.es_custom_dialog_tv_confirm);
-        assertEquals(second + login.getString(R.string.es_login_activity_login_account_has_delete), ShadowToast.getTextOfLatestToast());
+        assertEquals(second + " deleted", ShadowToast.getTextOfLatestToast());
         assertEquals(1, EsLoginAccountData.getInstance().getmListSavedLoginData().size());
         assertEquals(first, ((EditText) login.findViewById(R.id.et_login_userno)).getText().toString());
     }
@@ -490,7 +490,7 @@ public class LoginTest {
 
         // A trade disconnect of the logged-in account (not remembered): the banner names it and it may not trade.
         serverSends(2, "ZBQH", "10086001", "ZBQH_ESTAR");
-        assertEquals("10086001" + main.getString(R.string.es_nethelper_trade_disconect), banner());
+        assertEquals("10086001 trade disconnected", banner());
         assertFalse(state.isCanTrade());
         STradeLoginRsp relogin = new STradeLoginRsp();
         relogin.setCompanyNo("ZBQH");
@@ -514,6 +514,7 @@ public class LoginTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         String orderBanner = banner();
         assertTrue(orderBanner, orderBanner.startsWith(main.getString(R.string.es_tradeNotify_order_success)));
+        assertTrue(orderBanner, orderBanner.contains(", Buy Open 1 lots, "));
 
         // A trade date change asks to start the app again.
         serverSends(112, "ZBQH", "10086001", "ZBQH_ESTAR");

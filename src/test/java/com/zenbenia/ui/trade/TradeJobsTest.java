@@ -219,6 +219,8 @@ public class TradeJobsTest {
         assertEquals("2", text(root, R.id.et_trade_lots));
         root.findViewById(R.id.tradeBtnPrimal_buy).performClick();
         idle();
+        String confirm = text(latestDialog().getWindow().getDecorView(), R.id.es_custom_dialog_tv_content);
+        assertTrue(confirm, confirm.endsWith(" 2 lots Open, price 72310"));
         confirmLatest();
         settle();
         OrderData order = lastOrder();
