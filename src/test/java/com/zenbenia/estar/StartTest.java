@@ -2,6 +2,9 @@ package com.zenbenia.estar;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
@@ -23,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
@@ -59,6 +63,28 @@ public class StartTest {
         assertTrue(welcome.findViewById(R.id.view_welcome_dot3).isSelected());
         assertFalse(welcome.findViewById(R.id.view_welcome_dot1).isSelected());
         controller.destroy();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theCurrentPagesDotStandsOutFromItsPage() {
+        WelComPageActivity welcome = Robolectric.buildActivity(WelComPageActivity.class).setup().get();
+        int[] dots = {R.id.view_welcome_dot1, R.id.view_welcome_dot2, R.id.view_welcome_dot3};
+        for (int page = 0; page < dots.length; page++) {
+            ((ViewPager) welcome.findViewById(R.id.viewPager_welcome)).setCurrentItem(page, false);
+            ShadowLooper.idleMainLooper();
+            View screen = welcome.getWindow().getDecorView();
+            Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+            screen.draw(new Canvas(shot));
+            View dot = welcome.findViewById(dots[page]);
+            int[] at = new int[2];
+            dot.getLocationInWindow(at);
+            int x = at[0] + dot.getWidth() / 2;
+            int around = shot.getPixel(x, at[1] - 20), mark = shot.getPixel(x, at[1] + dot.getHeight() / 2);
+            int apart = Math.abs(Color.red(around) - Color.red(mark)) + Math.abs(Color.green(around) - Color.green(mark))
+                    + Math.abs(Color.blue(around) - Color.blue(mark));
+            assertTrue("page " + (page + 1) + ": " + apart, apart > 100);
+        }
     }
 
     @Test
