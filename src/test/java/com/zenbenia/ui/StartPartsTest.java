@@ -28,6 +28,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -67,8 +68,8 @@ public class StartPartsTest {
         assertEquals(2, saved.size());
         assertEquals("U1", saved.get(0).getUserNo());
         assertEquals("pwd", saved.get(0).getPassword());
-        assertTrue(data.isSaved("U2", "C1", "A1"));
-        assertFalse(data.isSaved("C1", "U2", "A1"));
+        assertNotNull(data.getLoginDataInSp("U2", "C1", "A1"));
+        assertNull(data.getLoginDataInSp("C1", "U2", "A1"));
         assertFalse(data.isLogin("C1", "U2", "A1"));
     }
 

@@ -119,6 +119,9 @@ public class LoginTest {
         for (ActivityController<?> c : controllers) {
             if (!c.get().isDestroyed()) c.destroy();
         }
+        // The accounts that it logged in go with it too: later test classes log in their own.
+        EsLoginAccountData.getInstance().getmListLoginData().clear();
+        EsLoginAccountData.getInstance().setCurrentAccount(null);
     }
 
     static void idle() {
