@@ -16,12 +16,14 @@ import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -41,6 +43,8 @@ import com.zenbenia.data.trade.bean.InsertOrder;
 import com.zenbenia.estar.MainActivity;
 import com.zenbenia.ui.R;
 import com.zenbenia.ui.common.setting.quote.login.EstarLoginActivity;
+import com.zenbenia.ui.quote.option.EsOptionFragment;
+import com.zenbenia.ui.quote.option.EsTacticOrderActivity;
 import com.zenbenia.ui.data.setting.EsLoginAccountData;
 import com.zenbenia.ui.data.setting.EsNetStateNotification;
 import com.zenbenia.ui.util.EsSPHelper;
@@ -115,6 +119,9 @@ public class LoginTest {
         for (ActivityController<?> c : controllers) {
             if (!c.get().isDestroyed()) c.destroy();
         }
+        // The accounts that it logged in go with it too: later test classes log in their own.
+        EsLoginAccountData.getInstance().getmListLoginData().clear();
+        EsLoginAccountData.getInstance().setCurrentAccount(null);
     }
 
     static void idle() {
@@ -130,6 +137,11 @@ public class LoginTest {
     /** Clicks a row of the settings drawer and builds the screen that it starts. */
     private <T extends Activity> T open(int settingsRow, Class<T> screen) {
         main.findViewById(settingsRow).performClick();
+        return started(screen);
+    }
+
+    /** Builds the screen of that class that the app started last. */
+    private <T extends Activity> T started(Class<T> screen) {
         Intent intent;
         do {
             intent = shadowOf(app).getNextStartedActivity();
@@ -276,6 +288,10 @@ public class LoginTest {
         assertFalse(sms.isShowing());
         assertTrue(login.isFinishing());
         assertEquals("20001", EsLoginAccountData.getInstance().getCurrentAccount().getUserNo());
+        // The trade tab no longer says that it is logging in again.
+        main.findViewById(com.zenbenia.estar.R.id.es_main_tab_trade).performClick();
+        idle();
+        assertEquals(View.GONE, main.findViewById(R.id.es_trade_loading_login_init).getVisibility());
     }
 
     @Test
@@ -345,7 +361,7 @@ public class LoginTest {
 
         // The server logs the account out: the app logs it out too, tells it, and forgets the login.
         serverSends(81, "ZBQH", "10086001", "ZBQH_ESTAR");
-        assertEquals("10086001" + main.getString(R.string.es_login_item_list_account_logout), banner());
+        assertEquals("10086001 logged out", banner());
         assertFalse(EsLoginAccountData.getInstance().isLogin("ZBQH", "10086001", "ZBQH_ESTAR"));
 
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
@@ -401,14 +417,40 @@ public class LoginTest {
         accounts = list.findViewById(R.id.es_new_custom_list_dialog_lv);
         accounts.getAdapter().getView(1, null, accounts).findViewById(R.id.es_item_new_custom_list_dialog_itv_delete).performClick();
         click(ShadowDialog.getLatestDialog(), R.id.es_custom_dialog_tv_confirm);
-        assertEquals(second + login.getString(R.string.es_login_activity_login_account_has_delete), ShadowToast.getTextOfLatestToast());
+        assertEquals(second + " deleted", ShadowToast.getTextOfLatestToast());
         assertEquals(1, EsLoginAccountData.getInstance().getmListSavedLoginData().size());
         assertEquals(first, ((EditText) login.findViewById(R.id.et_login_userno)).getText().toString());
     }
 
     @Test
-    public void quoteAccountLoginRefusesAWrongPassword() {
+    public void deletingTheShownSavedAccountShowsTheNextAsItWasSaved() {
+        // 10086002 is remembered without its password, then 10086001 with it.
+        openLogin();
+        login.findViewById(R.id.es_login_activity_login_itv_save_account).performClick();
+        submit(ZBQH, "10086002", "888888");
+        shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivityForResult().intent,
+                EsLoginActivity.S_STATE_CONFIRM_RESULT_CODE_CONFIRM, null);
+        idle();
+        openLogin();
+        login.findViewById(R.id.es_login_activity_login_etv_save_pwd).performClick();
+        submit(ZBQH, "10086001", "888888");
+
+        openLogin();
+        assertEquals("10086001", ((EditText) login.findViewById(R.id.et_login_userno)).getText().toString());
+        login.findViewById(R.id.es_login_activity_login_rl_switch_account).performClick();
+        ListView accounts = ShadowDialog.getLatestDialog().findViewById(R.id.es_new_custom_list_dialog_lv);
+        accounts.getAdapter().getView(0, null, accounts).findViewById(R.id.es_item_new_custom_list_dialog_itv_delete).performClick();
+        click(ShadowDialog.getLatestDialog(), R.id.es_custom_dialog_tv_confirm);
+        assertEquals("10086002", ((EditText) login.findViewById(R.id.et_login_userno)).getText().toString());
+        assertEquals("", ((EditText) login.findViewById(R.id.et_login_pwd)).getText().toString());
+        assertEquals(login.getString(R.string.es_icon_keyboard_uncheck),
+                ((TextView) login.findViewById(R.id.es_login_activity_login_etv_save_pwd)).getText().toString());
+    }
+
+    @Test
+    public void quoteAccountLoginRefusesAWrongPasswordAndRemembersTheAccount() {
         EstarLoginActivity star = open(R.id.es_fragment_login_rl_estar, EstarLoginActivity.class);
+        assertTrue(star.findViewById(R.id.et_login_userno).getWidth() > star.findViewById(R.id.ed_login_activity_rl_clear_input_login_userno).getWidth());
         ((EditText) star.findViewById(R.id.et_login_userno)).setText("zbquote01");
         ((EditText) star.findViewById(R.id.et_login_pwd)).setText("");
         star.findViewById(R.id.tv_login_submit).performClick();
@@ -419,28 +461,39 @@ public class LoginTest {
         star.findViewById(R.id.tv_login_submit).performClick();
         idle();
         String refused = ShadowToast.getTextOfLatestToast();
-        assertTrue(refused, refused.startsWith(star.getString(R.string.es_activity_login_login_error) + ":(9)"));
+        // The server's own text.
+        assertEquals(star.getString(R.string.es_activity_login_login_error) + ":(9)行情账号或密码错误", refused);
         assertFalse(star.isFinishing());
 
         ((EditText) star.findViewById(R.id.et_login_pwd)).setText("123456");
+        star.findViewById(R.id.es_login_activity_login_etv_save_pwd).performClick();
+        idle();
         star.findViewById(R.id.tv_login_submit).performClick();
         idle();
         assertTrue(ShadowToast.showedToast(star.getString(R.string.es_activity_estar_login_success)));
         assertTrue(star.isFinishing());
+
+        // Reopened, it fills in the remembered account and password.
+        closeFinished();
+        star = open(R.id.es_fragment_login_rl_estar, EstarLoginActivity.class);
+        assertEquals("zbquote01", ((EditText) star.findViewById(R.id.et_login_userno)).getText().toString());
+        assertEquals("123456", ((EditText) star.findViewById(R.id.et_login_pwd)).getText().toString());
+        for (int box : new int[]{R.id.es_login_activity_login_itv_save_account, R.id.es_login_activity_login_etv_save_pwd}) {
+            assertEquals(star.getString(R.string.es_icon_keyboard_check), ((TextView) star.findViewById(box)).getText().toString());
+        }
     }
 
     @Test
     public void connectionAndTradeNoticesShowTheirBanners() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
         openLogin();
-        login.findViewById(R.id.es_login_activity_login_etv_save_pwd).performClick();
         submit(ZBQH, "10086001", "888888");
         EsNetStateNotification state = EsNetStateNotification.getInstance();
         assertTrue(state.isCanTrade());
 
-        // A trade disconnect of the logged-in account: the banner names it and it may not trade.
+        // A trade disconnect of the logged-in account (not remembered): the banner names it and it may not trade.
         serverSends(2, "ZBQH", "10086001", "ZBQH_ESTAR");
-        assertEquals("10086001" + main.getString(R.string.es_nethelper_trade_disconect), banner());
+        assertEquals("10086001 trade disconnected", banner());
         assertFalse(state.isCanTrade());
         STradeLoginRsp relogin = new STradeLoginRsp();
         relogin.setCompanyNo("ZBQH");
@@ -464,11 +517,39 @@ public class LoginTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         String orderBanner = banner();
         assertTrue(orderBanner, orderBanner.startsWith(main.getString(R.string.es_tradeNotify_order_success)));
+        assertTrue(orderBanner, orderBanner.contains(", Buy Open 1 lots, "));
 
         // A trade date change asks to start the app again.
         serverSends(112, "ZBQH", "10086001", "ZBQH_ESTAR");
         Dialog dateChanged = ShadowDialog.getLatestDialog();
         assertTrue(dump(dateChanged.getWindow().getDecorView()).contains(main.getString(R.string.es_nethelper_trade_date_changed)));
+    }
+
+    @Test
+    public void onlyALoginThatATacticStartedOpensTheTacticOrder() throws Exception {
+        main.findViewById(com.zenbenia.estar.R.id.es_main_tab_option).performClick();
+        idle();
+        openLogin();
+        submit(ZBQH, "10086001", "888888");
+        assertTrue(login.isFinishing());
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            assertFalse(next.toString(), next.getComponent() != null
+                    && next.getComponent().getClassName().equals(EsTacticOrderActivity.class.getName()));
+        }
+        String drawer = ((TextView) main.findViewById(R.id.es_textView_loginDetail)).getText().toString();
+        assertTrue(drawer, drawer.startsWith("10086001"));
+
+        // Logged out, a tactic asks for the login; that login opens the tactic's order screen.
+        serverSends(81, "ZBQH", "10086001", "ZBQH_ESTAR");
+        closeFinished();
+        for (Fragment option : main.getSupportFragmentManager().getFragments()) {
+            if (option instanceof EsOptionFragment) option.getView().findViewById(R.id.toolbar_right_second).performClick();
+        }
+        ((LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.es_tatic_list_dialog_ll_list)).getChildAt(1).performClick();
+        login = started(EsLoginActivity.class);
+        submit(ZBQH, "10086001", "888888");
+        started(EsTacticOrderActivity.class);
     }
 
     static String dump(View v) {
