@@ -41,7 +41,15 @@ public class EsInsertOrderHelper {
      * from showing a second toast.
      */
     public static boolean inputCheck(Context context,  String movePrice, BigInteger volume, TradeLogin tradeLoginInfo, Contract contract) {
-        return inputCheck(context, tradeLoginInfo, contract) && checkPriceQty(context, movePrice, contract, volume);
+        return inputCheck(context, movePrice, volume, tradeLoginInfo, contract, '2');
+    }
+
+    /**
+     * As above for an order of the given order type: a market order ('1') goes at no price of its
+     * own, so its price is not held to the contract's limits, as in modifyOrder.
+     */
+    public static boolean inputCheck(Context context,  String movePrice, BigInteger volume, TradeLogin tradeLoginInfo, Contract contract, char orderType) {
+        return inputCheck(context, tradeLoginInfo, contract) && checkPriceQty(context, movePrice, contract, volume, orderType);
     }
 
     public static boolean inputCheck(Context context, BigInteger volume, TradeLogin tradeLoginInfo, Contract contract) {
@@ -175,11 +183,11 @@ public class EsInsertOrderHelper {
 
     }
 
-    private static boolean checkPriceQty(Context context, String movePrice, Contract contract, BigInteger volume) {
-        return checkQty(context, volume) && checkPrice(context, movePrice, contract);
+    private static boolean checkPriceQty(Context context, String movePrice, Contract contract, BigInteger volume, char orderType) {
+        return checkQty(context, volume) && checkPrice(context, movePrice, contract, orderType);
     }
 
-    private static boolean checkPrice(Context context, String price, Contract contract) {
+    private static boolean checkPrice(Context context, String price, Contract contract, char orderType) {
         if (contract == null) {
             return false;
         }
@@ -207,8 +215,9 @@ public class EsInsertOrderHelper {
             return false;
         }
         QuoteBetData quoteBetData = new QuoteBetData(contract);
-        // Fails if QuoteBetData is invalid for the contract or rejects this price.
-        if (!quoteBetData.isValid() || !quoteBetData.isPriceValid(price2)) {
+        // Fails if QuoteBetData is invalid for the contract or rejects this price (a market
+        // order's price is not checked).
+        if (!quoteBetData.isValid() || (orderType != '1' && !quoteBetData.isPriceValid(price2))) {
             Toast.makeText(context, context.getString(R.string.es_baseapi_trademethods_price_valid), Toast.LENGTH_SHORT).show();
             return false;
         }

@@ -516,6 +516,20 @@ public class TradeJobsTest {
     }
 
     @Test
+    public void marketPriceSendsAMarketOrder() {
+        chooseBoard(SR);
+        typeLots("1");
+        tap(root.findViewById(R.id.et_trade_price));
+        popup().findViewById(R.id.button_trade_keyboard_keyMarket).performClick();
+        root.findViewById(R.id.tradeBtnPrimal_buy).performClick();
+        idle();
+        confirmLatest();
+        settle();
+        assertEquals(SR, lastOrder().getContractNo());
+        assertEquals('1', lastOrder().getOrderType());
+    }
+
+    @Test
     public void filledOrderShowsInTheFillsList() {
         chooseBoard(CU);
         typeLots("2");

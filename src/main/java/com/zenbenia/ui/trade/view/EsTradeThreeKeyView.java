@@ -345,7 +345,8 @@ public class EsTradeThreeKeyView extends LinearLayout implements View.OnClickLis
             }
         }
 
-        if (!EsInsertOrderHelper.inputCheck(getContext(), price, mQty, loginAccount, contract))
+        if (!EsInsertOrderHelper.inputCheck(getContext(), price, mQty, loginAccount, contract,
+                boardData.getOrderType()))
             return;
 
         insertOrder(v, price, mQty, loginAccount.getCompanyNo(), loginAccount.getUserNo(),
