@@ -906,6 +906,11 @@ public class EsTradeFragment extends EsMvpFragment<TradePresenterImpl>
         return mPresenter.getLoginAccount();
     }
 
+    @Override
+    public boolean isValidTypeShownInThreeKey(Contract contract) {
+        return mContractEdits.isValidTypeShown(contract);
+    }
+
     /**
      * 点击跳转到资金详情页面
      */

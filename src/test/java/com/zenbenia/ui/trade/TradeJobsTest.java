@@ -252,6 +252,22 @@ public class TradeJobsTest {
         confirmLatest();
         settle();
         assertEquals('1', lastOrder().getValidType());
+        // Gold's keyboard hides the boxes (a foreign contract): its order goes without copper's FOK.
+        String gold = "COMEX|F|GC|2702";
+        EsFavoriteListData.getInstance().addFavoriteContract(EsDataApi.getQuoteContract(gold), false);
+        main.findViewById(R.id.es_main_tab_favorite).performClick();
+        main.findViewById(R.id.es_main_tab_trade).performClick();
+        idle();
+        chooseBoard(gold);
+        typeLots("1");
+        tap(root.findViewById(R.id.et_trade_price));
+        assertEquals(View.INVISIBLE, popup().findViewById(R.id.check_trade_keyboard_FOK).getVisibility());
+        root.findViewById(R.id.tradeBtnPrimal_buy).performClick();
+        idle();
+        confirmLatest();
+        settle();
+        assertEquals(gold, lastOrder().getContractNo());
+        assertEquals('4', lastOrder().getValidType());
     }
 
     void typePrice(String digits) {

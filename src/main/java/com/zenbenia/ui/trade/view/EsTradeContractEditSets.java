@@ -253,6 +253,10 @@ public class EsTradeContractEditSets extends LinearLayout implements View.OnTouc
         return mKeyboardPrice.didSetSpecialPrice();
     }
 
+    public boolean isValidTypeShown(Contract contract) {
+        return mKeyboardPrice.getView().isValidTypeShown(contract);
+    }
+
     /**
      * 设置特殊价格
      * @param sPrice 特殊价格

@@ -910,59 +910,7 @@ public class EsTradePriceKeyboardView extends LinearLayout implements View.OnCli
         if(mListener != null) {
             Contract contract = mListener.onGetContract(this);
             if (contract != null) {
-                // The combination flag set by the owner decides this, not the contract's own
-                // arbitrage check.
-                boolean bArbitrageContract = mIsOptionCombination;
-                boolean flag = true;
-                if(bArbitrageContract) {
-                    flag = false;
-                }
-                else {
-                    //外盘合约
-                    if (EsDataApi.isForeignContract(contract.getCommodity())) {
-                        flag = false;
-                    }
-                    //股票
-                    if (EsDataApi.isStock(contract)) {
-                        flag = false;
-                    }
-                }
-
-                // FOK/FAK appear only for non-combination, non-foreign, non-stock contracts that
-                // EsFOKFAKHelper allows for the order type and class.
-                if (flag) {
-                    String type = "";
-                    if (mSpecialPriceId == 5)
-                        type = "market";
-                    else type = "limit";
-
-                    String classs = "F";
-                    String isFuture;
-                    if(EsBaseApi.isArbitrageContract(contract))
-                    {
-                        classs = "FF";
-                        // Arbitrage contracts are checked as class "FF" against their trade
-                        // contract, and a null lookup hides the options.
-                        contract = EsDataApi.getTradeContract(contract.getContractNo());
-                    }
-                    else {
-                        // The second "|" field of the contract number gives the class, with "F" or
-                        // "O". Other values keep "F".
-                        isFuture = contract.getContractNo().split("\\|")[1];
-                        if ("F".equals(isFuture))
-                            classs = "F";
-                        else if ("O".equals(isFuture))
-                            classs = "O";
-                    }
-                    if (contract != null) {
-                        String no = contract.getContractNo().split("\\|")[0];
-
-                        flag = EsFOKFAKHelper.getInstance().isShowFAKFOK(no, type, classs);
-                    } else {
-                        flag = false;
-                    }
-
-                }
+                boolean flag = isValidTypeShown(contract);
                 if (flag) {
                     mCheckFOK.setVisibility(VISIBLE);
                     mTextFOK.setVisibility(VISIBLE);
@@ -978,5 +926,66 @@ public class EsTradePriceKeyboardView extends LinearLayout implements View.OnCli
         }
 
         super.onVisibilityChanged(changedView, visibility);
+    }
+
+    /**
+     * Whether the FOK/FAK boxes show for this contract; the board's order carries the ticked valid
+     * type only then.
+     */
+    public boolean isValidTypeShown(Contract contract) {
+        // The combination flag set by the owner decides this, not the contract's own
+        // arbitrage check.
+        boolean bArbitrageContract = mIsOptionCombination;
+        boolean flag = true;
+        if(bArbitrageContract) {
+            flag = false;
+        }
+        else {
+            //外盘合约
+            if (EsDataApi.isForeignContract(contract.getCommodity())) {
+                flag = false;
+            }
+            //股票
+            if (EsDataApi.isStock(contract)) {
+                flag = false;
+            }
+        }
+
+        // FOK/FAK appear only for non-combination, non-foreign, non-stock contracts that
+        // EsFOKFAKHelper allows for the order type and class.
+        if (flag) {
+            String type = "";
+            if (mSpecialPriceId == 5)
+                type = "market";
+            else type = "limit";
+
+            String classs = "F";
+            String isFuture;
+            if(EsBaseApi.isArbitrageContract(contract))
+            {
+                classs = "FF";
+                // Arbitrage contracts are checked as class "FF" against their trade
+                // contract, and a null lookup hides the options.
+                contract = EsDataApi.getTradeContract(contract.getContractNo());
+            }
+            else {
+                // The second "|" field of the contract number gives the class, with "F" or
+                // "O". Other values keep "F".
+                isFuture = contract.getContractNo().split("\\|")[1];
+                if ("F".equals(isFuture))
+                    classs = "F";
+                else if ("O".equals(isFuture))
+                    classs = "O";
+            }
+            if (contract != null) {
+                String no = contract.getContractNo().split("\\|")[0];
+
+                flag = EsFOKFAKHelper.getInstance().isShowFAKFOK(no, type, classs);
+            } else {
+                flag = false;
+            }
+
+        }
+        return flag;
     }
 }

@@ -360,7 +360,10 @@ public class EsTradeThreeKeyView extends LinearLayout implements View.OnClickLis
         insertOrder.setOrderPrice(price);
         insertOrder.setOrderQty(qty);
         insertOrder.setAddOne(boardData.isPlusOne());
-        insertOrder.setValidType(boardData.getValidType());
+        // The FOK/FAK ticked on the price keyboard goes only where the keyboard shows the boxes.
+        if (mCallback.isValidTypeShownInThreeKey(contract)) {
+            insertOrder.setValidType(boardData.getValidType());
+        }
 
         // Hedge precedence: stocks always use 'T', then close-today mode uses 'C', and only
         // otherwise the hedge selected on the board.
@@ -606,11 +609,13 @@ public class EsTradeThreeKeyView extends LinearLayout implements View.OnClickLis
     }
 
     /**
-     * The host supplies the login account and board data. setPrice, setTitles and onClick call it
-     * without a null check, so it must be set before they run.
+     * The host supplies the login account, board data and whether the price keyboard shows the
+     * FOK/FAK boxes for a contract. setPrice, setTitles and onClick call it without a null check,
+     * so it must be set before they run.
      */
     public interface ITradeThreeKeyDataListener {
         EsLoginAccountData.LoginAccount getLoginAccountInThreeKey();
         EsTradeBoardData getTradeBoardDataInThreeKey();
+        boolean isValidTypeShownInThreeKey(Contract contract);
     }
 }
