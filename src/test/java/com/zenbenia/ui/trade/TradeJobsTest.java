@@ -198,6 +198,8 @@ public class TradeJobsTest {
         View total = rv.getLayoutManager().findViewByPosition(3);
         assertEquals("Total (3)", text(total, R.id.textView_trade_position_list_contractName));
         assertEquals("9", text(total, R.id.textView_trade_position_list_lots));
+        // Copper +15300 and sugar -1100 CNY, gold -1780 USD at 7.12.
+        assertEquals("1526.40", text(total, R.id.textView_trade_position_list_floatProfitTBT));
         assertEquals("1006963.5", text(root, R.id.textView_trade_money_info_equity));
         assertEquals("908198.5", text(root, R.id.textView_trade_money_info_available));
         assertEquals("9.81%", text(root, R.id.textView_trade_money_info_rate));
