@@ -415,6 +415,12 @@ public class TradeJobsTest {
         RecyclerView rv = detail.findViewById(R.id.listView_trade_money_detail);
         assertEquals("Currency = CNY_CNY", moneyRow(rv, 1));
         assertEquals("Equity = 1006963.50", moneyRow(rv, 2));
+        assertEquals("Profit = 9.81%", moneyRow(rv, 8));
+        assertEquals("Unexpired profit = 0.00", moneyRow(rv, 9));
+        assertEquals("Initial margin = 98765.00", moneyRow(rv, 13));
+        assertEquals("Adjustment = 0.00", moneyRow(rv, 16));
+        assertEquals("Withdrawal = 0.00", moneyRow(rv, 17));
+        assertEquals("Commission = 186.50", moneyRow(rv, 19));
         rv.getLayoutManager().findViewByPosition(1).findViewById(R.id.ll_trade_money).performClick();
         idle();
         android.content.Intent choose = shadowOf(detail).getNextStartedActivity();
