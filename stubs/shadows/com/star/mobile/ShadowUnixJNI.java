@@ -1717,7 +1717,7 @@ public class ShadowUnixJNI {
 
     /** An order at or through the quoted opposite price (a market order at it) fills whole at once. */
     private static void tryFill(JSONObject ses, JSONObject o) {
-        if (!"4".equals(o.optString("OrderState")) || "LU567".contains(o.optString("OrderType", "-"))) return;
+        if (!"4".equals(o.optString("OrderState")) || "LU567H".contains(o.optString("OrderType", "-"))) return;
         JSONObject snap = snap(o.optString("ContractNo"));
         if (snap == null) return;
         boolean buy = "B".equals(o.optString("Direct"));

@@ -648,6 +648,8 @@ public class TradeJobsTest {
         assertEquals(OPTION, order.getContractNo());
         assertEquals('H', order.getOrderType());
         assertEquals(2, order.getOrderQty().intValue());
+        // An application, not a trade: the position keeps its two lots.
+        assertEquals("2", text(positionRow(3), R.id.textView_trade_position_list_lots));
     }
 
     @Test
