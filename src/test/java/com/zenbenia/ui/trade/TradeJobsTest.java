@@ -197,6 +197,8 @@ public class TradeJobsTest {
         View total = rv.getLayoutManager().findViewByPosition(3);
         assertEquals("Total (3)", text(total, R.id.textView_trade_position_list_contractName));
         assertEquals("9", text(total, R.id.textView_trade_position_list_lots));
+        // Copper +15300 and sugar -1100 CNY, gold -1780 USD at 7.12.
+        assertEquals("1526.40", text(total, R.id.textView_trade_position_list_floatProfitTBT));
         assertEquals("1006963.5", text(root, R.id.textView_trade_money_info_equity));
         assertEquals("908198.5", text(root, R.id.textView_trade_money_info_available));
         assertEquals("9.81%", text(root, R.id.textView_trade_money_info_rate));
@@ -253,6 +255,22 @@ public class TradeJobsTest {
         confirmLatest();
         settle();
         assertEquals('1', lastOrder().getValidType());
+        // Gold's keyboard hides the boxes (a foreign contract): its order goes without copper's FOK.
+        String gold = "COMEX|F|GC|2702";
+        EsFavoriteListData.getInstance().addFavoriteContract(EsDataApi.getQuoteContract(gold), false);
+        main.findViewById(R.id.es_main_tab_favorite).performClick();
+        main.findViewById(R.id.es_main_tab_trade).performClick();
+        idle();
+        chooseBoard(gold);
+        typeLots("1");
+        tap(root.findViewById(R.id.et_trade_price));
+        assertEquals(View.INVISIBLE, popup().findViewById(R.id.check_trade_keyboard_FOK).getVisibility());
+        root.findViewById(R.id.tradeBtnPrimal_buy).performClick();
+        idle();
+        confirmLatest();
+        settle();
+        assertEquals(gold, lastOrder().getContractNo());
+        assertEquals('4', lastOrder().getValidType());
     }
 
     void typePrice(String digits) {
@@ -398,6 +416,12 @@ public class TradeJobsTest {
         RecyclerView rv = detail.findViewById(R.id.listView_trade_money_detail);
         assertEquals("Currency = CNY_CNY", moneyRow(rv, 1));
         assertEquals("Equity = 1006963.50", moneyRow(rv, 2));
+        assertEquals("Profit = 9.81%", moneyRow(rv, 8));
+        assertEquals("Unexpired profit = 0.00", moneyRow(rv, 9));
+        assertEquals("Initial margin = 98765.00", moneyRow(rv, 13));
+        assertEquals("Adjustment = 0.00", moneyRow(rv, 16));
+        assertEquals("Withdrawal = 0.00", moneyRow(rv, 17));
+        assertEquals("Commission = 186.50", moneyRow(rv, 19));
         rv.getLayoutManager().findViewByPosition(1).findViewById(R.id.ll_trade_money).performClick();
         idle();
         android.content.Intent choose = shadowOf(detail).getNextStartedActivity();
@@ -517,6 +541,20 @@ public class TradeJobsTest {
     }
 
     @Test
+    public void marketPriceSendsAMarketOrder() {
+        chooseBoard(SR);
+        typeLots("1");
+        tap(root.findViewById(R.id.et_trade_price));
+        popup().findViewById(R.id.button_trade_keyboard_keyMarket).performClick();
+        root.findViewById(R.id.tradeBtnPrimal_buy).performClick();
+        idle();
+        confirmLatest();
+        settle();
+        assertEquals(SR, lastOrder().getContractNo());
+        assertEquals('1', lastOrder().getOrderType());
+    }
+
+    @Test
     public void filledOrderShowsInTheFillsList() {
         chooseBoard(CU);
         typeLots("2");
@@ -611,6 +649,8 @@ public class TradeJobsTest {
         assertEquals(OPTION, order.getContractNo());
         assertEquals('H', order.getOrderType());
         assertEquals(2, order.getOrderQty().intValue());
+        // An application, not a trade: the position keeps its two lots.
+        assertEquals("2", text(positionRow(3), R.id.textView_trade_position_list_lots));
     }
 
     @Test
