@@ -183,15 +183,15 @@ public class EstarFieldTransformation {
     /** 交易接口的委托价格类型 */
     public static String apiPriceTypeToStr(Context context, char priceType) {
         switch (priceType) {
-            case 'L':
-                return context.getString(R.string.es_field_price_type_abs);
             case 'A':
+                return context.getString(R.string.es_field_price_type_abs);
+            case 'L':
                 return context.getString(R.string.es_field_price_type_last);
             case 'Q':
                 return context.getString(R.string.es_field_price_type_queue);
-            case 'm':
-                return context.getString(R.string.es_field_price_type_match);
             case 'M':
+                return context.getString(R.string.es_field_price_type_match);
+            case 'm':
                 return context.getString(R.string.es_field_price_type_market);
             default:
                 return "";

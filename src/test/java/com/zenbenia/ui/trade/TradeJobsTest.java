@@ -440,6 +440,54 @@ public class TradeJobsTest {
         screen.pause().stop().destroy();
     }
 
+    /** Opens the stop-loss panel from copper's position row and presses its order button. */
+    ActivityController<com.zenbenia.ui.trade.view.EsPositionStopLossPanelActivity> pressCopperStopLoss() {
+        settle();
+        positionRow(0).performClick();
+        idle();
+        positionRow(0).findViewById(R.id.tv_trade_position_stop_trade).performClick();
+        idle();
+        ActivityController<com.zenbenia.ui.trade.view.EsPositionStopLossPanelActivity> screen = Robolectric.buildActivity(
+                com.zenbenia.ui.trade.view.EsPositionStopLossPanelActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        settle();
+        screen.get().findViewById(R.id.tv_es_trade_position_stop_loss_button).performClick();
+        idle();
+        return screen;
+    }
+
+    /** Opens a screen of the settings drawer by its row. */
+    <T extends android.app.Activity> ActivityController<T> openFromDrawer(int rowId, Class<T> screen) {
+        root.findViewById(R.id.toolbar_right_first).performClick();
+        idle();
+        main.findViewById(rowId).performClick();
+        idle();
+        return Robolectric.buildActivity(screen, shadowOf(main).getNextStartedActivity()).setup();
+    }
+
+    @Test
+    public void stopAndConditionOrdersSendThePriceTypeTheyName() {
+        // The panel's default order price, Counter, is confirmed and sent as Counter.
+        ActivityController<?> panel = pressCopperStopLoss();
+        assertTrue(text(latestDialog().getWindow().getDecorView(), R.id.es_custom_dialog_tv_content).endsWith("Counter"));
+        confirmLatest();
+        settle();
+        assertEquals('M', lastOrder().getOrderPriceType());
+        panel.pause().stop().destroy();
+        // The condition order's first price type, Last, goes out as a last-price order.
+        ActivityController<com.zenbenia.ui.common.setting.condition.EsStrategyActivity> screen = openFromDrawer(
+                R.id.es_fragment_login_rl_condition_order, com.zenbenia.ui.common.setting.condition.EsStrategyActivity.class);
+        View strategy = screen.get().findViewById(android.R.id.content);
+        ((TextView) strategy.findViewById(R.id.et_strategy_input_contract)).setText(CU);
+        ((TextView) strategy.findViewById(R.id.et_strategy_input_qty)).setText("1");
+        ((TextView) strategy.findViewById(R.id.et_strategy_price_trigger_price)).setText("69000");
+        assertEquals("Last", text(strategy, R.id.tv_strategy_condition_order_price_type));
+        strategy.findViewById(R.id.trade_strategy_button_buy).performClick();
+        settle();
+        assertEquals('L', lastOrder().getOrderPriceType());
+        screen.pause().stop().destroy();
+    }
+
     @Test
     public void clickOrderLadderBuysAtTheTappedPrice() {
         root.findViewById(R.id.toolbar_left_first).performClick();

@@ -31,7 +31,7 @@ public class EsStrategyInputs extends LinearLayout implements View.OnClickListen
     /** Price trigger modes in tap order; 'T' switches to the time trigger. */
     private static final char[] TRIGGER_MODES = {'L', 'B', 'A', 'T'};
     private static final char[] COMPARES = {'G', 'L', 'g', 'l'};
-    private static final char[] ORDER_PRICE_TYPES = {'A', 'm', 'Q', 'M', 'L'};
+    private static final char[] ORDER_PRICE_TYPES = {'L', 'M', 'Q', 'm', 'A'};
     private static final char[] STOP_TYPES = {0, 'D', 'P'};
 
     EditText mEditContract;
@@ -134,7 +134,7 @@ public class EsStrategyInputs extends LinearLayout implements View.OnClickListen
         } else if (number(mTvConditionPrice) <= 0 || (mBonus && number(mTvBonusConditionPrice) <= 0)) {
             return R.string.es_strategy_input_price_error;
         }
-        if (ORDER_PRICE_TYPES[mOrderPriceType] == 'L' && number(mTvConditionOrderPrice) <= 0) {
+        if (ORDER_PRICE_TYPES[mOrderPriceType] == 'A' && number(mTvConditionOrderPrice) <= 0) {
             return R.string.es_strategy_input_price_error;
         }
         if (STOP_TYPES[mStopType] != 0 && number(mEditStopLossPriceDifference) <= 0) {
@@ -166,7 +166,7 @@ public class EsStrategyInputs extends LinearLayout implements View.OnClickListen
         }
         char priceType = ORDER_PRICE_TYPES[mOrderPriceType];
         order.setOrderPriceType(priceType);
-        if (priceType == 'L') {
+        if (priceType == 'A') {
             order.setOrderPrice(mTvConditionOrderPrice.getText().toString());
         } else {
             order.setOrderPriceOver(number(mTvConditionOrderPoint));
@@ -232,8 +232,8 @@ public class EsStrategyInputs extends LinearLayout implements View.OnClickListen
         mTvBonusPriceTriggCondition.setText(EstarFieldTransformation.conditionCompareType2Str(COMPARES[mBonusCompare]));
         char priceType = ORDER_PRICE_TYPES[mOrderPriceType];
         mTvConditionOrderPriceType.setText(EstarFieldTransformation.apiPriceTypeToStr(context, priceType));
-        mLlConditionOrderPrice.setVisibility(priceType == 'L' ? VISIBLE : GONE);
-        mLlConditionOrderPlusPoint.setVisibility(priceType == 'L' ? GONE : VISIBLE);
+        mLlConditionOrderPrice.setVisibility(priceType == 'A' ? VISIBLE : GONE);
+        mLlConditionOrderPlusPoint.setVisibility(priceType == 'A' ? GONE : VISIBLE);
         char stopType = STOP_TYPES[mStopType];
         mTvStopLossStrategyType.setText(stopType == 0 ? context.getString(R.string.es_strategy_no_stop_loss)
                 : EstarFieldTransformation.stopPriceType2Str(context, stopType));
