@@ -298,6 +298,9 @@ public class KLineScreenTest {
         window.findViewById(R.id.button_trade_keyboard_lots_key3).performClick();
         window.findViewById(R.id.es_kline_draw_line_confirm_button).performClick();
         idle();
+        // A buy line under the price triggers when the price falls to it.
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.es_custom_dialog_tv_content))
+                .getText().toString().contains("when price <= "));
         ShadowDialog.getLatestDialog().findViewById(R.id.es_custom_dialog_tv_confirm).performClick();
         idle();
         List<OrderData> all = orders();
@@ -306,6 +309,7 @@ public class KLineScreenTest {
         assertEquals('C', order.getStrategyType());
         assertEquals('B', order.getDirect());
         assertEquals(3, order.getOrderQty().intValue());
+        assertEquals('L', order.getTriggerCondition());
         assertFalse(EsKLineData.getInstance().isDrawLineModel());
     }
 

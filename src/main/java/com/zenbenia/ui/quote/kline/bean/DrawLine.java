@@ -9,9 +9,9 @@ import com.zenbenia.ui.R;
  */
 public class DrawLine {
     /** 触发条件：大于等于 */
-    public static final char TRIGGER_GREATER_EQUAL = '2';
+    public static final char TRIGGER_GREATER_EQUAL = 'G';
     /** 触发条件：小于等于 */
-    public static final char TRIGGER_LESS_EQUAL = '4';
+    public static final char TRIGGER_LESS_EQUAL = 'L';
 
     private static final int[] COLORS = {R.color.es_kline_draw_line_buy_open, R.color.es_kline_draw_line_sell_open,
             R.color.es_kline_draw_line_cover_long, R.color.es_kline_draw_line_cover_short};
