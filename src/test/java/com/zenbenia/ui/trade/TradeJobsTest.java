@@ -489,6 +489,21 @@ public class TradeJobsTest {
     }
 
     @Test
+    public void stopPlacedFromThePanelIsListedAtItsLevel() {
+        ActivityController<?> panel = pressCopperStopLoss();
+        confirmLatest();
+        settle();
+        panel.pause().stop().destroy();
+        ActivityController<com.zenbenia.ui.common.setting.stoplp.EsStopLPOrderActivity> screen = openFromDrawer(
+                R.id.es_fragment_login_rl_stop_trade, com.zenbenia.ui.common.setting.stoplp.EsStopLPOrderActivity.class);
+        RecyclerView rv = screen.get().findViewById(R.id.es_activity_condition_order_rv_list);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 1600);
+        assertEquals("Stop loss 71290.0", text(rv.getChildAt(0), R.id.es_item_conditional_order_tv_condition));
+        screen.pause().stop().destroy();
+    }
+
+    @Test
     public void clickOrderLadderBuysAtTheTappedPrice() {
         root.findViewById(R.id.toolbar_left_first).performClick();
         idle();

@@ -89,7 +89,7 @@ public class EsConditionalOrderAdapter extends RecyclerView.Adapter<EsConditiona
         holder.mTvCondition.setText(strategyName(order.getStrategyType()) + " "
                 + EstarFieldTransformation.triggerModeType2Str(mContext, order.getTriggerMode())
                 + EstarFieldTransformation.conditionCompareType2Str(order.getTriggerCondition())
-                + order.getTriggerPrice());
+                + order.getStopPrice());
         holder.mTvState.setText(EstarFieldTransformation.OrderState2String(mContext,
                 order.getOrderState(), order.getOrderType()));
         // A list of orders that can no longer change (list type other than 1) has no buttons.
