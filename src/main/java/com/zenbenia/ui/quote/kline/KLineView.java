@@ -557,6 +557,14 @@ public class KLineView extends RelativeLayout {
 
         if (mKLineDayView != null) mKLineDayView.setKLineViewConfiguration(land);
 
+        // The chart frame fills the landscape screen below the period tab; portrait keeps x1000.
+        if (mKLineMinView != null) {
+            View chart = (View) mKLineMinView.getParent();
+            chart.getLayoutParams().height = land ? ViewGroup.LayoutParams.MATCH_PARENT
+                    : (int) getResources().getDimension(R.dimen.x1000);
+            chart.requestLayout();
+        }
+
         // The full-screen icon is hidden only in portrait while the TC switch is on.
         if (EsKLineData.getInstance().getTCSwitch() && !EsKLineData.getInstance().isLand()) {
             mIconTextViewFull.setVisibility(GONE);

@@ -453,6 +453,37 @@ public class KLineScreenTest {
         assertTrue(texts.toString(), texts.contains(EsKLineData.getInstance().getContract().getContractName()) && texts.contains(last));
     }
 
+    /** The full-screen icon, then the system turning the display and handing the screen the change. */
+    private void turnToLandscape(KLineActivity activity) {
+        View kline = activity.findViewById(R.id.es_kline_min_view);
+        while (!(kline instanceof KLineView)) kline = (View) kline.getParent();
+        for (int i = 0; i < ((KLineView) kline).getChildCount(); i++) {
+            if (((KLineView) kline).getChildAt(i) instanceof EsIconTextView) ((KLineView) kline).getChildAt(i).performClick();
+        }
+        idle();
+        Configuration land = new Configuration(activity.getResources().getConfiguration());
+        land.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        land.screenWidthDp = activity.getResources().getConfiguration().screenHeightDp;
+        land.screenHeightDp = activity.getResources().getConfiguration().screenWidthDp;
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange(land);
+        idle();
+    }
+
+    @Test
+    public void landscapeChartFitsTheScreenAndItsSubPaneTakesTaps() {
+        KLineActivity activity = openFromQuoteRow(0);
+        ((LinearLayout) activity.findViewById(R.id.ll_kline_period_container)).getChildAt(1).performClick();
+        idle();
+        turnToLandscape(activity);
+        View container = activity.findViewById(R.id.kline_view);
+        draw(activity.findViewById(R.id.es_kline_day_view));
+        String sub = EsKLineData.getInstance().getChildParamsKey();
+        // Just above the screen's bottom edge, over the date strip, lies the sub pane.
+        tap(container, new float[]{100, container.getHeight() - activity.getResources().getDimension(R.dimen.x60)});
+        assertFalse(sub.equals(EsKLineData.getInstance().getChildParamsKey()));
+    }
+
     private static MotionEvent pinch(long down, long time, int action, float spread) {
         MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[2];
         MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
