@@ -42,6 +42,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -482,6 +484,29 @@ public class KLineScreenTest {
         // Just above the screen's bottom edge, over the date strip, lies the sub pane.
         tap(container, new float[]{100, container.getHeight() - activity.getResources().getDimension(R.dimen.x60)});
         assertFalse(sub.equals(EsKLineData.getInstance().getChildParamsKey()));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp")
+    public void landscapeQuoteBarLabelsEndBeforeTheirValues() {
+        KLineActivity activity = openFromQuoteRow(0);
+        turnToLandscape(activity);
+        View bar = activity.findViewById(R.id.es_kline_full_toolbar_bet_view);
+        final List<String> texts = new ArrayList<>();
+        final List<float[]> spans = new ArrayList<>();
+        bar.draw(new Canvas(Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, android.graphics.Paint paint) {
+                texts.add(text);
+                spans.add(new float[]{x, x + paint.measureText(text)});
+            }
+        });
+        // Each value is drawn right after its label, one column on.
+        for (int label : new int[]{R.string.es_quote_qty_sell, R.string.es_quote_qty_buy, R.string.es_quote_price_pre_settle}) {
+            int i = texts.lastIndexOf(activity.getString(label));
+            assertTrue(texts.get(i), spans.get(i)[1] <= spans.get(i + 1)[0]);
+        }
     }
 
     private static MotionEvent pinch(long down, long time, int action, float spread) {
