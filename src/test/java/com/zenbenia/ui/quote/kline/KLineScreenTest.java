@@ -135,6 +135,27 @@ public class KLineScreenTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp")
+    public void iconTextsFitTheirViewsAndLeaveTheTabTitlesTheirRoom() {
+        KLineActivity activity = openFromQuoteRow(0);
+        tradeLogin();
+        assertEquals(1, ((TextView) activity.findViewById(R.id.es_kline_toolbar_right_second)).getLineCount());
+        // The Options and (logged-in) trade tabs: each title gets its text's width, or at least a third of the bar.
+        for (int tab : new int[]{com.zenbenia.estar.R.id.es_main_tab_option, com.zenbenia.estar.R.id.es_main_tab_trade}) {
+            main.get().findViewById(tab).performClick();
+            idle();
+            for (android.support.v4.app.Fragment fragment : main.get().getSupportFragmentManager().getFragments()) {
+                TextView title = fragment.isVisible() ? fragment.getView().findViewById(R.id.toolbar_title) : null;
+                if (title == null) continue;
+                float text = title.getPaint().measureText(title.getText().toString());
+                assertTrue(title.getText() + ": " + title.getWidth(),
+                        title.getWidth() >= Math.min(text, ((View) title.getParent().getParent()).getWidth() / 3f));
+            }
+        }
+    }
+
+    @Test
     public void dayPeriodDrawsCandlesWithTheirIndicators() {
         KLineActivity activity = openFromQuoteRow(0);
         LinearLayout periods = activity.findViewById(R.id.ll_kline_period_container);
