@@ -797,6 +797,7 @@ public class ShadowUnixJNI {
                 continue;
             }
             SHisQuoteData b = bar(r, daily);
+            if (type == 'M') b.setQSettlePrice(preSettle(no, b.getTradeDate()));
             int key = i / span;
             if (type == 'O') {
                 key = Integer.parseInt(r.optString(0).substring(0, 6));
@@ -848,7 +849,18 @@ public class ShadowUnixJNI {
             d.setTradeDate(tradeDate);
             day.add(d);
         }
+        for (SHisQuoteData d : day) d.setQSettlePrice(preSettle(no, tradeDate));
         return newestFirst(day, skip, out, size);
+    }
+
+    /** As the server's, a day's minute bars carry the settle price they are measured against: the day before's. */
+    private static double preSettle(String no, long tradeDate) {
+        JSONArray daily = bars(no, "D");
+        double settle = 0;
+        for (int i = 0; daily != null && i < daily.length(); i++) {
+            if (Long.parseLong(daily.optJSONArray(i).optString(0)) < tradeDate) settle = daily.optJSONArray(i).optDouble(7, 0);
+        }
+        return settle;
     }
 
     /** Subscribes history; the bars are at hand, so the app is told at once that they changed. */

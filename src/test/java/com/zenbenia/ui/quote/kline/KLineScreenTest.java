@@ -397,6 +397,9 @@ public class KLineScreenTest {
         TextView close = window.findViewById(R.id.es_kline_his_tick_title_last_price);
         HisQuoteData today = day.getAdapterHisQuoteData(day.getSelectIndex());
         assertTrue(close.getText().toString().contains(EsKLineData.getInstance().getBetData().price2String(today.getClosePrice())));
+        // Its change is against the day's pre settle, as the quote panel's is.
+        assertEquals(EsKLineData.getInstance().getBetData().getPriceChangeString(),
+                ((TextView) window.findViewById(R.id.es_kline_his_tick_title_change)).getText().toString());
         // The day before: its own minutes (from the stand-in's past day) end at that day's close.
         window.findViewById(R.id.es_kline_his_tick_last_day).performClick();
         idle();
