@@ -208,6 +208,30 @@ public class KLineScreenTest {
         assertEquals(f10.get(15), exchange.getText().toString());
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void scrollingUpShowsTheBottomPagesDownToTheScreensEdge() {
+        KLineActivity activity = openFromQuoteRow(0);
+        View container = activity.findViewById(R.id.kline_view);
+        long now = SystemClock.uptimeMillis();
+        float y = container.getHeight() - 10;
+        container.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            container.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 10, MotionEvent.ACTION_MOVE, 100, y - i * 50, 0));
+        }
+        container.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, 100, y - 500, 0));
+        assertEquals((int) activity.getResources().getDimension(R.dimen.x885), container.getScrollY());
+        // The screen as drawn: the pages reach its bottom row, no empty band under them.
+        View screen = (View) container.getParent();
+        Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(shot));
+        int painted = 0;
+        for (int x = 0; x < shot.getWidth(); x++) {
+            if (shot.getPixel(x, shot.getHeight() - 2) != 0) painted++;
+        }
+        assertTrue(painted + " of " + shot.getWidth(), painted == shot.getWidth());
+    }
+
     /** A touch on a view at the given time, as KLineView hands the bottom page its touches. */
     private static void touch(View view, long time, int action, float x, float y) {
         MotionEvent e = MotionEvent.obtain(time, time, action, x, y, 0);
