@@ -5,6 +5,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.os.Looper;
@@ -298,6 +299,24 @@ public class KLineScreenTest {
         idle();
         assertTrue(activity.isFinishing());
         assertEquals(contractNo, EsTradeBoardData.getInstance().getTradeContractNo());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void quickOrderPriceKeyboardFitsItsWindowDownToTheLastRow() {
+        KLineActivity activity = openFromQuoteRow(0);
+        tradeLogin();
+        activity.findViewById(R.id.es_kline_bottom_fast_trade).performClick();
+        idle();
+        View window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        window.findViewById(R.id.es_kline_price_text).performClick();
+        idle();
+        android.view.ViewGroup keyboard = window.findViewById(R.id.es_kline_quick_price_keyboard);
+        View done = keyboard.findViewById(R.id.ImageView_trade_keyboard_keyDone);
+        Rect key = new Rect();
+        done.getDrawingRect(key);
+        keyboard.offsetDescendantRectToMyCoords(done, key);
+        assertTrue(key + " in " + keyboard.getHeight(), key.height() > 0 && key.bottom <= keyboard.getHeight());
     }
 
     /** Draws the view as the screen would, so that a dragged line takes its price. */
