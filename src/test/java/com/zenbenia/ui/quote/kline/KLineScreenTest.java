@@ -5,6 +5,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.os.Looper;
@@ -42,6 +43,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -133,6 +136,27 @@ public class KLineScreenTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp")
+    public void iconTextsFitTheirViewsAndLeaveTheTabTitlesTheirRoom() {
+        KLineActivity activity = openFromQuoteRow(0);
+        tradeLogin();
+        assertEquals(1, ((TextView) activity.findViewById(R.id.es_kline_toolbar_right_second)).getLineCount());
+        // The Options and (logged-in) trade tabs: each title gets its text's width, or at least a third of the bar.
+        for (int tab : new int[]{com.zenbenia.estar.R.id.es_main_tab_option, com.zenbenia.estar.R.id.es_main_tab_trade}) {
+            main.get().findViewById(tab).performClick();
+            idle();
+            for (android.support.v4.app.Fragment fragment : main.get().getSupportFragmentManager().getFragments()) {
+                TextView title = fragment.isVisible() ? fragment.getView().findViewById(R.id.toolbar_title) : null;
+                if (title == null) continue;
+                float text = title.getPaint().measureText(title.getText().toString());
+                assertTrue(title.getText() + ": " + title.getWidth(),
+                        title.getWidth() >= Math.min(text, ((View) title.getParent().getParent()).getWidth() / 3f));
+            }
+        }
+    }
+
+    @Test
     public void dayPeriodDrawsCandlesWithTheirIndicators() {
         KLineActivity activity = openFromQuoteRow(0);
         LinearLayout periods = activity.findViewById(R.id.ll_kline_period_container);
@@ -183,6 +207,30 @@ public class KLineScreenTest {
         assertEquals(16, rows.getChildCount());
         TextView exchange = (TextView) ((LinearLayout) rows.getChildAt(15)).getChildAt(1);
         assertEquals(f10.get(15), exchange.getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void scrollingUpShowsTheBottomPagesDownToTheScreensEdge() {
+        KLineActivity activity = openFromQuoteRow(0);
+        View container = activity.findViewById(R.id.kline_view);
+        long now = SystemClock.uptimeMillis();
+        float y = container.getHeight() - 10;
+        container.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            container.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 10, MotionEvent.ACTION_MOVE, 100, y - i * 50, 0));
+        }
+        container.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, 100, y - 500, 0));
+        assertEquals((int) activity.getResources().getDimension(R.dimen.x885), container.getScrollY());
+        // The screen as drawn: the pages reach its bottom row, no empty band under them.
+        View screen = (View) container.getParent();
+        Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(shot));
+        int painted = 0;
+        for (int x = 0; x < shot.getWidth(); x++) {
+            if (shot.getPixel(x, shot.getHeight() - 2) != 0) painted++;
+        }
+        assertTrue(painted + " of " + shot.getWidth(), painted == shot.getWidth());
     }
 
     /** A touch on a view at the given time, as KLineView hands the bottom page its touches. */
@@ -251,6 +299,24 @@ public class KLineScreenTest {
         idle();
         assertTrue(activity.isFinishing());
         assertEquals(contractNo, EsTradeBoardData.getInstance().getTradeContractNo());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void quickOrderPriceKeyboardFitsItsWindowDownToTheLastRow() {
+        KLineActivity activity = openFromQuoteRow(0);
+        tradeLogin();
+        activity.findViewById(R.id.es_kline_bottom_fast_trade).performClick();
+        idle();
+        View window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        window.findViewById(R.id.es_kline_price_text).performClick();
+        idle();
+        android.view.ViewGroup keyboard = window.findViewById(R.id.es_kline_quick_price_keyboard);
+        View done = keyboard.findViewById(R.id.ImageView_trade_keyboard_keyDone);
+        Rect key = new Rect();
+        done.getDrawingRect(key);
+        keyboard.offsetDescendantRectToMyCoords(done, key);
+        assertTrue(key + " in " + keyboard.getHeight(), key.height() > 0 && key.bottom <= keyboard.getHeight());
     }
 
     /** Draws the view as the screen would, so that a dragged line takes its price. */
@@ -378,6 +444,9 @@ public class KLineScreenTest {
         TextView close = window.findViewById(R.id.es_kline_his_tick_title_last_price);
         HisQuoteData today = day.getAdapterHisQuoteData(day.getSelectIndex());
         assertTrue(close.getText().toString().contains(EsKLineData.getInstance().getBetData().price2String(today.getClosePrice())));
+        // Its change is against the day's pre settle, as the quote panel's is.
+        assertEquals(EsKLineData.getInstance().getBetData().getPriceChangeString(),
+                ((TextView) window.findViewById(R.id.es_kline_his_tick_title_change)).getText().toString());
         // The day before: its own minutes (from the stand-in's past day) end at that day's close.
         window.findViewById(R.id.es_kline_his_tick_last_day).performClick();
         idle();
@@ -455,6 +524,60 @@ public class KLineScreenTest {
         List<String> texts = drawnTexts(activity.findViewById(R.id.es_kline_full_toolbar_bet_view));
         String last = EsKLineData.getInstance().getBetData().price2String(EsKLineData.getInstance().getBetData().getLastPrice());
         assertTrue(texts.toString(), texts.contains(EsKLineData.getInstance().getContract().getContractName()) && texts.contains(last));
+    }
+
+    /** The full-screen icon, then the system turning the display and handing the screen the change. */
+    private void turnToLandscape(KLineActivity activity) {
+        View kline = activity.findViewById(R.id.es_kline_min_view);
+        while (!(kline instanceof KLineView)) kline = (View) kline.getParent();
+        for (int i = 0; i < ((KLineView) kline).getChildCount(); i++) {
+            if (((KLineView) kline).getChildAt(i) instanceof EsIconTextView) ((KLineView) kline).getChildAt(i).performClick();
+        }
+        idle();
+        Configuration land = new Configuration(activity.getResources().getConfiguration());
+        land.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        land.screenWidthDp = activity.getResources().getConfiguration().screenHeightDp;
+        land.screenHeightDp = activity.getResources().getConfiguration().screenWidthDp;
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange(land);
+        idle();
+    }
+
+    @Test
+    public void landscapeChartFitsTheScreenAndItsSubPaneTakesTaps() {
+        KLineActivity activity = openFromQuoteRow(0);
+        ((LinearLayout) activity.findViewById(R.id.ll_kline_period_container)).getChildAt(1).performClick();
+        idle();
+        turnToLandscape(activity);
+        View container = activity.findViewById(R.id.kline_view);
+        draw(activity.findViewById(R.id.es_kline_day_view));
+        String sub = EsKLineData.getInstance().getChildParamsKey();
+        // Just above the screen's bottom edge, over the date strip, lies the sub pane.
+        tap(container, new float[]{100, container.getHeight() - activity.getResources().getDimension(R.dimen.x60)});
+        assertFalse(sub.equals(EsKLineData.getInstance().getChildParamsKey()));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp")
+    public void landscapeQuoteBarLabelsEndBeforeTheirValues() {
+        KLineActivity activity = openFromQuoteRow(0);
+        turnToLandscape(activity);
+        View bar = activity.findViewById(R.id.es_kline_full_toolbar_bet_view);
+        final List<String> texts = new ArrayList<>();
+        final List<float[]> spans = new ArrayList<>();
+        bar.draw(new Canvas(Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, android.graphics.Paint paint) {
+                texts.add(text);
+                spans.add(new float[]{x, x + paint.measureText(text)});
+            }
+        });
+        // Each value is drawn right after its label, one column on.
+        for (int label : new int[]{R.string.es_quote_qty_sell, R.string.es_quote_qty_buy, R.string.es_quote_price_pre_settle}) {
+            int i = texts.lastIndexOf(activity.getString(label));
+            assertTrue(texts.get(i), spans.get(i)[1] <= spans.get(i + 1)[0]);
+        }
     }
 
     private static MotionEvent pinch(long down, long time, int action, float spread) {
