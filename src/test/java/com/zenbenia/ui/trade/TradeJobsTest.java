@@ -546,6 +546,8 @@ public class TradeJobsTest {
         View row = rv.getChildAt(rv.getChildCount() / 2);
         String price = ((TextView) row.findViewById(R.id.es_click_order_view_last)).getText().toString();
         tap(row.findViewById(R.id.es_click_order_view_buy_qty));
+        String confirm = text(latestDialog().getWindow().getDecorView(), R.id.es_custom_dialog_tv_content);
+        assertTrue(confirm, confirm.endsWith(" 1 lots, price " + price.split(" ")[0]));
         confirmLatest();
         settle();
         OrderData order = lastOrder();
