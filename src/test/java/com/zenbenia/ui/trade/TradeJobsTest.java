@@ -379,6 +379,31 @@ public class TradeJobsTest {
         assertEquals(SR + " BC5;" + SR + " BO5;", orderLines());
     }
 
+    /** The buttons that the left edge of the screen and its right edge cut or hide, as the screen lays them out. */
+    static String offScreen(ViewGroup strip, int screenWidth) {
+        StringBuilder out = new StringBuilder();
+        int[] at = new int[2];
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            View b = strip.getChildAt(i);
+            b.getLocationOnScreen(at);
+            if (b instanceof TextView && b.isShown() && (at[0] < 0 || at[0] + b.getWidth() > screenWidth || b.getWidth() == 0)) {
+                out.append(((TextView) b).getText()).append(';');
+            }
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void openedPositionRowShowsItsToolsOnTheScreen() {
+        settle();
+        positionRow(1).performClick();
+        settle();
+        View row = ((RecyclerView) root.findViewById(R.id.recyclerview_trade_position)).getLayoutManager().findViewByPosition(1);
+        ViewGroup strip = row.findViewById(R.id.linear_layout_trade_position_list_item_tool);
+        assertTrue(row.findViewById(R.id.tv_trade_position_list_reversetrade).isShown());
+        assertEquals("", offScreen(strip, main.getWindow().getDecorView().getWidth()));
+    }
+
     String moneyRow(RecyclerView rv, int index) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 400, 4000);
