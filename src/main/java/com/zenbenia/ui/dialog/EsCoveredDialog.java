@@ -28,7 +28,7 @@ public class EsCoveredDialog {
     }
 
     private EsCoveredDialog(Context context) {
-        mDialog = new Dialog(context);
+        mDialog = new Dialog(context, R.style.es_custom_dialog);
         mDialog.setContentView(R.layout.es_dialog_covered);
         mTvContract = (TextView) mDialog.findViewById(R.id.es_dialog_covered_contract);
         mTvCanLock = (TextView) mDialog.findViewById(R.id.es_dialog_covered_can_lock);

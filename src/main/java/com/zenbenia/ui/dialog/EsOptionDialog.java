@@ -31,7 +31,7 @@ public class EsOptionDialog {
     }
 
     private EsOptionDialog(Context context) {
-        mDialog = new Dialog(context);
+        mDialog = new Dialog(context, R.style.es_custom_dialog);
         mDialog.setContentView(R.layout.es_dialog_option);
         mTvContract = (TextView) mDialog.findViewById(R.id.es_dialog_option_contract);
         mTvOptionCount = (TextView) mDialog.findViewById(R.id.es_dialog_option_count_available);

@@ -34,7 +34,7 @@ public class EsSelfHedgingDialog {
     }
 
     private EsSelfHedgingDialog(Context context) {
-        mDialog = new Dialog(context);
+        mDialog = new Dialog(context, R.style.es_custom_dialog);
         mDialog.setContentView(R.layout.es_dialog_self_hedging);
         mTvContract = (TextView) mDialog.findViewById(R.id.es_dialog_self_hedging_contract);
         mTvOptionCount = (TextView) mDialog.findViewById(R.id.es_dialog_self_hedging_option_count);

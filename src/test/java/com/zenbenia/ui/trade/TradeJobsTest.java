@@ -637,6 +637,47 @@ public class TradeJobsTest {
         assertEquals(2, order.getOrderQty().intValue());
     }
 
+    /** The texts of the dialog's views that the dialog's layout wraps or cuts. */
+    static String cramped(View v) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().length() > 0) {
+            TextView t = (TextView) v;
+            android.text.Layout l = t.getLayout();
+            return l != null && (l.getLineCount() > 1 || l.getEllipsisCount(0) > 0) ? t.getText() + ";" : "";
+        }
+        String out = "";
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) out += cramped(((ViewGroup) v).getChildAt(i));
+        return out;
+    }
+
+    /** The dialog is drawn in the app's dialog style, and none of its texts wraps or is cut. */
+    static void assertRoomy(Dialog dialog) {
+        android.util.TypedValue background = new android.util.TypedValue();
+        dialog.getContext().getTheme().resolveAttribute(android.R.attr.windowBackground, background, true);
+        assertEquals(R.color.es_dialog_background, background.resourceId);
+        assertEquals("", cramped(dialog.getWindow().getDecorView()));
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void exerciseSelfHedgeAndLockDialogsAreRoomy() {
+        openOptionPositionRow().findViewById(R.id.tv_trade_position_exercise_or_waiver).performClick();
+        settle();
+        assertRoomy(latestDialog());
+        latestDialog().dismiss();
+        positionRow(3).findViewById(R.id.tv_trade_position_self_hedging).performClick();
+        settle();
+        assertRoomy(latestDialog());
+        latestDialog().dismiss();
+        EsFavoriteListData.getInstance().addFavoriteContract(EsDataApi.getQuoteContract("SSE|O|510050|2701C2.5"), false);
+        main.findViewById(R.id.es_main_tab_favorite).performClick();
+        main.findViewById(R.id.es_main_tab_trade).performClick();
+        idle();
+        chooseBoard("SSE|O|510050|2701C2.5");
+        ((android.widget.Switch) root.findViewById(R.id.es_trade_view_lock_switch)).setChecked(true);
+        settle();
+        assertRoomy(latestDialog());
+    }
+
     @Test
     public void toolbarRightButtonOpensTheSettingsDrawer() {
         android.support.v4.widget.DrawerLayout drawer = main.findViewById(R.id.es_main_drawer);
