@@ -12,6 +12,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zenbenia.data.api.EsDataApi;
 import com.zenbenia.data.trade.bean.MoneyData;
 import com.zenbenia.ui.R;
+import com.zenbenia.ui.view.EsBaseToolBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +29,8 @@ public class EsChooseCurrencyNoActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle(R.string.es_trade_choose_currency_title);
+        setContentView(R.layout.es_activity_trade_choose_currency);
+        ((EsBaseToolBar) findViewById(R.id.toolbar_activity_choose_currency)).setSimpleBack(getString(R.string.es_trade_choose_currency_title));
         Intent intent = getIntent();
         List<MoneyData> moneyData = EsDataApi.getMoneyData(intent.getStringExtra("companyNo"),
                 intent.getStringExtra("userNo"), intent.getStringExtra("addrTypeNo"));
@@ -38,8 +40,7 @@ public class EsChooseCurrencyNoActivity extends Activity {
                 currencies.add(data.getCurrencyGroupNo() + "_" + data.getCurrencyNo());
             }
         }
-        ListView listView = new ListView(this);
-        listView.setId(R.id.es_trade_choose_currency_list);
+        ListView listView = (ListView) findViewById(R.id.es_trade_choose_currency_list);
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, currencies));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -48,6 +49,5 @@ public class EsChooseCurrencyNoActivity extends Activity {
                 finish();
             }
         });
-        setContentView(listView);
     }
 }

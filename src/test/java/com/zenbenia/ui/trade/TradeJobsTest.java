@@ -438,6 +438,26 @@ public class TradeJobsTest {
     }
 
     @Test
+    public void currencyChooserShowsItsTitleAndGoesBack() {
+        root.findViewById(R.id.linear_layout_trade_money_info).performClick();
+        idle();
+        ActivityController<EsTradeMoneyDetailActivity> screen = Robolectric.buildActivity(EsTradeMoneyDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        EsTradeMoneyDetailActivity detail = screen.get();
+        settle();
+        RecyclerView rv = detail.findViewById(R.id.listView_trade_money_detail);
+        rv.getLayoutManager().findViewByPosition(1).findViewById(R.id.ll_trade_money).performClick();
+        idle();
+        EsChooseCurrencyNoActivity chooser = Robolectric.buildActivity(EsChooseCurrencyNoActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        TextView title = chooser.findViewById(R.id.toolbar_title);
+        assertNotNull(title);
+        assertTrue(title.isShown());
+        assertEquals(chooser.getString(R.string.es_trade_choose_currency_title), title.getText().toString());
+        chooser.findViewById(R.id.toolbar_left_first).performClick();
+        assertTrue(chooser.isFinishing());
+        screen.pause().stop().destroy();
+    }
+
+    @Test
     public void stopLossPanelFromAPositionRowSendsAStopOrder() {
         settle();
         positionRow(0).performClick();
