@@ -325,6 +325,39 @@ public class TradeJobsTest {
         assertEquals(3, working().get(0).getOrderQty().intValue());
     }
 
+    /** Taps the screen at the middle of where the view shows, as a finger would. */
+    static void tapWhereShown(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    @Test
+    public void conditionOrderPriceTypeOffsetAndValidityAreChoosable() {
+        main.findViewById(R.id.es_fragment_login_rl_condition_order).performClick();
+        idle();
+        ActivityController<com.zenbenia.ui.common.setting.condition.EsStrategyActivity> screen = Robolectric.buildActivity(
+                com.zenbenia.ui.common.setting.condition.EsStrategyActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        View strategy = screen.get().findViewById(android.R.id.content);
+        settle();
+        TextView priceType = strategy.findViewById(R.id.tv_strategy_condition_order_price_type);
+        String first = priceType.getText().toString();
+        tapWhereShown(priceType);
+        assertTrue(!first.equals(priceType.getText().toString()));
+        String checked = main.getString(R.string.es_strategy_checked);
+        int[][] choices = {{R.id.ll_strategy_opencover_cover, R.id.icon_strategy_cover}, {R.id.ll_strategy_opencover_open, R.id.icon_strategy_open},
+                {R.id.ll_strategy_validtype_longterm, R.id.icon_strategy_long}, {R.id.ll_strategy_validtype_today, R.id.icon_strategy_today}};
+        for (int[] choice : choices) {
+            tapWhereShown(strategy.findViewById(choice[0]));
+            assertEquals(checked, text(strategy, choice[1]));
+        }
+        screen.pause().stop().destroy();
+    }
+
     View positionRow(int index) {
         return list(R.id.recyclerview_trade_position).getLayoutManager().findViewByPosition(index);
     }
