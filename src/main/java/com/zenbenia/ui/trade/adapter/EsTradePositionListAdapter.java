@@ -50,11 +50,9 @@ public class EsTradePositionListAdapter extends RecyclerView.Adapter {
     private static final int SELECTED_POS_NONE = -100;
     private List<PositionData> mPositionDataList = new ArrayList<>();
     /**
-     * Design units, multiplied by dimension x1 in resetButtonMargin: how far the 670dp row
-     * reaches past a 360dp phone screen (310dp at x1 = 0.33dp), so that the opened row's buttons
-     * end at the screen's right edge.
+     * Design units, multiplied by dimension x1 in resetButtonMargin.
      */
-    private int mOriginalButtonPaddingEnd = 940;    //  仓位部分最后 view 的宽度
+    private int mOriginalButtonPaddingEnd = 310;    //  仓位部分最后 view 的宽度
 
     private int countTotal;
     private Context mContext;
@@ -499,7 +497,7 @@ public class EsTradePositionListAdapter extends RecyclerView.Adapter {
 
         /**
          * Trims the trailing spacer as the row scrolls sideways. For example, with x1 = 1.5 px the
-         * base is 1410 px: a scroll of 100 leaves 1310, and a scroll of 1500 clamps to 0.
+         * base is 465 px: a scroll of 100 leaves 365, and a scroll of 500 clamps to 0.
          */
         public void resetButtonMargin(){
             ViewGroup.LayoutParams paramsTemp = mViewEnding.getLayoutParams();
