@@ -344,6 +344,39 @@ public class TradeJobsTest {
         assertEquals(3, working().get(0).getOrderQty().intValue());
     }
 
+    /** Taps the screen at the middle of where the view shows, as a finger would. */
+    static void tapWhereShown(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    @Test
+    public void conditionOrderPriceTypeOffsetAndValidityAreChoosable() {
+        main.findViewById(R.id.es_fragment_login_rl_condition_order).performClick();
+        idle();
+        ActivityController<com.zenbenia.ui.common.setting.condition.EsStrategyActivity> screen = Robolectric.buildActivity(
+                com.zenbenia.ui.common.setting.condition.EsStrategyActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        View strategy = screen.get().findViewById(android.R.id.content);
+        settle();
+        TextView priceType = strategy.findViewById(R.id.tv_strategy_condition_order_price_type);
+        String first = priceType.getText().toString();
+        tapWhereShown(priceType);
+        assertTrue(!first.equals(priceType.getText().toString()));
+        String checked = main.getString(R.string.es_strategy_checked);
+        int[][] choices = {{R.id.ll_strategy_opencover_cover, R.id.icon_strategy_cover}, {R.id.ll_strategy_opencover_open, R.id.icon_strategy_open},
+                {R.id.ll_strategy_validtype_longterm, R.id.icon_strategy_long}, {R.id.ll_strategy_validtype_today, R.id.icon_strategy_today}};
+        for (int[] choice : choices) {
+            tapWhereShown(strategy.findViewById(choice[0]));
+            assertEquals(checked, text(strategy, choice[1]));
+        }
+        screen.pause().stop().destroy();
+    }
+
     View positionRow(int index) {
         return list(R.id.recyclerview_trade_position).getLayoutManager().findViewByPosition(index);
     }
@@ -398,6 +431,31 @@ public class TradeJobsTest {
         assertEquals(SR + " BC5;" + SR + " BO5;", orderLines());
     }
 
+    /** The buttons that the left edge of the screen and its right edge cut or hide, as the screen lays them out. */
+    static String offScreen(ViewGroup strip, int screenWidth) {
+        StringBuilder out = new StringBuilder();
+        int[] at = new int[2];
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            View b = strip.getChildAt(i);
+            b.getLocationOnScreen(at);
+            if (b instanceof TextView && b.isShown() && (at[0] < 0 || at[0] + b.getWidth() > screenWidth || b.getWidth() == 0)) {
+                out.append(((TextView) b).getText()).append(';');
+            }
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void openedPositionRowShowsItsToolsOnTheScreen() {
+        settle();
+        positionRow(1).performClick();
+        settle();
+        View row = ((RecyclerView) root.findViewById(R.id.recyclerview_trade_position)).getLayoutManager().findViewByPosition(1);
+        ViewGroup strip = row.findViewById(R.id.linear_layout_trade_position_list_item_tool);
+        assertTrue(row.findViewById(R.id.tv_trade_position_list_reversetrade).isShown());
+        assertEquals("", offScreen(strip, main.getWindow().getDecorView().getWidth()));
+    }
+
     String moneyRow(RecyclerView rv, int index) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 400, 4000);
@@ -434,6 +492,26 @@ public class TradeJobsTest {
         settle();
         assertEquals("Currency = USD_USD", moneyRow(rv, 1));
         assertEquals("Equity = 52000.00", moneyRow(rv, 2));
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void currencyChooserShowsItsTitleAndGoesBack() {
+        root.findViewById(R.id.linear_layout_trade_money_info).performClick();
+        idle();
+        ActivityController<EsTradeMoneyDetailActivity> screen = Robolectric.buildActivity(EsTradeMoneyDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        EsTradeMoneyDetailActivity detail = screen.get();
+        settle();
+        RecyclerView rv = detail.findViewById(R.id.listView_trade_money_detail);
+        rv.getLayoutManager().findViewByPosition(1).findViewById(R.id.ll_trade_money).performClick();
+        idle();
+        EsChooseCurrencyNoActivity chooser = Robolectric.buildActivity(EsChooseCurrencyNoActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        TextView title = chooser.findViewById(R.id.toolbar_title);
+        assertNotNull(title);
+        assertTrue(title.isShown());
+        assertEquals(chooser.getString(R.string.es_trade_choose_currency_title), title.getText().toString());
+        chooser.findViewById(R.id.toolbar_left_first).performClick();
+        assertTrue(chooser.isFinishing());
         screen.pause().stop().destroy();
     }
 
@@ -716,6 +794,47 @@ public class TradeJobsTest {
         assertEquals(2, order.getOrderQty().intValue());
         // An application, not a trade: the position keeps its two lots.
         assertEquals("2", text(positionRow(3), R.id.textView_trade_position_list_lots));
+    }
+
+    /** The texts of the dialog's views that the dialog's layout wraps or cuts. */
+    static String cramped(View v) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().length() > 0) {
+            TextView t = (TextView) v;
+            android.text.Layout l = t.getLayout();
+            return l != null && (l.getLineCount() > 1 || l.getEllipsisCount(0) > 0) ? t.getText() + ";" : "";
+        }
+        String out = "";
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) out += cramped(((ViewGroup) v).getChildAt(i));
+        return out;
+    }
+
+    /** The dialog is drawn in the app's dialog style, and none of its texts wraps or is cut. */
+    static void assertRoomy(Dialog dialog) {
+        android.util.TypedValue background = new android.util.TypedValue();
+        dialog.getContext().getTheme().resolveAttribute(android.R.attr.windowBackground, background, true);
+        assertEquals(R.color.es_dialog_background, background.resourceId);
+        assertEquals("", cramped(dialog.getWindow().getDecorView()));
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void exerciseSelfHedgeAndLockDialogsAreRoomy() {
+        openOptionPositionRow().findViewById(R.id.tv_trade_position_exercise_or_waiver).performClick();
+        settle();
+        assertRoomy(latestDialog());
+        latestDialog().dismiss();
+        positionRow(3).findViewById(R.id.tv_trade_position_self_hedging).performClick();
+        settle();
+        assertRoomy(latestDialog());
+        latestDialog().dismiss();
+        EsFavoriteListData.getInstance().addFavoriteContract(EsDataApi.getQuoteContract("SSE|O|510050|2701C2.5"), false);
+        main.findViewById(R.id.es_main_tab_favorite).performClick();
+        main.findViewById(R.id.es_main_tab_trade).performClick();
+        idle();
+        chooseBoard("SSE|O|510050|2701C2.5");
+        ((android.widget.Switch) root.findViewById(R.id.es_trade_view_lock_switch)).setChecked(true);
+        settle();
+        assertRoomy(latestDialog());
     }
 
     @Test
