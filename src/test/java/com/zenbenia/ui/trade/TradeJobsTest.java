@@ -357,10 +357,8 @@ public class TradeJobsTest {
 
     @Test
     public void conditionOrderPriceTypeOffsetAndValidityAreChoosable() {
-        main.findViewById(R.id.es_fragment_login_rl_condition_order).performClick();
-        idle();
-        ActivityController<com.zenbenia.ui.common.setting.condition.EsStrategyActivity> screen = Robolectric.buildActivity(
-                com.zenbenia.ui.common.setting.condition.EsStrategyActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        ActivityController<com.zenbenia.ui.common.setting.condition.EsStrategyActivity> screen = openFromDrawer(
+                R.id.es_fragment_login_rl_condition_order, com.zenbenia.ui.common.setting.condition.EsStrategyActivity.class);
         View strategy = screen.get().findViewById(android.R.id.content);
         settle();
         TextView priceType = strategy.findViewById(R.id.tv_strategy_condition_order_price_type);
