@@ -527,7 +527,7 @@ public class EsTradeNotification {
         } else {
             str1 = String.format(
                     Locale.getDefault(),
-                    "%s%s, %s, %s%s %d %s, %s",
+                    "%s %s, %s, %s%s %d %s, %s",
                     str,
                     contract.getContractName(),
                     EsDataApi.formatPrice(contract.getCommodity(), price),

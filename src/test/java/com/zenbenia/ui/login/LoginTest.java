@@ -516,7 +516,7 @@ public class LoginTest {
         EsDataApi.openTradeOrder(order);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         String orderBanner = banner();
-        assertTrue(orderBanner, orderBanner.startsWith(main.getString(R.string.es_tradeNotify_order_success)));
+        assertTrue(orderBanner, orderBanner.startsWith("Order sent: " + EsDataApi.getContractName("SHFE|F|CU|2702") + ", "));
         assertTrue(orderBanner, orderBanner.contains(", Buy Open 1 lots, "));
 
         // A trade date change asks to start the app again.

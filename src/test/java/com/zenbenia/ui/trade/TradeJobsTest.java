@@ -289,9 +289,14 @@ public class TradeJobsTest {
 
     /** A buy of one lot at 70000, under the bid, which stays working. */
     void placeWorkingBuy() {
-        chooseBoard(CU);
+        placeWorkingBuy(CU, "70000");
+    }
+
+    /** A buy of one lot at the price, under the bid, which stays working. */
+    void placeWorkingBuy(String contractNo, String price) {
+        chooseBoard(contractNo);
         typeLots("1");
-        typePrice("70000");
+        typePrice(price);
         root.findViewById(R.id.tradeBtnPrimal_buy).performClick();
         idle();
         confirmLatest();
@@ -322,6 +327,9 @@ public class TradeJobsTest {
         assertEquals(1, working().size());
         openWorkingRow().findViewById(R.id.textview_trade_parorder_list_cancelOrder).performClick();
         idle();
+        View prompt = latestDialog().getWindow().getDecorView();
+        assertEquals("Please confirm", text(prompt, R.id.es_custom_dialog_tv_title));
+        assertEquals(EsDataApi.getContractName(CU) + " 1 lots Buy Open price 70000", text(prompt, R.id.es_custom_dialog_tv_content));
         confirmLatest();
         settle();
         assertTrue(working().isEmpty());
@@ -347,6 +355,21 @@ public class TradeJobsTest {
         assertEquals(1, working().size());
         assertEquals(70010.0, working().get(0).getOrderPrice(), 0);
         assertEquals(3, working().get(0).getOrderQty().intValue());
+    }
+
+    @Test
+    public void workingOrderIsModifiedToAMarketOrder() {
+        placeWorkingBuy(SR, "5800");
+        openWorkingRow().findViewById(R.id.textview_trade_parorder_list_changeOrder).performClick();
+        idle();
+        Dialog strategy = latestDialog();
+        tap(strategy.findViewById(R.id.es_strategy_et_stop_loss_price));
+        strategy.findViewById(R.id.button_trade_keyboard_keyMarket).performClick();
+        strategy.findViewById(R.id.es_strategy_tv_confirm).performClick();
+        idle();
+        confirmLatest();
+        settle();
+        assertEquals('1', lastOrder().getOrderType());
     }
 
     /** Taps the screen at the middle of where the view shows, as a finger would. */
@@ -530,8 +553,13 @@ public class TradeJobsTest {
         assertEquals(EsDataApi.getContractName(CU), text(panel, R.id.tv_es_trade_position_stop_loss_contract));
         assertEquals("3", text(panel, R.id.tv_es_trade_position_stop_loss_qty));
         assertEquals("71290", text(panel, R.id.tv_es_trade_position_stop_loss_price_input));
+        tap(panel.findViewById(R.id.tv_es_trade_position_stop_loss_order_price));
+        for (char c : "71000".toCharArray()) {
+            popup().findViewById(main.getResources().getIdentifier("button_trade_keyboard_key" + c, "id", main.getPackageName())).performClick();
+        }
         panel.findViewById(R.id.tv_es_trade_position_stop_loss_button).performClick();
         idle();
+        assertTrue(text(latestDialog().getWindow().getDecorView(), R.id.es_custom_dialog_tv_content).endsWith(",Order price Limit 71000"));
         confirmLatest();
         settle();
         OrderData stop = lastOrder();
@@ -539,11 +567,36 @@ public class TradeJobsTest {
         assertEquals('S', stop.getDirect());
         assertEquals(3, stop.getOrderQty().intValue());
         assertEquals(71290, stop.getStopPrice(), 0);
+        assertEquals('A', stop.getOrderPriceType());
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void stopBeyondTheAvailablePositionAsksThenSendsAnyway() {
+        ActivityController<com.zenbenia.ui.trade.view.EsPositionStopLossPanelActivity> screen = openCopperStopLoss();
+        View panel = screen.get().findViewById(android.R.id.content);
+        tap(panel.findViewById(R.id.tv_es_trade_position_stop_loss_qty));
+        popup().findViewById(R.id.button_trade_keyboard_lots_key5).performClick();
+        panel.findViewById(R.id.tv_es_trade_position_stop_loss_button).performClick();
+        idle();
+        assertEquals("Not enough position to close. Send anyway?", text(latestDialog().getWindow().getDecorView(), R.id.es_custom_dialog_tv_content));
+        confirmLatest();
+        confirmLatest();
+        settle();
+        assertEquals(5, lastOrder().getOrderQty().intValue());
         screen.pause().stop().destroy();
     }
 
     /** Opens the stop-loss panel from copper's position row and presses its order button. */
     ActivityController<com.zenbenia.ui.trade.view.EsPositionStopLossPanelActivity> pressCopperStopLoss() {
+        ActivityController<com.zenbenia.ui.trade.view.EsPositionStopLossPanelActivity> screen = openCopperStopLoss();
+        screen.get().findViewById(R.id.tv_es_trade_position_stop_loss_button).performClick();
+        idle();
+        return screen;
+    }
+
+    /** Opens the stop-loss panel from copper's position row. */
+    ActivityController<com.zenbenia.ui.trade.view.EsPositionStopLossPanelActivity> openCopperStopLoss() {
         settle();
         positionRow(0).performClick();
         idle();
@@ -553,8 +606,6 @@ public class TradeJobsTest {
                 com.zenbenia.ui.trade.view.EsPositionStopLossPanelActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         settle();
-        screen.get().findViewById(R.id.tv_es_trade_position_stop_loss_button).performClick();
-        idle();
         return screen;
     }
 
@@ -571,7 +622,7 @@ public class TradeJobsTest {
     public void stopAndConditionOrdersSendThePriceTypeTheyName() {
         // The panel's default order price, Counter, is confirmed and sent as Counter.
         ActivityController<?> panel = pressCopperStopLoss();
-        assertTrue(text(latestDialog().getWindow().getDecorView(), R.id.es_custom_dialog_tv_content).endsWith("Counter"));
+        assertTrue(text(latestDialog().getWindow().getDecorView(), R.id.es_custom_dialog_tv_content).endsWith(" lots,Order price Counter"));
         confirmLatest();
         settle();
         assertEquals('M', lastOrder().getOrderPriceType());
@@ -694,6 +745,14 @@ public class TradeJobsTest {
         settle();
         assertEquals(SR, lastOrder().getContractNo());
         assertEquals('1', lastOrder().getOrderType());
+    }
+
+    @Test
+    public void exceedKeyTellsTheTicksItAdds() {
+        chooseBoard(CU);
+        tap(root.findViewById(R.id.et_trade_price));
+        popup().findViewById(R.id.button_trade_keyboard_keyExceed).performClick();
+        assertEquals("Exceed ticks: 1", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -897,7 +897,7 @@ class EsKLineTradePopUpWindow extends PopupWindow implements View.OnClickListene
 
         switch (operationID) {
             case BUY_OPERATION_ID:
-                if (!EsInsertOrderHelper.inputCheck(mContext, mBid, quantity, mAccount, contract)) {
+                if (!EsInsertOrderHelper.inputCheck(mContext, mBid, quantity, mAccount, contract, insertorder.getOrderType())) {
                     EsLog.d(TAG, "buy operation is check fail, " + "price = " + mBid + ", qty = " + quantity + ", contract = " + contract.getContractNo());
                     return;
                 }
@@ -907,7 +907,7 @@ class EsKLineTradePopUpWindow extends PopupWindow implements View.OnClickListene
                 EsInsertOrderHelper.insertOrderOpen(mContext, insertorder);
                 break;
             case SELL_OPERATION_ID:
-                if (!EsInsertOrderHelper.inputCheck(mContext, mAsk, quantity, mAccount, contract)) {
+                if (!EsInsertOrderHelper.inputCheck(mContext, mAsk, quantity, mAccount, contract, insertorder.getOrderType())) {
                     EsLog.d(TAG, "sell operation is check fail, " + "price = " + mAsk + ", qty = " + quantity + ", contract = " + contract.getContractNo());
                     return;
                 }
@@ -935,7 +935,7 @@ class EsKLineTradePopUpWindow extends PopupWindow implements View.OnClickListene
 
                 // Each side is validated with the price it will send, and a failed check only logs
                 // and returns.
-                if (!EsInsertOrderHelper.inputCheck(mContext, price, quantity, mAccount, contract)) {
+                if (!EsInsertOrderHelper.inputCheck(mContext, price, quantity, mAccount, contract, insertorder.getOrderType())) {
                     EsLog.d(TAG, "sell operation is check fail, " + "price = " + price + ", qty = " + quantity + ", contract = " + contract.getContractNo());
                     return;
                 }

@@ -241,7 +241,7 @@ public class EsTradeParOrderListAdapter extends RecyclerView.Adapter implements 
                     }
 
                     String msg = contractName +
-                            " " + amount + mContext.getString(R.string.es_trade_adapter_trade_parorderlist_cancelorder_message_lots) + buySellStr + openCover +
+                            " " + amount + mContext.getString(R.string.es_trade_adapter_trade_parorderlist_cancelorder_message_lots) + " " + buySellStr + openCover +
                             mContext.getString(R.string.es_trade_adapter_trade_parorderlist_cancelorder_message_price) +
                             EsDataApi.formatPrice(EsDataApi.getQuoteContract(orderData.getContractNo()).getCommodity(), orderData.getOrderPrice());
                     if (mContext != null) {
@@ -404,7 +404,7 @@ public class EsTradeParOrderListAdapter extends RecyclerView.Adapter implements 
                                     }
                                     // The order is modified only after the shared input check
                                     // passes for price, amount, account and contract.
-                                    if (EsInsertOrderHelper.inputCheck(mContext, price, amount, login, contract)) {
+                                    if (EsInsertOrderHelper.inputCheck(mContext, price, amount, login, contract, orderData.getOrderType())) {
                                         EsInsertOrderHelper.modifyOrder(orderData, price, amount, mContext);
                                     }
                                 }

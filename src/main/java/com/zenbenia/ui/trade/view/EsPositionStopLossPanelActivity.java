@@ -515,7 +515,7 @@ public class EsPositionStopLossPanelActivity extends EsBaseActivity implements V
         //委托价类型
         String orderPriceType = EstarFieldTransformation.apiPriceTypeToStr(this, order.getOrderPriceType());
         if ('A' == order.getOrderPriceType()) {
-            orderPriceType += EsDataApi.formatPrice(mExtraContract.getCommodity(), Double.valueOf(order.getOrderPrice()));
+            orderPriceType += " " + EsDataApi.formatPrice(mExtraContract.getCommodity(), Double.valueOf(order.getOrderPrice()));
         }
 
         // The "+N" label is read again from the point setting, not derived from getOrderPriceOver.

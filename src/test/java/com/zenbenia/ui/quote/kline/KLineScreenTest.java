@@ -301,16 +301,37 @@ public class KLineScreenTest {
         assertEquals(contractNo, EsTradeBoardData.getInstance().getTradeContractNo());
     }
 
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void quickOrderPriceKeyboardFitsItsWindowDownToTheLastRow() {
-        KLineActivity activity = openFromQuoteRow(0);
+    /** Opens the quote row's K-line logged in, then its quick order window and that window's price keyboard. */
+    private View quickOrderPriceKeyboard(int row) {
+        KLineActivity activity = openFromQuoteRow(row);
         tradeLogin();
         activity.findViewById(R.id.es_kline_bottom_fast_trade).performClick();
         idle();
         View window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         window.findViewById(R.id.es_kline_price_text).performClick();
         idle();
+        return window;
+    }
+
+    @Test
+    public void quickOrderAtMarketPriceGoesOutAsAMarketOrder() {
+        View window = quickOrderPriceKeyboard(3);
+        window.findViewById(R.id.button_trade_keyboard_keyMarket).performClick();
+        idle();
+        window.findViewById(R.id.es_kline_buy_button).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.es_custom_dialog_tv_confirm).performClick();
+        idle();
+        List<OrderData> all = orders();
+        OrderData order = all.get(all.size() - 1);
+        assertEquals("ZCE|F|SR|2705", order.getContractNo());
+        assertEquals('1', order.getOrderType());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void quickOrderPriceKeyboardFitsItsWindowDownToTheLastRow() {
+        View window = quickOrderPriceKeyboard(0);
         android.view.ViewGroup keyboard = window.findViewById(R.id.es_kline_quick_price_keyboard);
         View done = keyboard.findViewById(R.id.ImageView_trade_keyboard_keyDone);
         Rect key = new Rect();
