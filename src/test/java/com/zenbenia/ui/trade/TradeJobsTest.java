@@ -186,6 +186,14 @@ public class TradeJobsTest {
         idle();
     }
 
+    /** Presses the board's Buy, confirms the order and lets the lists refresh. */
+    void buyConfirmed() {
+        root.findViewById(R.id.tradeBtnPrimal_buy).performClick();
+        idle();
+        confirmLatest();
+        settle();
+    }
+
     OrderData lastOrder() {
         List<OrderData> all = orders();
         return all.get(all.size() - 1);
@@ -255,10 +263,7 @@ public class TradeJobsTest {
         typeLots("1");
         tap(root.findViewById(R.id.et_trade_price));
         popup().findViewById(R.id.check_trade_keyboard_FOK).performClick();
-        root.findViewById(R.id.tradeBtnPrimal_buy).performClick();
-        idle();
-        confirmLatest();
-        settle();
+        buyConfirmed();
         assertEquals('1', lastOrder().getValidType());
         // Gold's keyboard hides the boxes (a foreign contract): its order goes without copper's FOK.
         String gold = "COMEX|F|GC|2702";
@@ -270,10 +275,7 @@ public class TradeJobsTest {
         typeLots("1");
         tap(root.findViewById(R.id.et_trade_price));
         assertEquals(View.INVISIBLE, popup().findViewById(R.id.check_trade_keyboard_FOK).getVisibility());
-        root.findViewById(R.id.tradeBtnPrimal_buy).performClick();
-        idle();
-        confirmLatest();
-        settle();
+        buyConfirmed();
         assertEquals(gold, lastOrder().getContractNo());
         assertEquals('4', lastOrder().getValidType());
     }
@@ -297,10 +299,7 @@ public class TradeJobsTest {
         chooseBoard(contractNo);
         typeLots("1");
         typePrice(price);
-        root.findViewById(R.id.tradeBtnPrimal_buy).performClick();
-        idle();
-        confirmLatest();
-        settle();
+        buyConfirmed();
     }
 
     List<OrderData> working() {
@@ -739,10 +738,7 @@ public class TradeJobsTest {
         typeLots("1");
         tap(root.findViewById(R.id.et_trade_price));
         popup().findViewById(R.id.button_trade_keyboard_keyMarket).performClick();
-        root.findViewById(R.id.tradeBtnPrimal_buy).performClick();
-        idle();
-        confirmLatest();
-        settle();
+        buyConfirmed();
         assertEquals(SR, lastOrder().getContractNo());
         assertEquals('1', lastOrder().getOrderType());
     }
@@ -759,10 +755,7 @@ public class TradeJobsTest {
     public void filledOrderShowsInTheFillsList() {
         chooseBoard(CU);
         typeLots("2");
-        root.findViewById(R.id.tradeBtnPrimal_buy).performClick();
-        idle();
-        confirmLatest();
-        settle();
+        buyConfirmed();
         assertEquals('6', lastOrder().getOrderState());
         root.findViewById(R.id.textView_trade_match).performClick();
         settle();
@@ -785,10 +778,7 @@ public class TradeJobsTest {
         idle();
         chooseBoard(OPTION);
         typeLots("2");
-        root.findViewById(R.id.tradeBtnPrimal_buy).performClick();
-        idle();
-        confirmLatest();
-        settle();
+        buyConfirmed();
         root.findViewById(R.id.textView_trade_position).performClick();
         settle();
         assertEquals(EsDataApi.getContractName(OPTION), text(positionRow(3), R.id.textView_trade_position_list_contractName));
