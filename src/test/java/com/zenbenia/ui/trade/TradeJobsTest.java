@@ -538,17 +538,9 @@ public class TradeJobsTest {
 
     @Test
     public void stopLossPanelFromAPositionRowSendsAStopOrder() {
-        settle();
-        positionRow(0).performClick();
-        idle();
-        positionRow(0).findViewById(R.id.tv_trade_position_stop_trade).performClick();
-        idle();
-        android.content.Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(CU, next.getStringExtra("contractNo"));
-        ActivityController<com.zenbenia.ui.trade.view.EsPositionStopLossPanelActivity> screen =
-                Robolectric.buildActivity(com.zenbenia.ui.trade.view.EsPositionStopLossPanelActivity.class, next).setup();
+        ActivityController<com.zenbenia.ui.trade.view.EsPositionStopLossPanelActivity> screen = openCopperStopLoss();
+        assertEquals(CU, screen.get().getIntent().getStringExtra("contractNo"));
         View panel = screen.get().findViewById(android.R.id.content);
-        settle();
         assertEquals(EsDataApi.getContractName(CU), text(panel, R.id.tv_es_trade_position_stop_loss_contract));
         assertEquals("3", text(panel, R.id.tv_es_trade_position_stop_loss_qty));
         assertEquals("71290", text(panel, R.id.tv_es_trade_position_stop_loss_price_input));
