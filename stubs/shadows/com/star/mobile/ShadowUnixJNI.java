@@ -493,7 +493,7 @@ public class ShadowUnixJNI {
         if (deno > 1 && manual == 0) {
             long whole = (long) Math.floor(price);
             long part = Math.round((price - whole) * deno);
-            return part == 0 ? String.valueOf(whole) : whole + "+" + part + "/" + deno;
+            return whole + "+" + part + "/" + deno;
         }
         return String.format(Locale.ROOT, "%." + Math.max(0, (int) precision) + "f", price);
     }

@@ -168,8 +168,8 @@ public class EsReservePosOrder {
         QuoteBetData betData = new QuoteBetData(contract);
         Double price = null;
         // Types 3 and 4 read opposite sides of the quote: for a buy, 3 uses the buy price and 4
-        // the sell price. parseDouble throws NumberFormatException on a non-numeric price string
-        // rather than returning null.
+        // the sell price. The price strings are read in the commodity's denominator, as shown.
+        int deno = contract.getCommodity().getPriceDeno();
         switch (priceType) {
             case 2:
                 price = betData.getLastPrice();
@@ -177,17 +177,17 @@ public class EsReservePosOrder {
 
             case 3:
                 if (direct == 'B') {
-                    price = Double.parseDouble(betData.getBuyPriceString());
+                    price = Double.parseDouble(EsDataApi.getDoubleStrFromFractionStr(betData.getBuyPriceString(), deno));
                 } else if (direct == 'S') {
-                    price = Double.parseDouble(betData.getSellPriceString());
+                    price = Double.parseDouble(EsDataApi.getDoubleStrFromFractionStr(betData.getSellPriceString(), deno));
                 }
                 break;
 
             case 4:
                 if (direct == 'B') {
-                    price = Double.parseDouble(betData.getSellPriceString());
+                    price = Double.parseDouble(EsDataApi.getDoubleStrFromFractionStr(betData.getSellPriceString(), deno));
                 } else if (direct == 'S') {
-                    price = Double.parseDouble(betData.getBuyPriceString());
+                    price = Double.parseDouble(EsDataApi.getDoubleStrFromFractionStr(betData.getBuyPriceString(), deno));
                 }
                 break;
 
@@ -201,17 +201,17 @@ public class EsReservePosOrder {
                 }
 
                 if (direct == 'B') {
-                    price = Double.parseDouble(betData.getLimitUpPriceString());
+                    price = Double.parseDouble(EsDataApi.getDoubleStrFromFractionStr(betData.getLimitUpPriceString(), deno));
                 } else if (direct == 'S') {
-                    price = Double.parseDouble(betData.getLimitDownPriceString());
+                    price = Double.parseDouble(EsDataApi.getDoubleStrFromFractionStr(betData.getLimitDownPriceString(), deno));
                 }
 
                 // On HKEX, the limit price chosen above is replaced by the quote's buy price.
                 if (contract.getCommodity().getExchange().getExchangeNo().equals("HKEX")) {
                     if (direct == 'B') {
-                        price = Double.parseDouble(betData.getBuyPriceString());
+                        price = Double.parseDouble(EsDataApi.getDoubleStrFromFractionStr(betData.getBuyPriceString(), deno));
                     } else if (direct == 'S') {
-                        price = Double.parseDouble(betData.getBuyPriceString());
+                        price = Double.parseDouble(EsDataApi.getDoubleStrFromFractionStr(betData.getBuyPriceString(), deno));
                     }
                 }
                 break;

@@ -836,6 +836,25 @@ public class TradeJobsTest {
         assertEquals("2", text(positionRow(3), R.id.textView_trade_position_list_lots));
     }
 
+    @Test
+    public void optionPositionIsReversedAtTheBidInHalves() {
+        openOptionPositionRow().findViewById(R.id.tv_trade_position_list_reversetrade).performClick();
+        idle();
+        confirmLatest();
+        settle();
+        // Bought 2 at the ask of 85; the bid reads 84+1/2.
+        String bought = OPTION + " BO2;";
+        assertEquals(bought + OPTION + " SC2;" + OPTION + " SO2;", orderLines().substring(orderLines().indexOf(bought)));
+        assertEquals(84.5, lastOrder().getOrderPrice(), 0);
+    }
+
+    @Test
+    public void optionStopPanelOpensAtTheWholeOpenPrice() {
+        openOptionPositionRow().findViewById(R.id.tv_trade_position_stop_trade).performClick();
+        idle();
+        assertEquals(85, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDoubleExtra("openPrice", 0), 0);
+    }
+
     /** The texts of the dialog's views that the dialog's layout wraps or cuts. */
     static String cramped(View v) {
         if (v instanceof TextView && v.isShown() && ((TextView) v).getText().length() > 0) {
