@@ -843,8 +843,8 @@ public class TradeJobsTest {
         confirmLatest();
         settle();
         // Bought 2 at the ask of 85; the bid reads 84+1/2.
-        String bought = OPTION + " BO2;";
-        assertEquals(bought + OPTION + " SC2;" + OPTION + " SO2;", orderLines().substring(orderLines().indexOf(bought)));
+        String bought = OPTION + " BO2;", lines = orderLines();
+        assertEquals(bought + OPTION + " SC2;" + OPTION + " SO2;", lines.substring(lines.indexOf(bought)));
         assertEquals(84.5, lastOrder().getOrderPrice(), 0);
     }
 
