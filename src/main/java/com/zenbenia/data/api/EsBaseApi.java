@@ -685,8 +685,8 @@ public class EsBaseApi {
         if(errorMessage != null) {
             return errorMessage.getErrorMessage(errorCode, position, bakMessage);
         }
-        // "" when the routed service cannot be found; bakMessage is used only by the service.
-        return "";
+        // bakMessage when the routed service cannot be found.
+        return bakMessage;
     }
 
     public static boolean isContainNews() {
