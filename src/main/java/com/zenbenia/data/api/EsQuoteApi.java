@@ -598,7 +598,7 @@ class EsQuoteApi {
         HisQuoteData prevDataEntity = new HisQuoteData();
 
         int j = 0;
-        String date = "20180101";
+        String date = String.valueOf(snapShotTradeDate);
         double jinE = 0;
         double sum = 0;
         boolean validity = false;
