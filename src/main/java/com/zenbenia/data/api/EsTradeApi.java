@@ -143,7 +143,7 @@ class EsTradeApi {
                 orderPriceStr = priceStr[0];
             }
             if (orderPriceStr.contains("+")) {
-                String[] priceStrs = orderPriceStr.split("\\+");
+                String[] priceStrs = orderPriceStr.split("\\+", -1);
                 strPrice_I = priceStrs[0];
                 orderPriceStr = priceStrs[1];
             } else {
@@ -488,6 +488,7 @@ class EsTradeApi {
         sOrderModify.setTimeCondition(order.getTimeCondition());
         sOrderModify.setTriggerPrice2(order.getTriggerPrice2());
         sOrderModify.setTriggerMode2(order.getTriggerMode2());
+        sOrderModify.setTriggerCondition2(order.getTriggerCondition2());
         sOrderModify.setStopPriceType(order.getStopPriceType());
         sOrderModify.setStopPrice(order.getStopPrice());
         sOrderModify.setStrategyType(order.getStrategyType());
@@ -884,7 +885,7 @@ class EsTradeApi {
                 strPrice = priceStr[0];
             }
             if (strPrice.contains("+")) {
-                String[] priceStrs = strPrice.split("\\+");
+                String[] priceStrs = strPrice.split("\\+", -1);
                 strPrice_I = priceStrs[0];
                 strPrice = priceStrs[1];
             } else {

@@ -193,7 +193,6 @@ public class EsInsertOrderHelper {
         }
         // The price field may hold the localized lock or FOFC label instead of a number. Those
         // values mean a position must be chosen first.
-        String doubleStrFromFractionStr = EsDataApi.getDoubleStrFromFractionStr(price, contract.getCommodity().getPriceDeno());
         if (price.equals(context.getString(R.string.es_view_trade_threekey_locked))
                 || price.equals(context.getString(R.string.es_view_trade_threekey_FOFC))) {
 
@@ -202,6 +201,7 @@ public class EsInsertOrderHelper {
         }
         double price2 = 0;
         try {
+            String doubleStrFromFractionStr = EsDataApi.getDoubleStrFromFractionStr(price, contract.getCommodity().getPriceDeno());
             price2 = Double.parseDouble(doubleStrFromFractionStr);
         } catch (NumberFormatException e) {
 

@@ -286,6 +286,10 @@ public class OrderData {
         TriggerMode2 = triggerMode2;
     }
 
+    public char getTriggerCondition2() {
+        return TriggerCondition2;
+    }
+
     public void setTriggerCondition2(char triggerCondition2) {
         TriggerCondition2 = triggerCondition2;
     }
