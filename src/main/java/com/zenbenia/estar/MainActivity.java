@@ -121,6 +121,9 @@ public class MainActivity extends EsBaseActivity {
         if (manager.findFragmentById(R.id.es_main_fl_setting) == null) {
             manager.beginTransaction().add(R.id.es_main_fl_setting, new EsSettingFragment()).commit();
         }
+        for (int i = 0; i < mFragments.length; i++) {
+            mFragments[i] = manager.findFragmentByTag(TAB_PATHS[i]);
+        }
         selectTab(0);
     }
 
@@ -176,7 +179,7 @@ public class MainActivity extends EsBaseActivity {
             Object fragment = ARouter.getInstance().build(TAB_PATHS[index]).navigation(this);
             if (fragment instanceof Fragment) {
                 mFragments[index] = (Fragment) fragment;
-                transaction.add(R.id.es_main_fl_content, mFragments[index]);
+                transaction.add(R.id.es_main_fl_content, mFragments[index], TAB_PATHS[index]);
             }
         } else {
             transaction.show(mFragments[index]);
