@@ -51,7 +51,7 @@ public class SophixStubApplication extends SophixApplication {
             //设置当前正在使用的版本号
             .setAppVersion(appVersion)
             .setSecretMetaData(null, null, null)
-            .setEnableDebug(true)
+            .setEnableDebug(false)
             .setEnableFullLog()
             .setPatchLoadStatusStub(new PatchLoadStatusListener() {
               @Override
