@@ -18,6 +18,8 @@ import android.widget.TextView;
 import com.zenbenia.ui.common.EsBaseActivity;
 import com.zenbenia.ui.util.EsSPHelper;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -102,15 +104,27 @@ public class WelComPageActivity extends EsBaseActivity implements ViewPager.OnPa
         opt.inPurgeable = true;
         opt.inInputShareable = true;
 
-        Bitmap bitmap1 = BitmapFactory.decodeStream(getResources().openRawResource(R.raw.welcome_page1), null, opt);
-        Bitmap bitmap2 = BitmapFactory.decodeStream(getResources().openRawResource(R.raw.welcome_page2), null, opt);
-        Bitmap bitmap3 = BitmapFactory.decodeStream(getResources().openRawResource(R.raw.welcome_page3), null, opt);
+        Bitmap bitmap1 = decodeRawBitmap(R.raw.welcome_page1, opt);
+        Bitmap bitmap2 = decodeRawBitmap(R.raw.welcome_page2, opt);
+        Bitmap bitmap3 = decodeRawBitmap(R.raw.welcome_page3, opt);
 
         // The fixed indexes 0 to 2 assume PAGE_COUNT stays 3. Changing the count needs matching
         // raw images here.
         mImageViews.get(0).setImageBitmap(bitmap1);
         mImageViews.get(1).setImageBitmap(bitmap2);
         mImageViews.get(2).setImageBitmap(bitmap3);
+    }
+
+    private Bitmap decodeRawBitmap(int resId, BitmapFactory.Options opt) {
+        InputStream is = getResources().openRawResource(resId);
+        try {
+            return BitmapFactory.decodeStream(is, null, opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     private void initDots() {
