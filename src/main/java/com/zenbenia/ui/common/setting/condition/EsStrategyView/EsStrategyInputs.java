@@ -131,7 +131,10 @@ public class EsStrategyInputs extends LinearLayout implements View.OnClickListen
             if (!mTvConditionTime.getText().toString().matches("([01]\\d|2[0-3]):[0-5]\\d:[0-5]\\d")) {
                 return R.string.es_strategy_input_time_error;
             }
-        } else if (number(mTvConditionPrice) <= 0 || (mBonus && number(mTvBonusConditionPrice) <= 0)) {
+        } else if (number(mTvConditionPrice) <= 0) {
+            return R.string.es_strategy_input_price_error;
+        }
+        if (mBonus && number(mTvBonusConditionPrice) <= 0) {
             return R.string.es_strategy_input_price_error;
         }
         if (ORDER_PRICE_TYPES[mOrderPriceType] == 'A' && number(mTvConditionOrderPrice) <= 0) {
