@@ -36,7 +36,9 @@ public class EsIndexParameterActivity extends EsBaseActivity implements View.OnC
     @Override
     protected void onStart() {
         super.onStart();
-        showParams();
+        if (mInputs.isEmpty()) {
+            showParams();
+        }
     }
 
     private void showParams() {
