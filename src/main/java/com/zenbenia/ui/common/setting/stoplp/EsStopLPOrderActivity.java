@@ -98,13 +98,19 @@ public class EsStopLPOrderActivity extends EsBaseConditionActivity {
                     int return_value = -1;
                     if (click == 'S') {
                         return_value = EsDataApi.suspendTradeOrder(orderData);
-                        orderData.setOrderState('D');
+                        if (return_value >= 0) {
+                            orderData.setOrderState('D');
+                        }
                     } else if (click == 'R') {
                         return_value = EsDataApi.resumeTradeOrder(orderData);
-                        orderData.setOrderState('2');
+                        if (return_value >= 0) {
+                            orderData.setOrderState('2');
+                        }
                     } else if (click == 'C') {
                         return_value = EsDataApi.deleteTradeOrder(orderData);
-                        orderData.setOrderState('9');
+                        if (return_value >= 0) {
+                            orderData.setOrderState('9');
+                        }
                     }
 
                     // Only a non-negative API result is written to the trade log, with the order
@@ -236,7 +242,7 @@ public class EsStopLPOrderActivity extends EsBaseConditionActivity {
                 mAdapter.notifyDataSetChanged();
             }
         } else if (action == 33) {
-            getOrderData();
+            updateLists();
         }
     }
 
