@@ -435,7 +435,9 @@ public class EsTradeSettingActivity extends EsBaseActivity implements View.OnCli
       if (resultCode == Activity.RESULT_OK) {
         mFingerDialog.dismiss();
         EsSPHelper.setIsFingerPrinter(this,false);
+        mSwitchFingerPrinter.setOnCheckedChangeListener(null);
         mSwitchFingerPrinter.setChecked(false);
+        mSwitchFingerPrinter.setOnCheckedChangeListener(listener);
       } else {
         mFingerDialog.dismiss();
         EsSPHelper.setIsFingerPrinter(this,true);
@@ -445,7 +447,9 @@ public class EsTradeSettingActivity extends EsBaseActivity implements View.OnCli
     }else if(requestCode == REQUEST_CODE_FAILED_DEVICE_CREDENTIALS) {
       // Code 2 (turning on): only a confirmed credential turns it on; any other result leaves it
       // off.
+      mSwitchFingerPrinter.setOnCheckedChangeListener(null);
       if(resultCode != Activity.RESULT_OK) {
+        mFingerDialog.dismiss();
         EsSPHelper.setIsFingerPrinter(this,false);
         mSwitchFingerPrinter.setChecked(false);
       }else {
