@@ -125,8 +125,11 @@ public class EsCommodityInfoAdapter extends UltimateViewAdapter<EsCommodityInfoA
             // The tag records which commodity this recycled row now shows.
             holder.et_commodity_num.setTag(commodityInfo.getCommodityNo());
             final EditText editText = holder.et_commodity_num;
+            if (holder.mNumWatcher != null) {
+                editText.removeTextChangedListener(holder.mNumWatcher);
+            }
             editText.setText(String.valueOf(commodityNum));
-            editText.addTextChangedListener(new TextWatcher() {
+            holder.mNumWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -139,8 +142,8 @@ public class EsCommodityInfoAdapter extends UltimateViewAdapter<EsCommodityInfoA
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    // Watchers added on earlier binds of this row are still attached. The tag now
-                    // names the current commodity, so watchers for other commodities return
+                    // The watcher from an earlier bind of this row is removed before rebinding. The
+                    // tag names the current commodity, so a watcher for another commodity returns
                     // without saving.
                     if (!editText.getTag().equals(commodityInfo.getCommodityNo())) {
                         return;
@@ -149,12 +152,17 @@ public class EsCommodityInfoAdapter extends UltimateViewAdapter<EsCommodityInfoA
                     // Only a whole number above zero is saved. For example, "5" saves 5, while
                     // empty text, "0" or "-2" save 0.
                     long num = 0;
-                    if (temp.matches("-?\\d+") && Long.decode(temp) > 0) {
-                        num = Long.parseLong(temp);
+                    if (temp.matches("-?\\d+")) {
+                        try {
+                            num = Math.max(Long.parseLong(temp), 0);
+                        } catch (NumberFormatException e) {
+                            num = 0;
+                        }
                     }
                     EsSPHelper.setCommodityNum(mContext, commodityInfo.getCommodityNo(), num);
                 }
-            });
+            };
+            editText.addTextChangedListener(holder.mNumWatcher);
 
             // Input type 0 keeps the system keyboard away, so the lots keyboard is the only way to
             // enter a value.
@@ -215,6 +223,7 @@ public class EsCommodityInfoAdapter extends UltimateViewAdapter<EsCommodityInfoA
     public class ViewHolder extends UltimateRecyclerviewViewHolder {
         public EsFixTextView tv_commodity_name;
         EditText et_commodity_num;
+        TextWatcher mNumWatcher;
 
         public ViewHolder(View itemView, boolean isItem) {
             super(itemView);
