@@ -119,8 +119,9 @@ public class EsExceedPointAdapter extends UltimateViewAdapter<EsExceedPointAdapt
             holder.tv_exceed_price.setText(exceedPrice);
             holder.et_point.setTag(commodity.getCommodityNo());
             final EditText editText = holder.et_point;
+            if (holder.watcher != null) editText.removeTextChangedListener(holder.watcher);
             editText.setText(String.valueOf(point));
-            editText.addTextChangedListener(new TextWatcher()
+            holder.watcher = new TextWatcher()
             {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after)
@@ -137,19 +138,20 @@ public class EsExceedPointAdapter extends UltimateViewAdapter<EsExceedPointAdapt
                 @Override
                 public void afterTextChanged(Editable s)
                 {
-                    // Earlier watchers stay on a recycled EditText. The tag names the commodity
-                    // now shown, so stale watchers return before they can save into another
-                    // commodity.
+                    // A recycled EditText keeps only the watcher of its latest bind. The tag names
+                    // the commodity now shown, so a stale watcher returns before it can save into
+                    // another commodity.
                     if (!editText.getTag().equals(commodity.getCommodityNo()))
                         return;
                     String temp = editText.getText().toString();
                     // Only a positive whole number is kept. For example, "3" stores 3, while "",
                     // "0" or "-1" store 0.
                     long num = 0;
-                    if (temp.matches("-?\\d+") && Long.decode(temp) > 0) num = Long.parseLong(temp);
+                    if (temp.matches("-?\\d+") && Long.parseLong(temp) > 0) num = Long.parseLong(temp);
                     EsSPHelper.setCommodityPoint(mContext, commodity.getCommodityNo(), num);
                 }
-            });
+            };
+            editText.addTextChangedListener(holder.watcher);
             // Input type 0 suppresses the system keyboard in favour of the lots keyboard.
             holder.et_point.setInputType(0);
             final EsTradeLotsKeyboard mKeyboardLots = new EsTradeLotsKeyboard(mContext, holder.et_point);
@@ -206,6 +208,7 @@ public class EsExceedPointAdapter extends UltimateViewAdapter<EsExceedPointAdapt
         private EsFixTextView tv_commodity_name;
         TextView tv_exceed_price;
         EditText et_point;
+        TextWatcher watcher;
 
         public ViewHolder(View itemView, boolean isItem)
         {
