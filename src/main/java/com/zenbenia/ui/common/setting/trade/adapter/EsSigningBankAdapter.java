@@ -93,7 +93,7 @@ public class EsSigningBankAdapter extends UltimateViewAdapter<EsSigningBankAdapt
                         if (null != onItemListener){
                             // Both the position and the item come from the layout position at
                             // click time, not the position at bind time.
-                            onItemListener.onClick(view, getLayoutPosition(), mDataList.get(getLayoutPosition()));
+                            onItemListener.onClick(view, getLayoutPosition(), getItem(getLayoutPosition()));
                         }
                     }
                 });
