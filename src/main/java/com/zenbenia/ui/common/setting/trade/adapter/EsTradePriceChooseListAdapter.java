@@ -112,6 +112,8 @@ public class EsTradePriceChooseListAdapter extends UltimateViewAdapter<EsTradePr
                 String pricename = priceTypeInfo.getPriceTypeName();
                 if (position == mCheckedPosition) {
                     viewHolder.etv_check.setVisibility(View.VISIBLE);
+                } else {
+                    viewHolder.etv_check.setVisibility(View.GONE);
                 }
                 if (!mViewHolders.contains(viewHolder)) {
                     mViewHolders.add(viewHolder);
