@@ -25,6 +25,7 @@ import com.zenbenia.ui.data.setting.EsLoginAccountData;
 import com.zenbenia.ui.view.EsIconTextView;
 import com.zenbenia.ui.view.UltimateRecyclerView.EsUltimateRecyclerView;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -241,7 +242,7 @@ public class EsBankTransferActivity extends EsBaseActivity implements View.OnCli
 
         @Override
         protected void queryBalance(String bankId, String moneyType, double balance) {
-            tv_bank_to_future_money.setText(String.valueOf(balance));
+            tv_bank_to_future_money.setText(BigDecimal.valueOf(balance).toPlainString());
         }
 
         @Override

@@ -14,6 +14,7 @@ import com.zenbenia.ui.R;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -139,8 +140,8 @@ public class EsTransferRecordAdapter extends UltimateViewAdapter<EsTransferRecor
                 } else if (operationType == 'I') {
                     operationName = mContext.getString(R.string.es_activity_bank_transfer_bank_to_futures_full);
                 }
-                // String.valueOf uses Double's own format, so 1000 shows as "1000.0" and 12345678
-                // as "1.2345678E7".
+                // The amount is shown in plain decimal notation, so 1000 shows as "1000.0" and
+                // 12345678 as "12345678".
                 Double value = transferData.getTransFund();
                 String currentType = transferData.getCurrencyNo();
                 // The red colour is set on every bind before the state check. That way a recycled
@@ -171,7 +172,7 @@ public class EsTransferRecordAdapter extends UltimateViewAdapter<EsTransferRecor
                 viewHolder.tv_bank_name.setText(bankNo);
                 viewHolder.tv_operation_time.setText(operationTime);
                 viewHolder.tv_operation_name.setText(operationName);
-                viewHolder.tv_value.setText(String.valueOf(value));
+                viewHolder.tv_value.setText(BigDecimal.valueOf(value).toPlainString());
                 viewHolder.tv_current_type.setText(currentType);
                 viewHolder.tv_status.setText(status);
                 viewHolder.tv_message.setText(message);
