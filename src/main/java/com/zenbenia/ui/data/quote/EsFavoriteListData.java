@@ -37,7 +37,9 @@ public class EsFavoriteListData {
     public static EsFavoriteListData getInstance() {
         if (instance == null) {
             synchronized(EsFavoriteListData.class) {
-                instance = new EsFavoriteListData();
+                if (instance == null) {
+                    instance = new EsFavoriteListData();
+                }
             }
         }
         return instance;
