@@ -667,12 +667,13 @@ public class EsNetStateNotification {
         player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                //播放完成后回到开头
-                mp.seekTo(0);
+                //播放完成后释放播放器
+                mp.release();
             }
         });
 
         if (null == mContext) {
+            player.release();
             return;
         }
 
@@ -689,13 +690,16 @@ public class EsNetStateNotification {
             descriptor.close();
             player.prepare();
         } catch (IOException e) {
-            // If the sound cannot be loaded, the player is dropped and no sound plays.
+            // If the sound cannot be loaded, the player is released and dropped and no sound plays.
+            player.release();
             player = null;
         }
 
         //播放
         if (shouldPlay && player != null) {
             player.start();
+        } else if (player != null) {
+            player.release();
         }
     }
 }
