@@ -353,6 +353,9 @@ public class EsTradeLogSData {
     //companyNo 公司号
     public File getTradeFiles(String companyNo, String userNo) {
 
+        if (mDB == null) {
+            return null;
+        }
         File file = createFile(TRADE_LOG_DIR + companyNo + "_" + userNo +
                 "_tradelog_Android"+FILE_SUFFIX_NAME);
         try (Cursor query = mDB.query(NEW_TRADE_LOG_SQL_TABLE_NAME, null, SQL_TABLE_COMPANY_NO + " = ?and "
