@@ -68,7 +68,7 @@ public class EsTradeBoardData {
         return mPriceType;
     }
 
-    private static EsTradeBoardData instance;
+    private static volatile EsTradeBoardData instance;
 
     /**
      * Lazily created once; the inner check stops two threads that both saw null from creating two
