@@ -118,6 +118,8 @@ public class EsTradePointData {
             mSellPositionData.clear();
         }
         else {
+            mBuyPositionData.clear();
+            mSellPositionData.clear();
             return;
         }
 
