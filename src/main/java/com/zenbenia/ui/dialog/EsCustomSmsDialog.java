@@ -228,6 +228,10 @@ public class EsCustomSmsDialog
                         downTimer.cancel();
                     }
                     isRunning = false;
+                    isClickGetVerifiedCode = false;
+                    mTvConfirm.setClickable(false);
+                    mTvConfirm.setTextAppearance(mContext,
+                            R.style.es_custom_sms_dialog_confirm_normal);
 
                     mEtVerifiedCode.setHint("");
                     mTvGetCode.setText(mContext.getString(R.string.es_login_sms_dialog_get_code));
@@ -529,6 +533,10 @@ public class EsCustomSmsDialog
         @Override
         public void dismiss()
         {
+            if (null != downTimer)
+            {
+                downTimer.cancel();
+            }
             super.dismiss();
 
         }
