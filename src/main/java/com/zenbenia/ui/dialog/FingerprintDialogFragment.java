@@ -86,11 +86,15 @@ public class FingerprintDialogFragment extends DialogFragment {
         if (fm == null) {
             return;
         }
-        mCancellationSignal = new CancellationSignal();
+        final CancellationSignal signal = new CancellationSignal();
+        mCancellationSignal = signal;
         FingerprintManager.CryptoObject crypto = mCipher == null ? null : new FingerprintManager.CryptoObject(mCipher);
         fm.authenticate(crypto, mCancellationSignal, 0, new FingerprintManager.AuthenticationCallback() {
             @Override
             public void onAuthenticationError(int errorCode, CharSequence errString) {
+                if (signal.isCanceled()) {
+                    return;
+                }
                 dismiss();
                 if (mListener != null) {
                     mListener.onAuthenticatedFailed(String.valueOf(errString));
