@@ -218,6 +218,7 @@ public class EsLoginActivity extends EsMVPActivity<LoginPresenterImpl> implement
                         // that flag before calling cancel() themselves, so hiding the toast for
                         // the code dialog does not abort the login.
                         if (mCurrentProgress == 4||mIsBySmsAuth) {
+                            mIsBySmsAuth = false;
                             return;
                         }
                         mPresenter.cancelLogin();
