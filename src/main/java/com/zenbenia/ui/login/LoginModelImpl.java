@@ -71,8 +71,17 @@ public class LoginModelImpl implements LoginCombination.model {
                 }
             } else {
                 // 只保存账号不记住密码时，在密码里保存一个&符号，用以指纹识别时判断该账号是否需要指纹识别。
-                LoginAccount.setPassword("&");
-                esLoginAccountData.addNewSavedAccount(LoginAccount);
+                EsLoginAccountData.LoginAccount savedAccount = esLoginAccountData.new LoginAccount();
+                savedAccount.setUserNo(userNo);
+                savedAccount.setAutoCode(authCode);
+                savedAccount.setAddrTypeNo(mCurrentCloudTradeCompany.getAddrTypeNo());
+                savedAccount.setCompanyNo(mCurrentCloudTradeCompany.getCompanyNo());
+                savedAccount.setCompanyName(mCurrentCloudTradeCompany.getCompanyName());
+                savedAccount.setAddrTypeName(mCurrentCloudTradeCompany.getAddrTypeName());
+                savedAccount.setTradeApi(mCurrentCloudTradeCompany.getTradeApi());
+                savedAccount.setPassword("&");
+                savedAccount.setTradeDate(tradeDate);
+                esLoginAccountData.addNewSavedAccount(savedAccount);
             }
         }
         // Persists on every path, even when the saved list did not change.
