@@ -71,6 +71,8 @@ public class EsSmsAccountAdapter extends RecyclerView.Adapter<EsSmsAccountAdapte
             // Only the last row makes its bottom divider visible.
             if (position == mDatalist.size() - 1) {
                 holder.mBottomDivideLine.setVisibility(View.VISIBLE);
+            } else {
+                holder.mBottomDivideLine.setVisibility(View.GONE);
             }
         }
     }
