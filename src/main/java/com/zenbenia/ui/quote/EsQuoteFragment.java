@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Quote list screen. Quote subscriptions are kept only for the rows currently on screen, and are
- * updated one edge row at a time as the list scrolls.
+ * updated at the window edges as the list scrolls.
  */
 @Route(path = "/estarUIApi/quote/quoteFragment")
 public class EsQuoteFragment extends EsMvpFragment<QuotePresenterImpl>
@@ -212,7 +212,7 @@ public class EsQuoteFragment extends EsMvpFragment<QuotePresenterImpl>
                 int index= mPresenter.getIndexOfSwitchCommodity(commodityNameView.getText().toString());
                 mRecyclerLinearLayoutMgr.setSmoothScrollbarEnabled(true);
                 mRecyclerLinearLayoutMgr.scrollToPositionWithOffset(index,0);
-                mRecyclerLinearLayoutMgr.setStackFromEnd(true);
+                mRecyclerLinearLayoutMgr.setStackFromEnd(false);
                 initChangeData();
             }
         });
@@ -335,7 +335,7 @@ public class EsQuoteFragment extends EsMvpFragment<QuotePresenterImpl>
     //列表滑动
     private void onDealScroll() {
         // Worked case: if the window moves from 5..12 to 6..13, row 5 is unsubscribed and row 13
-        // is subscribed and refreshed. Only the row at each edge is handled per callback.
+        // is subscribed and refreshed. Every row that entered or left the window is handled.
         int firstVisibleItem = mRecyclerLinearLayoutMgr.findFirstVisibleItemPosition();
         int lastVisibleItem = mRecyclerLinearLayoutMgr.findLastVisibleItemPosition();
         // Positions are negative when nothing is laid out, for example with an empty list. The
@@ -353,34 +353,39 @@ public class EsQuoteFragment extends EsMvpFragment<QuotePresenterImpl>
             return;
         }
         //单个item订阅/取消
+        int oldFirstVisibleItem = mFirstVisibleItem;
         if (mFirstVisibleItem != firstVisibleItem) {
             // The size checks keep positions from the stored window valid after the list has been
             // replaced with a shorter one.
-            if (mFirstVisibleItem > firstVisibleItem
-                    && firstVisibleItem < mSContractArrayList.size()) {
+            if (mFirstVisibleItem > firstVisibleItem) {
+                for (int i = firstVisibleItem; i < mFirstVisibleItem && i <= lastVisibleItem
+                        && i < mSContractArrayList.size(); i++) {
+                    mPresenter.subscribeSingleShowingQuote(i);
+                    initItemInfo(i);
+                }
 
-                mPresenter.subscribeSingleShowingQuote(firstVisibleItem);
-                initItemInfo(firstVisibleItem);
-
-            } else if (mFirstVisibleItem < firstVisibleItem
-                    && mFirstVisibleItem < mSContractArrayList.size()) {
-
-                mPresenter.unSubscribeSingleShowingQuote(mFirstVisibleItem);
+            } else if (mFirstVisibleItem < firstVisibleItem) {
+                for (int i = mFirstVisibleItem; i < firstVisibleItem && i <= mLastVisibleItem
+                        && i < mSContractArrayList.size(); i++) {
+                    mPresenter.unSubscribeSingleShowingQuote(i);
+                }
             }
             mFirstVisibleItem = firstVisibleItem;
         }
 
         if (mLastVisibleItem != lastVisibleItem) {
-            if (mLastVisibleItem < lastVisibleItem
-                    && lastVisibleItem < mSContractArrayList.size()) {
+            if (mLastVisibleItem < lastVisibleItem) {
+                for (int i = Math.max(mLastVisibleItem + 1, firstVisibleItem); i <= lastVisibleItem
+                        && i < mSContractArrayList.size(); i++) {
+                    mPresenter.subscribeSingleShowingQuote(i);
+                    initItemInfo(i);
+                }
 
-                mPresenter.subscribeSingleShowingQuote(lastVisibleItem);
-                initItemInfo(lastVisibleItem);
-
-            } else if (mLastVisibleItem > lastVisibleItem
-                    && mLastVisibleItem < mSContractArrayList.size()) {
-
-                mPresenter.unSubscribeSingleShowingQuote(mLastVisibleItem);
+            } else if (mLastVisibleItem > lastVisibleItem) {
+                for (int i = Math.max(lastVisibleItem + 1, oldFirstVisibleItem); i <= mLastVisibleItem
+                        && i < mSContractArrayList.size(); i++) {
+                    mPresenter.unSubscribeSingleShowingQuote(i);
+                }
             }
             mLastVisibleItem = lastVisibleItem;
         }

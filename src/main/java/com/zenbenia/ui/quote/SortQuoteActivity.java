@@ -315,26 +315,35 @@ public class SortQuoteActivity extends EsBaseActivity {
             mFirstVisibleItem = firstVisibleItem;
             mLastVisibleItem = lastVisibleItem;
         } else {
+            int oldFirstVisibleItem = mFirstVisibleItem;
             if (mFirstVisibleItem != firstVisibleItem) {
-                if (mFirstVisibleItem > firstVisibleItem &&
-                    firstVisibleItem < mContractList.size()) {
-                    subscribeSingleShowingQuote(firstVisibleItem);
-                    initItemInfo(firstVisibleItem);
-                } else if (mFirstVisibleItem < firstVisibleItem &&
-                    mFirstVisibleItem < mContractList.size()) {
-                    unSubscribeSingleShowingQuote(mFirstVisibleItem);
+                if (mFirstVisibleItem > firstVisibleItem) {
+                    for (int i = firstVisibleItem; i < mFirstVisibleItem && i <= lastVisibleItem
+                        && i < mContractList.size(); i++) {
+                        subscribeSingleShowingQuote(i);
+                        initItemInfo(i);
+                    }
+                } else if (mFirstVisibleItem < firstVisibleItem) {
+                    for (int i = mFirstVisibleItem; i < firstVisibleItem && i <= mLastVisibleItem
+                        && i < mContractList.size(); i++) {
+                        unSubscribeSingleShowingQuote(i);
+                    }
                 }
                 mFirstVisibleItem = firstVisibleItem;
             }
 
             if (mLastVisibleItem != lastVisibleItem) {
-                if (mLastVisibleItem < lastVisibleItem &&
-                    lastVisibleItem < mContractList.size()) {
-                    subscribeSingleShowingQuote(lastVisibleItem);
-                    initItemInfo(lastVisibleItem);
-                } else if (mLastVisibleItem > lastVisibleItem &&
-                    mLastVisibleItem < mContractList.size()) {
-                    unSubscribeSingleShowingQuote(mLastVisibleItem);
+                if (mLastVisibleItem < lastVisibleItem) {
+                    for (int i = Math.max(mLastVisibleItem + 1, firstVisibleItem); i <= lastVisibleItem
+                        && i < mContractList.size(); i++) {
+                        subscribeSingleShowingQuote(i);
+                        initItemInfo(i);
+                    }
+                } else if (mLastVisibleItem > lastVisibleItem) {
+                    for (int i = Math.max(lastVisibleItem + 1, oldFirstVisibleItem); i <= mLastVisibleItem
+                        && i < mContractList.size(); i++) {
+                        unSubscribeSingleShowingQuote(i);
+                    }
                 }
                 mLastVisibleItem = lastVisibleItem;
             }

@@ -448,29 +448,40 @@ public class EsFavoriteFragment extends EsBaseFragment implements BaseView {
         if (isFirstScroll) {
             EsQuoteUtil.subShowContract(firstVisibleItem, lastVisibleItem, contractArrayList);
             isFirstScroll = false;
+            mFirstVisibleItem = firstVisibleItem;
+            mLastVisibleItem = lastVisibleItem;
         }
 
+        int oldFirstVisibleItem = mFirstVisibleItem;
         if (mFirstVisibleItem != firstVisibleItem) { //第一个位置改变
 
-            if (mFirstVisibleItem > firstVisibleItem && firstVisibleItem < contractArrayList.size()) { //向上滚动
+            if (mFirstVisibleItem > firstVisibleItem) { //向上滚动
                 //订阅当前合约
-                EsDataApi.subQuote(contractArrayList.get(firstVisibleItem).getContractNo());
-                initItemInfo(firstVisibleItem);
-            } else if (mFirstVisibleItem < firstVisibleItem && mFirstVisibleItem < contractArrayList.size()) { //向下滚动
-                EsDataApi.unSubQuote(contractArrayList.get(mFirstVisibleItem).getContractNo());
+                for (int i = firstVisibleItem; i < mFirstVisibleItem && i <= lastVisibleItem && i < contractArrayList.size(); i++) {
+                    EsDataApi.subQuote(contractArrayList.get(i).getContractNo());
+                    initItemInfo(i);
+                }
+            } else if (mFirstVisibleItem < firstVisibleItem) { //向下滚动
+                for (int i = mFirstVisibleItem; i < firstVisibleItem && i <= mLastVisibleItem && i < contractArrayList.size(); i++) {
+                    EsDataApi.unSubQuote(contractArrayList.get(i).getContractNo());
+                }
             }
 
             mFirstVisibleItem = firstVisibleItem;
         }
 
         if (mLastVisibleItem != lastVisibleItem) {
-            if (mLastVisibleItem < lastVisibleItem && lastVisibleItem < contractArrayList.size()) {
+            if (mLastVisibleItem < lastVisibleItem) {
                 //向下滚动
                 //订阅当前合约
-                EsDataApi.subQuote(contractArrayList.get(lastVisibleItem).getContractNo());
-                initItemInfo(lastVisibleItem);
-            } else if (mLastVisibleItem > lastVisibleItem && mLastVisibleItem < contractArrayList.size()) {
-                EsDataApi.unSubQuote(contractArrayList.get(mLastVisibleItem).getContractNo());
+                for (int i = Math.max(mLastVisibleItem + 1, firstVisibleItem); i <= lastVisibleItem && i < contractArrayList.size(); i++) {
+                    EsDataApi.subQuote(contractArrayList.get(i).getContractNo());
+                    initItemInfo(i);
+                }
+            } else if (mLastVisibleItem > lastVisibleItem) {
+                for (int i = Math.max(lastVisibleItem + 1, oldFirstVisibleItem); i <= mLastVisibleItem && i < contractArrayList.size(); i++) {
+                    EsDataApi.unSubQuote(contractArrayList.get(i).getContractNo());
+                }
             }
 
             mLastVisibleItem = lastVisibleItem;
