@@ -161,6 +161,7 @@ public class SortQuoteActivity extends EsBaseActivity {
                     Contract contract = mMainContractMap.get(contractNo);
                     contracts.add(contract);
                 }
+                EsQuoteUtil.unSubShowContract(mFirstVisibleItem, mLastVisibleItem, mContractList);
                 mContractList.clear();
                 mContractList.addAll(contracts);
                 // The "falling" keys share a query char with their "rising" partners, so reversing
@@ -171,13 +172,17 @@ public class SortQuoteActivity extends EsBaseActivity {
                     // 跌幅，跌手，跌手比
                     Collections.reverse(mContractList);
                 }
-                // isFirstScroll was set by qrySortQuote, so this subscribes the whole visible
-                // range again against the new order.
-                onDealScroll();
-
                 mQuoteListAdapter.setSelected(mSelectedKey);
                 mQuoteListAdapter.setListContract(mContractList);
                 mRecyclerView.scrollToPosition(0);
+                // isFirstScroll was set by qrySortQuote, so this subscribes the whole visible
+                // range again against the new order, once the jump to the top is laid out.
+                mRecyclerView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        onDealScroll();
+                    }
+                });
 
                 changeTitle();
                 if (mProgressBar != null) {
