@@ -161,7 +161,8 @@ public class EsOptionListAdapter extends RecyclerView.Adapter<EsOptionListAdapte
 
         @Override
         public boolean onLongClick(View v) {
-            if (getAdapterPosition() < 0 || mPairs.get(getAdapterPosition()).getContract1() == null) {
+            if (getAdapterPosition() < 0 || (mIsCall ? mPairs.get(getAdapterPosition()).getContract1()
+                    : mPairs.get(getAdapterPosition()).getContract2()) == null) {
                 return false;
             }
             onRowLongClick(v, getAdapterPosition());
