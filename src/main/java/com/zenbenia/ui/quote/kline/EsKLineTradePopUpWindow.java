@@ -563,6 +563,8 @@ class EsKLineTradePopUpWindow extends PopupWindow implements View.OnClickListene
                         mCoverView.setVisibility(View.VISIBLE);
                     } else {
                         //显示撤单按钮
+                        mDirectBuyList = new ArrayList<>();
+                        mDirectSellList = new ArrayList<>();
                         mPutOrderDirect = getPutOrderDirect();
                         setCancelVisible(mPutOrderDirect);
                         //隐藏平仓按钮
@@ -640,6 +642,9 @@ class EsKLineTradePopUpWindow extends PopupWindow implements View.OnClickListene
                 mAccount.getAddrTypeNo(), '\0', "", -1, true);
 
         Contract contract = EsKLineData.getInstance().getContract();
+        if (contract == null) {
+            return NO_PUT_ORDER;
+        }
         Contract tradeContract = EsDataApi.getTradeContract(contract.getContractNo());
         if (tradeContract == null) {
             return NO_PUT_ORDER;
@@ -867,12 +872,17 @@ class EsKLineTradePopUpWindow extends PopupWindow implements View.OnClickListene
     }
 
     /**
-     * The quantity text must hold an integer, because new BigInteger throws NumberFormatException
-     * on empty or non-numeric text. mAccount must also be set.
+     * Empty or non-numeric quantity text sends nothing. mAccount must also be set.
      */
     private void buyOrSellOperation(int operationID) {
         Contract contract = EsKLineData.getInstance().getContract();
-        BigInteger quantity = new BigInteger(mQtyText.getText().toString());
+        BigInteger quantity;
+        try {
+            quantity = new BigInteger(mQtyText.getText().toString());
+        } catch (NumberFormatException e) {
+            EsLog.d(TAG, "invalid qty = " + mQtyText.getText());
+            return;
+        }
 
         // The order starts with mBid, and each branch below overwrites the price with the side it
         // actually uses.
