@@ -156,7 +156,14 @@ public class FlipperAndScrollView extends ViewFlipper
         mIsTouch = true;
         mTouchChild = true;
         break;
+      case MotionEvent.ACTION_CANCEL:
+        mIsLongPress = false;
+        mIsMulPress = false;
+        mIsTouch = false;
+        mTouchChild = true;
+        break;
       case MotionEvent.ACTION_UP:
+        boolean isCrossOrZoom = mIsLongPress || mIsMulPress;
         mIsLongPress = false;
         mIsMulPress = false;
         mIsTouch = false;
@@ -167,7 +174,7 @@ public class FlipperAndScrollView extends ViewFlipper
         int yOffset = mFirstY - y;
         // A horizontal swipe changes contract only when vertical drift stays under 150 px. For
         // example, moving 250 px left and 40 px down goes to the next contract.
-        if (EsKLineData.getInstance().isMinTick() && Math.abs(yOffset) < 150) {
+        if (!isCrossOrZoom && EsKLineData.getInstance().isMinTick() && Math.abs(yOffset) < 150) {
           if (xOffset > 200) {
             slideToNextContract();
           } else if (xOffset < -200) {
