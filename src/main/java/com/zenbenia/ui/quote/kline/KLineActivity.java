@@ -394,6 +394,9 @@ public class KLineActivity extends EsBaseActivity implements View.OnClickListene
 
         // 取消F10资料回调注册
         mF10CallBack.unRegister();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     @Override
@@ -503,9 +506,12 @@ public class KLineActivity extends EsBaseActivity implements View.OnClickListene
      * restores it: a hidden table goes visible in landscape and hidden again back in portrait.
      */
     private void setScreen(boolean isLand) {
+        boolean wasLand = EsKLineData.getInstance().isLand();
         EsKLineData.getInstance().setLand(isLand);
         if (isLand) {
-            showQuotes = EsKLineData.getInstance().isShowQuotes();
+            if (!wasLand) {
+                showQuotes = EsKLineData.getInstance().isShowQuotes();
+            }
             EsKLineData.getInstance().setShowQuotes(true);
         } else {
             EsKLineData.getInstance().setShowQuotes(showQuotes);
@@ -694,7 +700,8 @@ public class KLineActivity extends EsBaseActivity implements View.OnClickListene
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (EsKLineData.getInstance().isDrawLineModel()) {
-                mToolbar.showDrawModel();
+                mToolbar.exitDrawLineDialog();
+                return true;
             } else {
                 finish();
             }
@@ -719,14 +726,14 @@ public class KLineActivity extends EsBaseActivity implements View.OnClickListene
                         mF10DataList.clear();
                         EsKLineData.getInstance().setQtyContractData(mF10DataList);
                         EsDataApi.queryF10ByCommodity(this, contract.getCommodity().getCommodityNo());
-                    }
-                    EsKLineData.getInstance().setContract(contract);
+                        EsKLineData.getInstance().setContract(contract);
 
-                    // The picked contract joins the favorites, and the paging list becomes the
-                    // favorites list, so the arrows then page through favorites.
-                    EsFavoriteListData.getInstance().addFavoriteContract(contract, false);
-                    mPosition = mContractArrayList.size() - 1;
-                    mContractArrayList = EsFavoriteListData.getInstance().getFavoriteContractArrayList();
+                        // The picked contract joins the favorites, and the paging list becomes the
+                        // favorites list, so the arrows then page through favorites.
+                        EsFavoriteListData.getInstance().addFavoriteContract(contract, false);
+                        mContractArrayList = EsFavoriteListData.getInstance().getFavoriteContractArrayList();
+                        mPosition = mContractArrayList.indexOf(contract);
+                    }
                 }
             } catch (ClassCastException e) {
                 EsLog.e(TAG, "onNotification", e);

@@ -831,12 +831,12 @@ public class EsTradeClickOrderActivity extends EsBaseActivity implements View.On
                     Contract contract = EsDataApi.getQuoteContract(esEventMessage.getContent());
                     if(contract != null) {
                         EsDataApi.queryF10ByCommodity(this, contract.getCommodity().getCommodityNo());
+                        // The searched contract is also added to favorites, the list the contract
+                        // picker is built from.
+                        EsFavoriteListData.getInstance().addFavoriteContract(contract, false);
+                        EsTradePointData.getInstance().setContract(contract);
+                        setWidgetData(true);
                     }
-                    // The searched contract is also added to favorites, the list the contract
-                    // picker is built from.
-                    EsFavoriteListData.getInstance().addFavoriteContract(contract, false);
-                    EsTradePointData.getInstance().setContract(contract);
-                    setWidgetData(true);
                 }
             } catch (ClassCastException e) {
                 EsLog.e(TAG, "onNotification", e);
