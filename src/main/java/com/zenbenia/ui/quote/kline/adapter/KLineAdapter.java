@@ -27,7 +27,7 @@ public class KLineAdapter extends KLineBaseAdapter {
      */
     public void setData(long tradeDate) {
         mData = nonNull(EsDataApi.getHisMinData(EsKLineData.getInstance().getContract(), tradeDate));
-        notifyDataSetChanged();
+        dataArrived();
     }
 
     private static List<HisQuoteData> nonNull(List<HisQuoteData> list) {
