@@ -91,7 +91,7 @@ public class EMADraw extends BaseDrawInfo implements IKLineDraw {
         SparseArray<Double> emaIndex = point.getEMAIndex();
         // A missing value shows as 0.00. Each label is drawn in its own paint, then the text is
         // cleared so the next label starts fresh.
-        for (int i = 0; i < mParams.size(); ++i) {
+        for (int i = 0; i < mParams.size() && i < mPaints.size(); ++i) {
             emaValue = 0;
             if (emaIndex.indexOfKey(i) >= 0) {
                 emaValue = emaIndex.get(i);

@@ -62,7 +62,7 @@ public class MADraw extends BaseDrawInfo implements IKLineDraw {
 
         SparseArray<Double> maIndexLast = lastPoint.getMAIndex();
         SparseArray<Double> maIndexCur = curPoint.getMAIndex();
-        for (int i = 0; i < mParams.size(); ++i) {
+        for (int i = 0; i < mParams.size() && i < mPaints.size(); ++i) {
             if (!EsKLineData.getInstance().isLand() && i >= NOT_ISLAND_PARAMS_SIZE) {
                 return;
             }
@@ -100,7 +100,7 @@ public class MADraw extends BaseDrawInfo implements IKLineDraw {
         String str = getParamsString("MA", mParams);
         SparseArray<Double> maIndex = point.getMAIndex();
 
-        for (int i = 0; i < mParams.size(); ++i) {
+        for (int i = 0; i < mParams.size() && i < mPaints.size(); ++i) {
             if (!EsKLineData.getInstance().isLand() && i >= NOT_ISLAND_PARAMS_SIZE) {
                 return;
             }
