@@ -84,9 +84,10 @@ public class BOLLCategory  implements ICategory {
             //设置BOLL值
             if (!entity.isBOLLValid()) {
 
-                // Top, mid and bottom are inserted at indices 0, 1 and 2 of the entity's existing
-                // list.
+                // The entity's list is cleared, then top, mid and bottom are stored at indices
+                // 0, 1 and 2.
                 ArrayList<Double> list = entity.getBOLLIndex();
+                list.clear();
                 list.add(0,top);
                 list.add(1,mid);
                 list.add(2,bottom);
