@@ -32,8 +32,8 @@ public class KDJCategory implements ICategory {
         int param1 = params.get(1).getValue();
         int param2 = params.get(2).getValue();
 
-        // param1 and param2 are divisors below, so zero returns -3.
-        if(param1 == 0 || param2 == 0){
+        // param1 and param2 are divisors below and param0 is the window length, so zero returns -3.
+        if(param0 <= 0 || param1 == 0 || param2 == 0){
 
            return -3;
         }
