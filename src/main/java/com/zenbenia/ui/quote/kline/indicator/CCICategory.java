@@ -64,8 +64,8 @@ public class CCICategory  implements ICategory {
 
                 if(!entity.isCCIValid()) {
 
-                    // Bars before outBegIdx get 0 and stay invalid.
-                    if (i < outBegIdx.value) {
+                    // Bars before outBegIdx, or past the last output, get 0 and stay invalid.
+                    if (i < outBegIdx.value || i - outBegIdx.value >= outNBElement.value) {
 
                         entity.setCCIIndex(0);
 

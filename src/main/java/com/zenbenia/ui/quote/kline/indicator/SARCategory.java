@@ -58,9 +58,9 @@ public class SARCategory implements ICategory {
                 }
                 // Bars already flagged valid are not recomputed.
                 if (!kLineEntity.isSARValid()) {
-                    // Bars before the first output get 0 and stay unflagged, so a later call can
-                    // fill them.
-                    if (i < beginIndex.value) {
+                    // Bars before the first output, or past the last, get 0 and stay unflagged, so
+                    // a later call can fill them.
+                    if (i < beginIndex.value || i - beginIndex.value >= length.value) {
                         kLineEntity.setSARIndex(0d);
                     } else {
                         kLineEntity.setSARIndex(output[i - beginIndex.value]);

@@ -63,7 +63,7 @@ public class TRIXCategory implements ICategory {
                 }
                 if (!kLineEntity.isTRIXValid()) {
                     // Output values start at beginIndex.
-                    if (i >= beginIndex.value) {
+                    if (i >= beginIndex.value && i - beginIndex.value < length.value) {
                         double trixData = TRIX[i - beginIndex.value];
                         double matrixData = MATRIX[i - beginIndex.value];
                         ArrayList<Double> list = new ArrayList<>();
