@@ -59,7 +59,7 @@ public class WRCategory implements ICategory {
                 if (!kLineEntity.isWRValid()) {
                     // Bars before the first output get 0 and stay unflagged, so a later call can
                     // fill them.
-                    if (i < beginIndex.value) {
+                    if (i < beginIndex.value || i - beginIndex.value >= length.value) {
                         kLineEntity.setWRIndex(0d);
                     } else {
                         kLineEntity.setWRIndex(output[i - beginIndex.value]);
