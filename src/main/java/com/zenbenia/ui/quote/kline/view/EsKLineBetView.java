@@ -206,9 +206,9 @@ public class EsKLineBetView extends EsBaseDrawView {
         text = mBetData.getPriceChangeString();
         String rate = mBetData.getPriceChangePercentageString();
         // The percentage starts x40 after the change text on the same baseline.
-        float borderWidthRate = mPriceChangeTextPaint.measureText(text) + borderWidthLeft + borderWidthRate2nd;
         float y2nd = getTextBaseLine(textPaddingYPrice + textPaddingYDataBottom, mHeight - textPaddingYDataBottom, mPriceChangeTextPaint.getFontMetrics());
         fixTextSize(mPriceChangeTextPaint, text + rate, mTextSize, widthDivideLine - borderWidthLeft);
+        float borderWidthRate = mPriceChangeTextPaint.measureText(text) + borderWidthLeft + borderWidthRate2nd;
         canvas.drawText(text, borderWidthLeft, y2nd, mPriceChangeTextPaint);
         canvas.drawText(rate, borderWidthRate, y2nd, mPriceChangeTextPaint);
 
@@ -253,7 +253,7 @@ public class EsKLineBetView extends EsBaseDrawView {
         // right-aligned x20 from the view's edge.
         y1st = getTextBaseLine(0, textPaddingY, mSubTextPaint.getFontMetrics());
         float rightEdge = mWidth - borderWidth0;
-        fixTextSize(mMainTextPaint, text, mTextSize, rightEdge - positionX - mSubTextPaint.measureText(inventoryLabel));
+        fixTextSize(mQtyTextPaint, text, mTextSize, rightEdge - positionX - mSubTextPaint.measureText(inventoryLabel));
         canvas.drawText(text, rightEdge - mQtyTextPaint.measureText(text), y1st, mQtyTextPaint);
 
         text = EsQuoteUtil.dealLargeQty(getContext(), mBetData.getBuyQty());
