@@ -539,6 +539,7 @@ public class EsKLineDayView extends EsKLineBaseView {
                         rect.bottom + getDimension(R.dimen.x22));
                 path.close();
                 canvas.drawPath(path, mResistanceLinePaint);
+                mResistanceLinePaint.setShader(null);
             } else if (pivotValue == support1Value) {
                 float top = (float) (pivotMainY - getDimension(R.dimen.x40));
                 Rect rect = new Rect((int) (pivotX - getDimension(R.dimen.x40)),
@@ -572,6 +573,7 @@ public class EsKLineDayView extends EsKLineBaseView {
                         rect.top - getDimension(R.dimen.x22));
                 path.close();
                 canvas.drawPath(path, mSupportLinePaint);
+                mSupportLinePaint.setShader(null);
             }
         }
     }
@@ -816,7 +818,7 @@ public class EsKLineDayView extends EsKLineBaseView {
                 if (i == 0 || i == mGridColumns) {
                     continue;
                 }
-                startX += i * columnSpace;
+                startX = mStartPadding + i * columnSpace;
             } else {
                 if (i == 0) {
                     String startTime = getShowDateTime(mStartIndex);
