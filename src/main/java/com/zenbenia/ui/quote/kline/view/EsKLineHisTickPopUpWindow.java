@@ -298,8 +298,8 @@ class EsKLineHisTickPopUpWindow extends PopupWindow {
         }
 
         int count = mAdapter.getCount();
-        // With zero or one items, the title is built from an empty HisQuoteData.
-        if (count > 1) {
+        // With no items, the title is built from an empty HisQuoteData.
+        if (count > 0) {
             mKLineEntity = mAdapter.getItem(count - 1);
         } else {
             mKLineEntity = new HisQuoteData();
@@ -340,6 +340,7 @@ class EsKLineHisTickPopUpWindow extends PopupWindow {
     public void dismiss() {
         Contract contract = EsKLineData.getInstance().getContract();
         EsDataApi.unSubMinQuote(contract.getContractNo(), mDate);
+        mDate = 0;
 
         if (mDayView != null) {
             mDayView.setShowHisFlag(false);
