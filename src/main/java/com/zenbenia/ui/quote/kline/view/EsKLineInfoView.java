@@ -244,7 +244,8 @@ public class EsKLineInfoView extends RecyclerView {
     private void onLoadMore() {
 
         // Once the end is reached, scrolling to the footer sends no more requests.
-        if (mAdapter.getLoadState() == InfoAdapter.LOADING_END) {
+        if (mAdapter.getLoadState() == InfoAdapter.LOADING_END
+                || mAdapter.getLoadState() == InfoAdapter.LOADING) {
             return;
         }
 
@@ -275,6 +276,7 @@ public class EsKLineInfoView extends RecyclerView {
         mNewsCount = 0;
 
         mDataList.clear();
+        mAdapter.notifyDataSetChanged();
 
         // ID 0 requests the first page; the old list is cleared first so the results replace it.
         EsDataApi.queryNewsByTag(mCommodityName, 0, true, NEWS_SIZE_ONE_TIMES);
@@ -302,7 +304,9 @@ public class EsKLineInfoView extends RecyclerView {
      */
     public void show() {
 
+        mNewsCount = 0;
         mDataList.clear();
+        mAdapter.notifyDataSetChanged();
 
         if (mCallback != null) {
             mCallback.register();
