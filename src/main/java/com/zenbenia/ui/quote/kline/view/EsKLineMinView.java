@@ -848,10 +848,12 @@ public class EsKLineMinView extends EsKLineBaseView {
                     if (subKey.equals("CJL")) {
                         // Bar colour follows close minus open of the same item.
                         setTextColor(curPoint.getClosePrice() - curPoint.getOpenPrice(), mCandlePaint);
-                        canvas.drawLine(curX, (float) mVolumeRect.bottom,
-                                curX,
-                                (float) getVolumeY(curPoint.getVolume().doubleValue()),
-                                mCandlePaint);
+                        if (curPoint.getVolume() != null) {
+                            canvas.drawLine(curX, (float) mVolumeRect.bottom,
+                                    curX,
+                                    (float) getVolumeY(curPoint.getVolume().doubleValue()),
+                                    mCandlePaint);
+                        }
                     } else if (subKey.equals("MACD")) {
                         ArrayList<Double> macdIndex = curPoint.getMACDIndex();
                         ArrayList<Double> lastMacdIndex = lastPoint.getMACDIndex();
@@ -872,7 +874,7 @@ public class EsKLineMinView extends EsKLineBaseView {
                         canvas.drawLine(maxX, getMainPriceY(lastPoint.getAvgPrice()), curX, getMainPriceY(curPoint.getAvgPrice()), mAvgPaint);
                     }
                     if (EsKLineData.getInstance().isShowVolume()) {
-                        if (subKey.equals("CJL")) {
+                        if (subKey.equals("CJL") && lastPoint.getPosition() != null && curPoint.getPosition() != null) {
                             canvas.drawLine(maxX, (float) getPositionY(lastPoint.getPosition().doubleValue()), curX, (float) getPositionY(curPoint.getPosition().doubleValue()), mPositionPaint);
                         }
                     }
@@ -1193,7 +1195,7 @@ public class EsKLineMinView extends EsKLineBaseView {
         }
         Paint.FontMetrics fm = mTimePaint.getFontMetrics();
         float offset = (fm.descent - fm.ascent - fm.bottom - fm.top) / 2;
-        canvas.drawText(time, x, mHeight + offset, mTimePaint);
+        canvas.drawText(time, left, mVolumeRect.bottom + offset, mTimePaint);
     }
 
     /**
@@ -1269,7 +1271,7 @@ public class EsKLineMinView extends EsKLineBaseView {
 
         // Dividing by the absolute settlement keeps the sign of the change when the settlement is
         // negative.
-        double rate = (nowP - lastP) / Math.abs(lastP) * 100;
+        double rate = lastP == 0 ? 0 : (nowP - lastP) / Math.abs(lastP) * 100;
         String priceAmountIncrease = formatPercentage(rate);
 
         // This copy takes the up or down colour without changing the shared text paint.
