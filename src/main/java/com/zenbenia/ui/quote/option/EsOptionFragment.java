@@ -422,6 +422,7 @@ public class EsOptionFragment extends EsBaseFragment
                 if (recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
                     mRvStrike.scrollBy(dx, dy);
                     mRvPut.scrollBy(dx, dy);
+                    onDealCallScroll();
                 } else{
                     // Reached when this list moves while its own state is idle, as when the strike
                     // or put list drives it with scrollBy. That keeps its subscriptions in step
@@ -448,6 +449,7 @@ public class EsOptionFragment extends EsBaseFragment
                 if (recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
                     mRvCall.scrollBy(dx, dy);
                     mRvStrike.scrollBy(dx, dy);
+                    onDealPutScroll();
                 } else{
                     onDealPutScroll();
                 }
