@@ -364,9 +364,10 @@ public class EsTradeFragment extends EsMvpFragment<TradePresenterImpl>
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);
 
-        // Only the presenter's general registration is released here. onRestoreFragmentStatus
-        // registers it again on resume.
+        // The presenter's general registration and trade-board quotes are released here.
+        // onRestoreFragmentStatus registers them again on resume.
         mPresenter.unRegister();
+        mPresenter.unRegisterTradeBoardDataQuote();
 
     }
 
