@@ -353,6 +353,7 @@ public class EsTradeMoneyDetailActivity extends EsBaseActivity implements View.O
      * 刷新当前的MoneyData
      */
     private void refreshCurrentMoneyData(LoginAccount account) {
+        mCurrentMoneyData = null;
         for (int i = 0; i < mMoneyDatas.size(); ++i) {
             if (mMoneyDatas.get(i) == null) {
                 continue;
@@ -534,6 +535,7 @@ public class EsTradeMoneyDetailActivity extends EsBaseActivity implements View.O
         // missed while paused.
         mCallback.register();
         refreshFundInfo();
+        mAdapter.notifyDataSetChanged();
     }
 
     @Override
