@@ -109,15 +109,15 @@ public class TradePresenterImpl extends BasePresenter<TradeCombination.View>
                 if (mCurrentTabIndex != 0) {
                     return;
                 }
-                final EsLoginAccountData.LoginAccount currentAccount =
-                        mModel.getLoginData().getCurrentAccount();
                 // At most one position refresh is pending, and run() clears the field when it
-                // ends. The account is read when the event arrives, not when the refresh runs. A
+                // ends. The account is read when the refresh runs, not when the event arrives. A
                 // null account empties the list.
                 if (mPositonRunnable == null) {
                     mPositonRunnable = new Runnable() {
                         @Override
                         public void run() {
+                            final EsLoginAccountData.LoginAccount currentAccount =
+                                    mModel.getLoginData().getCurrentAccount();
                             if (currentAccount == null) {
                                 updateTradePositionUI("", "", "",
                                         mIsPositionListOrdered, mIsPositionDirectOrdered);
@@ -192,7 +192,7 @@ public class TradePresenterImpl extends BasePresenter<TradeCombination.View>
                                     && currentAccount.getCompanyNo().equals(companyNo)
                                     && currentAccount.getAddrTypeNo().equals(addrNo)) {
                                 updateTradeMatchUI(userNo, companyNo, addrNo);
-                            }else {
+                            }else if (currentAccount == null) {
                                 updateTradeMatchUI("","","");
                             }
 
@@ -297,7 +297,7 @@ public class TradePresenterImpl extends BasePresenter<TradeCombination.View>
                 && currentAccount.getCompanyNo().equals(companyNo)
                 && currentAccount.getAddrTypeNo().equals(addrNo)) {
             updateTradeOrderUI(userNo, companyNo, addrNo, mOrderOrder);
-        } else {
+        } else if (currentAccount == null) {
             updateTradeOrderUI("", "", "", mOrderOrder);
         }
     }
@@ -309,7 +309,7 @@ public class TradePresenterImpl extends BasePresenter<TradeCombination.View>
                 && currentAccount.getCompanyNo().equals(companyNo)
                 && currentAccount.getAddrTypeNo().equals(addrNo)) {
             updateTradeParOrderUI(userNo, companyNo, addrNo, mParorderOrder);
-        } else {
+        } else if (currentAccount == null) {
             updateTradeParOrderUI("", "", "", mParorderOrder);
         }
     }
@@ -722,6 +722,11 @@ public class TradePresenterImpl extends BasePresenter<TradeCombination.View>
     protected void unRegister() {
         super.unRegister();
         mCallback.unRegister();
+        mOrderHandler.removeCallbacksAndMessages(null);
+        mOrderRunnable = null;
+        mProfitRunnable = null;
+        mPositonRunnable = null;
+        mMatchRunnable = null;
     }
 
     @Override
