@@ -13,7 +13,9 @@ import com.zenbenia.ui.R;
 import com.zenbenia.ui.data.trade.EsTradePointData;
 import com.zenbenia.ui.trade.point.EsTradeClickPriceView;
 
+import java.math.BigDecimal;
 import java.math.BigInteger;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -140,9 +142,10 @@ public class EsClickOrderAdapter extends RecyclerView.Adapter<EsClickOrderAdapte
 
     public void updateLastPrice() {
 
-        // The cast truncates toward zero, e.g. last price 8.7 with tick 0.5 gives 17.
-        mPosition = (int)(EsTradePointData.getInstance().getLastPrice()
-                / EsTradePointData.getInstance().getTickPrice());
+        // The division truncates toward zero, e.g. last price 8.7 with tick 0.5 gives 17.
+        mPosition = new BigDecimal(String.valueOf(EsTradePointData.getInstance().getLastPrice()))
+                .divide(new BigDecimal(String.valueOf(EsTradePointData.getInstance().getTickPrice())),
+                        0, RoundingMode.DOWN).intValue();
 
         // Rows are rebuilt only in centered mode; otherwise only the marked tick moves.
         if (EsTradePointData.getInstance().isLastPriceCentered()) {
@@ -173,7 +176,7 @@ public class EsClickOrderAdapter extends RecyclerView.Adapter<EsClickOrderAdapte
         int sLocation = mPositionList.lastIndexOf(mPosition);
 
         int index = (mLastPosition + mFirstPosition) / 2;
-        int i = (int) Math.ceil((mLastPosition - mFirstPosition) / 2);
+        int i = (int) Math.ceil((mLastPosition - mFirstPosition) / 2.0);
 
         // Visible range unknown or a single row wide: step back five rows.
         if (i == 0) {
@@ -230,7 +233,7 @@ public class EsClickOrderAdapter extends RecyclerView.Adapter<EsClickOrderAdapte
                     }
                     setViewColor(columnType);
 
-                    if (eventY < 5) {
+                    if (eventY < 5 && action == MotionEvent.ACTION_UP) {
                         mItemClickListener.onItemClick(mClickPrice, columnType);
                     }
                     mClickView = null;
