@@ -201,10 +201,11 @@ public class EsTradeOrderListAdapter extends RecyclerView.Adapter {
                 mTextViewFeedback.setText(orderData.getErrorText());
             }
 
+            mTextViewOrderTime.setText(null);
             String dateTime = orderData.getInsertDateTime();
             if (dateTime != null) {
                 // Only the part after a single space is shown; a value with no space or more than
-                // one space leaves the time text unchanged.
+                // one space leaves the time text empty.
                 String[] dateAndTime = dateTime.split(" ");
                 if (dateAndTime.length == 2) {
                     mTextViewOrderTime.setText(dateAndTime[1]);
