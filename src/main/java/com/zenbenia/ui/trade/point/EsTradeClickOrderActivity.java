@@ -400,6 +400,7 @@ public class EsTradeClickOrderActivity extends EsBaseActivity implements View.On
         // 如果用户关闭了设置界面，点最新价不滑动，重进界面时最新价在中心点，更新一下状态
         if (!EsTradePointData.getInstance().isLastPriceCentered()) {
             EsTradePointData.getInstance().changeLastPriceCentered();
+            setLastPriceCenteredTitle();
         }
 
         if (mMoneyInfoBar != null) {
