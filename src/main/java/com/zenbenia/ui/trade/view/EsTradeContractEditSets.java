@@ -132,7 +132,7 @@ public class EsTradeContractEditSets extends LinearLayout implements View.OnTouc
 
         mIconPlusOne = findViewById(R.id.icon_trade_editset_plusone);
         // mCallback is still null while constructing, so this always picks the unchecked icon.
-        // onClick brings the icon in line with the callback state.
+        // setCallback and onClick bring the icon in line with the callback state.
         if (mCallback != null && mCallback.getTradeBoardAddOne()) {
             mIconPlusOne.setText(R.string.es_icon_keyboard_check);
         } else {
@@ -298,6 +298,12 @@ public class EsTradeContractEditSets extends LinearLayout implements View.OnTouc
             mKeyboardLots.setListener(mListenerLots);
 
             this.mCallback = callback;
+
+            if (callback.getTradeBoardAddOne()) {
+                mIconPlusOne.setText(R.string.es_icon_keyboard_check);
+            } else {
+                mIconPlusOne.setText(R.string.es_icon_keyboard_uncheck);
+            }
         }
     }
 
