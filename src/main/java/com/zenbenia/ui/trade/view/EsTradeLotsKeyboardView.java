@@ -147,12 +147,13 @@ public class EsTradeLotsKeyboardView extends LinearLayout implements View.OnClic
                     return false;
                 }
             });
-            // ACTION_UP drops every pending message and stops the repeat. Returning false keeps
-            // click and long-click detection working.
+            // ACTION_UP or ACTION_CANCEL drops every pending message and stops the repeat.
+            // Returning false keeps click and long-click detection working.
             mButtonPlus.setOnTouchListener(new OnTouchListener() {
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent) {
                     switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
+                        case MotionEvent.ACTION_CANCEL:
                         case MotionEvent.ACTION_UP:
                             if (mHandler != null) {
                                 mHandler.removeCallbacksAndMessages(null);
@@ -181,6 +182,7 @@ public class EsTradeLotsKeyboardView extends LinearLayout implements View.OnClic
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent) {
                     switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
+                        case MotionEvent.ACTION_CANCEL:
                         case MotionEvent.ACTION_UP:
                             if (mHandler != null) {
                                 mHandler.removeCallbacksAndMessages(null);
@@ -363,10 +365,10 @@ public class EsTradeLotsKeyboardView extends LinearLayout implements View.OnClic
         }
 
         if (0 == nCanOpenOtherFlag) {
-            String text = getResources().getString(R.string.es_lots_keyboard_can_open_cover_qty) + nCanOpen;
+            String text = getResources().getString(R.string.es_lots_keyboard_can_open_cover_qty, nCanOpen);
             mTvCanOpenQty.setText(text);
         } else {
-            String text = getResources().getString(R.string.es_lots_keyboard_can_open_cover_qty) + nCanOpen
+            String text = getResources().getString(R.string.es_lots_keyboard_can_open_cover_qty, nCanOpen)
                     + "(" + getResources().getString(R.string.es_lots_keyboard_canopen_buy) + ")" + nCanOpenOtherFlag
                     + "(" + getResources().getString(R.string.es_lots_keyboard_canopen_ask) + ")";
             mTvCanOpenQty.setText(text);
@@ -407,7 +409,7 @@ public class EsTradeLotsKeyboardView extends LinearLayout implements View.OnClic
 
     /**
      * Each long-press message runs one plus or minus step, then posts a copy 100 ms later. This
-     * repeats until ACTION_UP clears the queue. Message.obtain(msg) makes a copy because the
+     * repeats until ACTION_UP or ACTION_CANCEL clears the queue. Message.obtain(msg) makes a copy because the
      * dispatched message is recycled after handling.
      */
     private Handler mHandler = new Handler(new Handler.Callback() {
@@ -457,6 +459,12 @@ public class EsTradeLotsKeyboardView extends LinearLayout implements View.OnClic
         shadow.setBackgroundColor(ContextCompat.getColor(mContext, R.color.es_keyboardSeparator));
 
         mRemoveShadow = true;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 
     public void setViewLandscape(boolean isLand) {
