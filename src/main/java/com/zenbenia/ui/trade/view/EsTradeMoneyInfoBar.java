@@ -59,8 +59,7 @@ public class EsTradeMoneyInfoBar extends LinearLayout {
                                                     String accountNo,
                                                     String addrNo) {
                 // Only one refresh is pending at a time. Updates that arrive during the 1500 ms
-                // wait are dropped, so the account keys checked are those of the first update in
-                // the window.
+                // wait are covered by the pending refresh, which shows the current account.
                 if (mRunnable == null) {
                     // 延时刷新
                     mRunnable = new Runnable() {
@@ -70,15 +69,13 @@ public class EsTradeMoneyInfoBar extends LinearLayout {
                             // update arrived.
                             EsLoginAccountData.LoginAccount currentAccount =
                                     EsLoginAccountData.getInstance().getCurrentAccount();
-                            // With no account, zeros are shown. An account that does not match the
-                            // update leaves the text unchanged.
+                            // With no account, zeros are shown. Otherwise the current account's
+                            // funds are shown.
                             if (currentAccount == null) {
                                 mTextViewRate.setText("0.00%");
                                 mTextViewEquity.setText("0.0");
                                 mTextViewAvailable.setText("0.0");
-                            } else if (currentAccount.getUserNo().equals(accountNo)
-                                    && currentAccount.getCompanyNo().equals(companyNo)
-                                    && currentAccount.getAddrTypeNo().equals(addrNo)) {
+                            } else {
                                 dealTradeFundInfo(currentAccount);
                             }
                             // Clearing this lets the next update schedule a new refresh.
