@@ -205,7 +205,8 @@ public class EsTradePriceKeyboardView extends LinearLayout implements View.OnCli
                         int action = event.getAction();
                         // Masking strips the pointer-index bits, so ACTION_UP is recognised on
                         // multi-touch too.
-                        if ((action & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
+                        if ((action & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP
+                                || (action & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_CANCEL) {
                             if (mHandle != null) {
                                 // Null clears every pending message of this handler, which ends
                                 // the repeat loop.
@@ -890,6 +891,12 @@ public class EsTradePriceKeyboardView extends LinearLayout implements View.OnCli
             return false;
         }
     });
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandle.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
 
     /**
      * Each time the view becomes visible, mPrice is reloaded from the field. The denominator keys
