@@ -80,7 +80,10 @@ public class EsAppPermission {
         } else if (requestCode == PERMISSION_READ_PHONE_STATE) {
             if (grantResults.length > 0) {
                 if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                    checkReadPhoneStateBySystem();
+                    if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) mContext,
+                            Manifest.permission.READ_PHONE_STATE)) {
+                        checkReadPhoneStateBySystem();
+                    }
                 } else {
                     checkPermission();
                 }
@@ -88,7 +91,10 @@ public class EsAppPermission {
         } else if (requestCode == PERMISSION_ACCESS_FINE_LOCATION) {
             if (grantResults.length > 0) {
                 if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                    checkAccessFineLocationBySystem();
+                    if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) mContext,
+                            Manifest.permission.ACCESS_FINE_LOCATION)) {
+                        checkAccessFineLocationBySystem();
+                    }
                 } else {
                     checkPermission();
                 }
