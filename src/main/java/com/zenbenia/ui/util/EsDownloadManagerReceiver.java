@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -29,14 +30,40 @@ public class EsDownloadManagerReceiver extends BroadcastReceiver {
             Toast.makeText(context, R.string.es_update_manager_update_download, Toast
                     .LENGTH_SHORT).show();
         } else if ( DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)){
-
+            String fileName = SAVEDFILENAME;
             if (!"".equals(EsUpdateManager.getVersionCode())) {
 
-                SAVEDFILENAME = String.format(SAVEDFILENAME,EsUpdateManager
+                fileName = String.format(SAVEDFILENAME,EsUpdateManager
                         .getPackageNo(),EsUpdateManager.getVersionCode());
             }
-            File file = new File(SAVEDFILENAME);
+            File file = new File(fileName);
+            if (!isCompletedDownloadOf(context, intent, file)) {
+                return;
+            }
             installApk(context,file);
+        }
+    }
+
+    private static boolean isCompletedDownloadOf(Context context, Intent intent, File file) {
+        long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+        DownloadManager dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+        if (id == -1 || dm == null) {
+            return false;
+        }
+        Cursor c = dm.query(new DownloadManager.Query().setFilterById(id));
+        if (c == null) {
+            return false;
+        }
+        try {
+            if (!c.moveToFirst()) {
+                return false;
+            }
+            int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
+            String localUri = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
+            return status == DownloadManager.STATUS_SUCCESSFUL && localUri != null
+                    && file.getPath().equals(Uri.parse(localUri).getPath());
+        } finally {
+            c.close();
         }
     }
 
