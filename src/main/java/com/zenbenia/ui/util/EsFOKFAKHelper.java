@@ -104,13 +104,13 @@ public class EsFOKFAKHelper {
 
         if (exchange != null) {
             // priceType has to be "market" or "limit". For any other value createStrategy returns
-            // null, which the next line dereferences. A null priceType throws NullPointerException
+            // null, and the method returns false. A null priceType throws NullPointerException
             // inside createStrategy's switch.
             FOKFAKStrategy strategy = exchange.createStrategy(priceType);
             // Both flags must be true. Every table below gives FOK and FAK the same answer for
             // each type, so the result currently equals either one. If a table ever differs, a
             // type that offers only one of them yields false here.
-            return strategy.isShowFOK(type) && strategy.isShowFAK(type);
+            return strategy != null && strategy.isShowFOK(type) && strategy.isShowFAK(type);
         }
 
         // Reached only for exchange codes outside the six cases above.
