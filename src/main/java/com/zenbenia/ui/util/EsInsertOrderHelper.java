@@ -347,7 +347,7 @@ public class EsInsertOrderHelper {
         // become four orders of 300 and one of 50. A failed chunk does not stop the loop; its lots
         // still count as sent.
         BigInteger maxCount = getMaxOrderCountOfExchange(insertOrder);
-        if (EsSPHelper.getIsSeparateOrder(context)) {
+        if (EsSPHelper.getIsSeparateOrder(context) && maxCount.signum() > 0) {
             while (true){
                 if (insertOrder.getOrderQty().compareTo(maxCount) > 0){
                     insertOrder.setOrderQty(maxCount);
@@ -504,8 +504,7 @@ public class EsInsertOrderHelper {
                     context.getString(R.string.es_adapter_trade_parorderlist_cancelorder_message_lots),
                     offsetStr,
                     context.getString(R.string.es_adapter_trade_parorderlist_cancelorder_message_price),
-                    EsDataApi.formatPrice(insertOrder.getContract().getCommodity(), Double.parseDouble(EsQuoteUtil.getDoubleStrFromFractionStr(insertOrder.getOrderPrice(),
-                            insertOrder.getContract().getCommodity().getPriceDeno()))));
+                    EsDataApi.formatPrice(insertOrder.getContract().getCommodity(), EsDataApi.formatOrderPrice(insertOrder.getContract(), insertOrder.getOrderPrice(), insertOrder.getDirect())));
 
             dialog.setTitle(context.getString(R.string.es_trade_option_dialog_reverse))
                     .setContent(message)
@@ -542,7 +541,7 @@ public class EsInsertOrderHelper {
         BigInteger remainCount = insertOrder.getOrderQty();
         BigInteger maxCount = getMaxOrderCountOfExchange(insertOrder);
         int requestId;
-        if (EsSPHelper.getIsSeparateOrder(context)) {
+        if (EsSPHelper.getIsSeparateOrder(context) && maxCount.signum() > 0) {
             while (true){
                 if (insertOrder.getOrderQty().compareTo(maxCount) > 0){
                     insertOrder.setOrderQty(maxCount);
@@ -856,6 +855,10 @@ public class EsInsertOrderHelper {
         // Leg two's number comes from the trade contract lookup, while leg one uses its contract
         // number as given.
         Contract tradeContract2 = EsDataApi.getTradeContract(contract2.getContractNo());
+        if (tradeContract2 == null) {
+            Toast.makeText(context, R.string.es_view_trade_threekey_warning_contractnoexist, Toast.LENGTH_SHORT).show();
+            return;
+        }
         String contractNo2 = tradeContract2.getContractNo();
         double price2 = EsDataApi.formatOrderPrice(insertOrder2.getContract(), insertOrder2.getOrderPrice(), insertOrder2.getDirect());
         final InsertOrder tempInsertOrder2 = defaultOrder(context, insertOrder2.getCompanyNo(), insertOrder2.getUserNo(),
@@ -1016,8 +1019,13 @@ public class EsInsertOrderHelper {
                 EsDataApi.formatPrice(insertOrder1.getContract().getCommodity(), price1));
 
 
+        tempInsertOrder1.setOrderQty(insertOrder1.getOrderQty());
         Contract contract2 = insertOrder2.getContract();
         Contract tradeContract2 = EsDataApi.getTradeContract(contract2.getContractNo());
+        if (tradeContract2 == null) {
+            Toast.makeText(context, R.string.es_view_trade_threekey_warning_contractnoexist, Toast.LENGTH_SHORT).show();
+            return;
+        }
         String contractNo2 = tradeContract2.getContractNo();
         double price2 = EsDataApi.formatOrderPrice(insertOrder2.getContract(), insertOrder2.getOrderPrice(), insertOrder2.getDirect());
         final InsertOrder tempInsertOrder2 = defaultOrder(context, insertOrder2.getCompanyNo(), insertOrder2.getUserNo(),
@@ -1075,6 +1083,7 @@ public class EsInsertOrderHelper {
                             // Each leg goes through the single cover path with prompts and the
                             // position dialog off, leg one before leg two.
                             insertOrderCover(context,tempInsertOrder1,false,false);
+                            tempInsertOrder2.setOrderQty(insertOrder2.getOrderQty());
                             insertOrderCover(context,tempInsertOrder2,false,false);
                             EsSPHelper.setIsShowReversePrompt(context, !dialog.isSelectCheckBox());
                         }
@@ -1086,6 +1095,7 @@ public class EsInsertOrderHelper {
                     }).show();
         } else {
             insertOrderCover(context,tempInsertOrder1,false,false);
+            tempInsertOrder2.setOrderQty(insertOrder2.getOrderQty());
             insertOrderCover(context,tempInsertOrder2,false,false);
         }
     }
