@@ -12,8 +12,10 @@ import com.zenbenia.data.common.bean.AdverImageInfo;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -126,15 +128,19 @@ public class EsPictureFileHelper {
     }
 
     private static class downPicTask extends AsyncTask<String, Void, Void> {
+        private boolean mDownloaded;
 
         @Override
         protected Void doInBackground(String... params) {
+            HttpURLConnection conn = null;
+            InputStream inputStream = null;
+            BufferedOutputStream bos = null;
             try {
                 String url = params[0];
                 String updateTime = params[1];
                 URL myFileUrl = new URL(url);
 
-                HttpURLConnection conn = (HttpURLConnection) myFileUrl
+                conn = (HttpURLConnection) myFileUrl
                         .openConnection();
                 conn.setRequestMethod("GET");
                 // The directory must exist before the FileOutputStream below opens a file inside
@@ -155,10 +161,10 @@ public class EsPictureFileHelper {
                 File file1 = new File(PATH + pictureName);
 
                 conn.connect();
-                InputStream inputStream = conn.getInputStream();
+                inputStream = conn.getInputStream();
                 BufferedInputStream bis = new BufferedInputStream(inputStream);
 
-                BufferedOutputStream bos = new BufferedOutputStream(
+                bos = new BufferedOutputStream(
                         new FileOutputStream(file1));
 
                 // Copies in 1 KB chunks until read returns -1 at end of stream.
@@ -174,19 +180,35 @@ public class EsPictureFileHelper {
                 bos.close();
                 bis.close();
                 inputStream.close();
-                conn.disconnect();
+                mDownloaded = true;
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(bos);
+                closeQuietly(inputStream);
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             return null;
         }
 
+        private static void closeQuietly(Closeable closeable) {
+            if (closeable != null) {
+                try {
+                    closeable.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
         @Override
-        protected void onPreExecute() {
-            super.onPreExecute();
-            // The preferences are written here, before doInBackground starts, so the stored times
-            // do not depend on whether the download succeeds.
-            if (mEditor != null) {
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
+            // The preferences are written here, after doInBackground finishes, and only when the
+            // download succeeded.
+            if (mDownloaded && mEditor != null) {
                 mEditor.putString("FUpdateTime", mUpdateTime);
                 mEditor.putString("FStartTime", mStartTime);
                 mEditor.putString("FEndTime", mEndTime);
