@@ -60,7 +60,7 @@ public class EsReservePosOrder {
 
     private int insertOpen(OrderData data) {
         InsertOrder order = defaultOrder(data.getCompanyNo(), data.getUserNo(), data.getAddressNo(),
-                data.getContractNo(), data.getDirect(), 'O', data.getMatchQty());
+                data.getContractNo(), data.getDirect(), 'O', data.getOrderQty());
         if (order == null) {
             return -1;
         } else {
@@ -92,7 +92,7 @@ public class EsReservePosOrder {
                     BigInteger copyQty = data.getOrderQty();
                     BigInteger qty = EsInsertOrderHelper.getMaxOrderCountOfExchange(data);
                     boolean isMoreCQ = EsSPHelper.getIsSeparateOrder(mContext);
-                    if (isMoreCQ) {
+                    if (isMoreCQ && qty.signum() > 0) {
                         // When separate ordering is on, the open is split by the exchange maximum,
                         // as insertCoverTradeOrder does for covers.
                         while (data.getOrderQty().compareTo(qty) > 0) {
@@ -366,7 +366,7 @@ public class EsReservePosOrder {
         BigInteger cqQty = EsInsertOrderHelper.getMaxOrderCountOfExchange(order);
 
         boolean isSeparateOrder = EsSPHelper.getIsSeparateOrder(context);
-        if (isSeparateOrder) {
+        if (isSeparateOrder && cqQty.signum() > 0) {
             while (order.getOrderQty().compareTo(cqQty) > 0) {
                 order.setOrderQty(cqQty);
                 int orderReqID = EsDataApi.coverTradeOrder(order, isT);
