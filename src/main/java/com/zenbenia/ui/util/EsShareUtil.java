@@ -109,10 +109,22 @@ public class EsShareUtil {
                 type = myRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
             } catch (RuntimeException e) {
                 return type;
+            } finally {
+                releaseRetriever(myRetriever);
             }
 
+        } else {
+            releaseRetriever(myRetriever);
         }
         return type;
+    }
+
+    private static void releaseRetriever(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**
