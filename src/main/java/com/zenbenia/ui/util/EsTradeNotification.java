@@ -435,11 +435,11 @@ public class EsTradeNotification {
 
         MediaPlayer player = new MediaPlayer();
         player.setAudioStreamType(AudioManager.STREAM_MUSIC);
-        // Rewinds after each playback so the player is left at the start.
+        // Releases the player once playback is complete.
         player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer player) {
-                player.seekTo(0);
+                player.release();
             }
         });
         AssetFileDescriptor file = context.getResources().openRawResourceFd(R.raw.ready);
@@ -449,10 +449,13 @@ public class EsTradeNotification {
             player.prepare();
         } catch (IOException e) {
             // A failed load leaves player null, so nothing is played.
+            player.release();
             player = null;
         }
         if (vibrate && player != null) {
             player.start();
+        } else if (player != null) {
+            player.release();
         }
     }
 
