@@ -79,6 +79,9 @@ public class EsDownloadManagerReceiver extends BroadcastReceiver {
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
+            if (info == null || info.metaData == null) {
+                return;
+            }
             uri = FileProvider.getUriForFile(context,info.metaData.getString("providerAuthorities"),file);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//添加这一句表示对目标应用临时授权该Uri所代表的文件

@@ -88,6 +88,9 @@ public class EsShareUtil {
         }
         // The authority comes from the manifest meta-data "providerAuthorities". It must equal the
         // authority of a declared FileProvider, or getUriForFile throws.
+        if (applicationInfo == null || applicationInfo.metaData == null) {
+            return;
+        }
         String strAuthorities = applicationInfo.metaData.getString("providerAuthorities");
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         // getUriForFile also requires the file to lie under a path that provider exposes.

@@ -23,7 +23,8 @@ import java.io.File;
 public class EsUpdateManager {
     private static final String SAVEDPATH = Environment.getExternalStorageDirectory()
             .getPath() + "/Estar/Apk/";
-    private static String SAVEDFILENAME = SAVEDPATH + "Estar%s%s.apk";
+    private static final String SAVEDFILENAME_TEMPLATE = SAVEDPATH + "Estar%s%s.apk";
+    private static String SAVEDFILENAME = SAVEDFILENAME_TEMPLATE;
     public Activity mActivity;
     public static Context mContext;
     private static long downloadId = -1;
@@ -60,13 +61,7 @@ public class EsUpdateManager {
             return false;
         }
 
-        String newVersionCodeStr = removeCharFromString(versionCode, '.');
-        String versionCodeStr = removeCharFromString(mLocalVersionCode, '.');
-
-        int newVersionCode = Integer.parseInt(newVersionCodeStr);
-        int oldVersionCode = Integer.parseInt(versionCodeStr);
-
-        return newVersionCode > oldVersionCode;
+        return compareVersion(versionCode, mLocalVersionCode);
     }
 
     void configureVersionInfo(String versionCode, String packageNo) {
@@ -97,7 +92,7 @@ public class EsUpdateManager {
         }
 
         if (mVersionCode != null && !mVersionCode.equals("")) {
-            SAVEDFILENAME = String.format(SAVEDFILENAME, mPackageNo, mVersionCode);
+            SAVEDFILENAME = String.format(SAVEDFILENAME_TEMPLATE, mPackageNo, mVersionCode);
         }
 
         File file = new File(SAVEDFILENAME);
@@ -109,7 +104,7 @@ public class EsUpdateManager {
 
         } else {
             if (mVersionCode != null && !mVersionCode.equals("")) {
-                SAVEDFILENAME = String.format(SAVEDFILENAME, mPackageNo, mVersionCode);
+                SAVEDFILENAME = String.format(SAVEDFILENAME_TEMPLATE, mPackageNo, mVersionCode);
             }
 
             DownloadManager.Query query = new DownloadManager.Query().setFilterById(downloadId);
@@ -121,9 +116,11 @@ public class EsUpdateManager {
                         Toast.makeText(mActivity, mActivity.getString(R.string.es_update_manager_update_download),
                                 Toast.LENGTH_SHORT).show();
 
+                        c.close();
                         return;
                     }
                 }
+                c.close();
             }
 
             installApk(mContext, dir);
@@ -145,12 +142,15 @@ public class EsUpdateManager {
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
-            String authorities = appInfo.metaData.getString("providerAuthorities");
+            String authorities = (appInfo != null && appInfo.metaData != null)
+                    ? appInfo.metaData.getString("providerAuthorities") : null;
 
             if (authorities != null) {
                 Uri uri = FileProvider.getUriForFile(mContext, authorities, file);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setDataAndType(uri, "application/vnd.android.package-archive");
+            } else {
+                return;
             }
         } else {
             intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
@@ -210,6 +210,16 @@ public class EsUpdateManager {
             if (aNum > bNum) {
                 return true;
             } else if (aNum < bNum) {
+                return false;
+            }
+        }
+
+        for (int i = minLen; i < aSeg.length; i++) {
+            try {
+                if (Integer.parseInt(aSeg[i]) > 0) {
+                    return true;
+                }
+            } catch (NumberFormatException e) {
                 return false;
             }
         }
