@@ -160,10 +160,11 @@ public class EsWindowManagerHelper {
 
         private void resetTimer() {
             if (mTimer != null) {
-                mTimer.purge();
-
-            } else {
-                mTimer = new Timer(true);
+                mTimer.cancel();
+            }
+            mTimer = new Timer(true);
+            if (mHandler != null) {
+                mHandler.removeMessages(window_notification_message);
             }
         }
     }
