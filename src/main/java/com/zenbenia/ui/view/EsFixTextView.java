@@ -39,13 +39,15 @@ public class EsFixTextView extends TextView {
         int available = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
         if (!mIsNewLine && MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED && available > 0) {
             String text = getText().toString();
+            float current = getTextSize();
             float size = mOriginalTextSize;
             getPaint().setTextSize(size);
             while (size > 1 && getPaint().measureText(text) > available) {
                 size--;
                 getPaint().setTextSize(size);
             }
-            if (size != getTextSize()) {
+            getPaint().setTextSize(current);
+            if (size != current) {
                 setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
             }
         }
