@@ -65,6 +65,8 @@ public class EsDataApiTest {
     public void fractionPriceIsReadInTheCommoditysDenominator() {
         Contract option = EsDataApi.getTradeContract("DCE|O|M|2705C2900");
         assertEquals(12.5, EsDataApi.formatOrderPrice(option, "12+1/2", 'B'), 0);
+        // A price typed up to its plus sign has no numerator yet, and reads as no price.
+        assertEquals(0, EsDataApi.formatOrderPrice(option, "12+", 'B'), 0);
     }
 
     @Test

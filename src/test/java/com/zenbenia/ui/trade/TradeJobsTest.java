@@ -633,6 +633,28 @@ public class TradeJobsTest {
     }
 
     @Test
+    public void timeConditionWithAnEmptyTakeProfitPriceIsRefused() {
+        ActivityController<com.zenbenia.ui.common.setting.condition.EsStrategyActivity> screen = openFromDrawer(
+                R.id.es_fragment_login_rl_condition_order, com.zenbenia.ui.common.setting.condition.EsStrategyActivity.class);
+        View strategy = screen.get().findViewById(android.R.id.content);
+        settle();
+        ((TextView) strategy.findViewById(R.id.et_strategy_input_contract)).setText(CU);
+        ((TextView) strategy.findViewById(R.id.et_strategy_input_qty)).setText("1");
+        // Last, Bid, Ask, then Time.
+        for (int i = 0; i < 3; i++) {
+            strategy.findViewById(R.id.tv_strategy_price_trigger_mode).performClick();
+        }
+        ((TextView) strategy.findViewById(R.id.et_strategy_time_trigger_time)).setText("10:00:00");
+        tapWhereShown(strategy.findViewById(R.id.ll_strategy_bonus_condition_button));
+        int before = orders().size();
+        strategy.findViewById(R.id.trade_strategy_button_buy).performClick();
+        settle();
+        assertEquals(main.getString(R.string.es_strategy_input_price_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(before, orders().size());
+        screen.pause().stop().destroy();
+    }
+
+    @Test
     public void stopPlacedFromThePanelIsListedAtItsLevel() {
         ActivityController<?> panel = pressCopperStopLoss();
         confirmLatest();
@@ -677,6 +699,35 @@ public class TradeJobsTest {
     }
 
     @Test
+    public void clickOrderLadderMarksTheRowOfTheLastPrice() {
+        String gold = "COMEX|F|GC|2702";
+        EsFavoriteListData.getInstance().addFavoriteContract(EsDataApi.getQuoteContract(gold), false);
+        root.findViewById(R.id.toolbar_left_first).performClick();
+        idle();
+        ActivityController<com.zenbenia.ui.trade.point.EsTradeClickOrderActivity> screen = Robolectric.buildActivity(
+                com.zenbenia.ui.trade.point.EsTradeClickOrderActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        android.app.Activity ladder = screen.get();
+        settle();
+        tap(ladder.findViewById(R.id.et_trade_click_order_contract));
+        clickInDialog(latestDialog(), EsDataApi.getContractName(gold));
+        settle();
+        RecyclerView rv = ladder.findViewById(R.id.es_trade_click_order_customer_list);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 400, 1000);
+        String marked = null;
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            TextView price = rv.getChildAt(i).findViewById(R.id.es_click_order_view_last);
+            if (((android.graphics.drawable.ColorDrawable) price.getBackground()).getColor() == 0xFFFFE082) {
+                marked = price.getText().toString().split(" ")[0];
+            }
+        }
+        Contract contract = EsDataApi.getQuoteContract(gold);
+        assertEquals(EsDataApi.formatPrice(contract.getCommodity(),
+                new com.zenbenia.data.quote.bean.QuoteBetData(contract).getLastPrice()), marked);
+        screen.pause().stop().destroy();
+    }
+
+    @Test
     public void toolbarTitleSwitchesTheAccount() {
         login("HYQH", "20001", "123456");
         trade.onHiddenChanged(false);
@@ -693,6 +744,34 @@ public class TradeJobsTest {
         assertEquals("10086001", com.zenbenia.ui.data.setting.EsLoginAccountData.getInstance().getCurrentAccount().getUserNo());
         assertTrue(((TextView) root.findViewById(R.id.toolbar_title)).getText().toString().startsWith("10086001"));
         assertEquals("1006963.5", text(root, R.id.textView_trade_money_info_equity));
+    }
+
+    void switchAccountTo(int row) {
+        root.findViewById(R.id.toolbar_ll_title).performClick();
+        idle();
+        Dialog accounts = latestDialog();
+        shadowOf((android.widget.ListView) accounts.findViewById(R.id.es_new_custom_list_dialog_lv)).performItemClick(row);
+        accounts.findViewById(R.id.es_new_custom_list_dialog_tv_confirm).performClick();
+        idle();
+    }
+
+    @Test
+    public void accountSwitchedWhileAFillRefreshWaitsShowsTheNewAccountsPositions() {
+        login("HYQH", "20001", "123456");
+        trade.onHiddenChanged(false);
+        settle();
+        switchAccountTo(0);
+        settle();
+        chooseBoard(CU);
+        typeLots("1");
+        root.findViewById(R.id.tradeBtnPrimal_buy).performClick();
+        idle();
+        confirmLatest();
+        switchAccountTo(1);
+        settle();
+        assertEquals("20001", com.zenbenia.ui.data.setting.EsLoginAccountData.getInstance().getCurrentAccount().getUserNo());
+        assertEquals(EsDataApi.getSumPositionData("HYQH", "20001", "HYQH_DAYSTAR", "", '\0', true).size(),
+                list(R.id.recyclerview_trade_position).getAdapter().getItemCount());
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.zenbenia.ui.quote.kline.indicator.Indicators;
 import com.zenbenia.ui.quote.kline.indicator.KDJCategory;
 import com.zenbenia.ui.quote.kline.indicator.MACategory;
 import com.zenbenia.ui.quote.kline.indicator.RSICategory;
+import com.zenbenia.ui.quote.kline.indicator.TRIXCategory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,6 +104,14 @@ public class KLineIndicatorTest {
         Indicators indicators = new Indicators();
         indicators.setICategory(new KDJCategory());
         assertEquals(-3, indicators.calIndicator(bars(new double[]{1, 2}), lines, params(2, 0, 3)));
+        // A zero window, which the parameter screen accepts, is refused the same way.
+        assertEquals(-3, indicators.calIndicator(bars(new double[]{1, 2}), new KLineEntity[2], params(0, 3, 3)));
+    }
+
+    @Test
+    public void trixStaysInvalidWithFewerBarsThanItNeeds() {
+        KLineEntity[] lines = run(new TRIXCategory(), bars(new double[]{1, 2, 3, 4, 5}), params(12, 20));
+        assertFalse(lines[4].isTRIXValid());
     }
 
     @Test

@@ -12,10 +12,13 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenbenia.data.api.EsDataApi;
+import com.zenbenia.data.common.bean.Contract;
 import com.zenbenia.data.quote.bean.HisQuoteData;
 import com.zenbenia.data.trade.bean.CloudTradeCompany;
 import com.zenbenia.data.trade.bean.OrderData;
@@ -23,6 +26,7 @@ import com.zenbenia.data.trade.bean.TradeLogin;
 import com.zenbenia.estar.MainActivity;
 import com.zenbenia.ui.R;
 import com.zenbenia.ui.api.EsUIApi;
+import com.zenbenia.ui.data.quote.EsFavoriteListData;
 import com.zenbenia.ui.data.quote.EsKLineData;
 import com.zenbenia.ui.data.quote.EsQuoteListData;
 import com.zenbenia.ui.quote.kline.bean.KLineEntity;
@@ -33,6 +37,7 @@ import com.zenbenia.ui.quote.kline.view.EsKLineMinView;
 import com.zenbenia.ui.quote.kline.view.EsKLineViewPagerAdapter;
 import com.zenbenia.ui.data.trade.EsTradeBoardData;
 import com.zenbenia.ui.login.LoginModelImpl;
+import com.zenbenia.ui.quote.EsSearchActivity;
 import com.zenbenia.ui.util.EsSPHelper;
 import com.zenbenia.ui.view.EsIconTextView;
 
@@ -133,6 +138,26 @@ public class KLineScreenTest {
         idle();
         assertEquals(EsQuoteListData.getInstance().getAllContract().get(1).getContractNo(),
                 EsKLineData.getInstance().getContract().getContractNo());
+    }
+
+    @Test
+    public void searchedContractJoinsTheFavouritesThatTheArrowsThenPage() {
+        KLineActivity activity = openFromQuoteRow(0);
+        String copper = "SHFE|F|CU|2702";
+        EsFavoriteListData.getInstance().addFavoriteContract(EsDataApi.getQuoteContract(copper), false);
+        activity.findViewById(R.id.es_kline_toolbar_right_second).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<EsSearchActivity> search = Robolectric.buildActivity(EsSearchActivity.class, intent).setup();
+        ((EditText) search.get().findViewById(R.id.es_search_activity_et_input)).setText("RB");
+        ListView results = search.get().findViewById(R.id.es_search_activity_lv_result);
+        String picked = ((Contract) results.getAdapter().getItem(0)).getContractNo();
+        results.performItemClick(null, 0, 0);
+        idle();
+        search.pause().stop().destroy();
+        assertEquals(picked, EsKLineData.getInstance().getContract().getContractNo());
+        activity.findViewById(R.id.es_kline_toolbar_left_arrow).performClick();
+        idle();
+        assertEquals(copper, EsKLineData.getInstance().getContract().getContractNo());
     }
 
     @Test
