@@ -133,10 +133,10 @@ public class LoginPresenterImpl extends BasePresenter<LoginCombination.View>
             }
 
             @Override
-            protected void billConfirm(final int nResult, final String sCompanyNo, final String sUserNo, final String sAddressNo) {
+            protected void billConfirm(final int nResult, final String sUserNo, final String sCompanyNo, final String sAddressNo) {
                 if(nResult == 0) {
                     mView.tradeLoginSuccessToSimulateProgress();
-                    loginSuccess(sCompanyNo, sUserNo, sAddressNo);
+                    loginSuccess(sUserNo, sCompanyNo, sAddressNo);
                 } else {
                     cancelLogin();
                     mView.billConfirmFail();

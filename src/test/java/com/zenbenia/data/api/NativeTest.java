@@ -166,7 +166,7 @@ public class NativeTest {
             }
 
             @Override
-            protected void billConfirm(int errorCode, String companyNo, String userNo, String addressNo) {
+            protected void billConfirm(int errorCode, String userNo, String companyNo, String addressNo) {
                 events.add("confirmed " + errorCode);
             }
         }.register();

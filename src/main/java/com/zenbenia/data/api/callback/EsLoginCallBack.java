@@ -47,18 +47,18 @@ public abstract class EsLoginCallBack extends EsBaseCallBack {
         
     }
 
-    protected void loginInitCompleted(String companyNo, String userNo, String addressNo) {
+    protected void loginInitCompleted(String userNo, String companyNo, String addressNo) {
 
     }
 
-    protected void serviceTradeLogined(String companyNo, String userNo, String addressNo) {
+    protected void serviceTradeLogined(String userNo, String companyNo, String addressNo) {
 
     }
 
     /**
      * 手机二次校验
      */
-    protected void smsAuthNotify(int errorCode, String companyNo, String userNo, String addressNo) {
+    protected void smsAuthNotify(int errorCode, String userNo, String companyNo, String addressNo) {
 
     }
 
@@ -72,11 +72,11 @@ public abstract class EsLoginCallBack extends EsBaseCallBack {
     /**
      * 账单确认成功后更新事件
      * @param errorCode
-     * @param companyNo
      * @param userNo
+     * @param companyNo
      * @param addressNo
      */
-    protected void billConfirm(int errorCode, String companyNo, String userNo, String addressNo) {
+    protected void billConfirm(int errorCode, String userNo, String companyNo, String addressNo) {
 
     }
 
