@@ -365,7 +365,7 @@ public class EsTradeThreeKeyView extends LinearLayout implements View.OnClickLis
             insertOrder.setValidType(boardData.getValidType());
         }
 
-        // Hedge precedence: stocks always use 'T', then close-today mode uses 'C', and only
+        // Hedge precedence: stocks always use 'T', then covered mode uses 'C', and only
         // otherwise the hedge selected on the board.
         if (EsDataApi.isStock(contract)) {
             insertOrder.setHedge('T');
@@ -380,7 +380,7 @@ public class EsTradeThreeKeyView extends LinearLayout implements View.OnClickLis
             insertOrder.setOrderType(boardData.getOrderType());
         }
 
-        // In close-today mode the buy button sends a cover order, while the sell button always
+        // In covered mode the buy button sends a cover order, while the sell button always
         // opens.
         if (v.getId() == R.id.tradeBtnPrimal_buy) { //买价
             insertOrder.setDirect('B');
