@@ -65,9 +65,9 @@ public class StarApiAndroid {
 		return UnixJNI.S_Startup(flag);
 	}
 
-	public static int S_GetAddrInfo(char type, String ip, String port,
-			String params, JNIAddrInfo jniInfo) {
-		return UnixJNI.S_GetAddrInfo(type, ip, port, params, jniInfo);
+	public static int S_GetAddrInfo(char type, String packageNo, String port,
+			String clientVersion, JNIAddrInfo jniInfo) {
+		return UnixJNI.S_GetAddrInfo(type, packageNo, port, clientVersion, jniInfo);
 	}
 
 	public static int S_ResetLink(char type, String ip, String port,
@@ -277,13 +277,13 @@ public class StarApiAndroid {
 	}
 
 	/**
-	 * count is a short, so a caller holding an int must narrow it before calling; values above
+	 * barSpan is a short, so a caller holding an int must narrow it before calling; values above
 	 * 32767 do not fit.
 	 */
 	public static int S_GetHisQuote(String contractCode, char flag,
-			short count, int period, SHisQuoteData[] datas, long offset) {
-		return UnixJNI.S_GetHisQuote(contractCode, flag, count, period, datas,
-				offset);
+			short barSpan, int preNum, SHisQuoteData[] datas, long size) {
+		return UnixJNI.S_GetHisQuote(contractCode, flag, barSpan, preNum, datas,
+				size);
 	}
 
 	/**
@@ -309,8 +309,8 @@ public class StarApiAndroid {
 	 * The same STradeLogin type is also taken by S_TradeLogout and filled in bulk by
 	 * S_GetTradeLoginData.
 	 */
-	public static int S_TradeLogin(STradeLogin login, String contractCode) {
-		return UnixJNI.S_TradeLogin(login, contractCode);
+	public static int S_TradeLogin(STradeLogin login, String password) {
+		return UnixJNI.S_TradeLogin(login, password);
 	}
 
 	public static int S_ForceChangePwd(String account, String oldPwd,
@@ -327,17 +327,17 @@ public class StarApiAndroid {
 		return UnixJNI.S_TradeLogout(login);
 	}
 
-	public static int S_ChangePwd(JNILongPoint jniPoint, String loginUser,
-			String accountType, String oldPwd, String newPwd, String confirmPwd) {
-		return UnixJNI.S_ChangePwd(jniPoint, loginUser, accountType, oldPwd,
-				newPwd, confirmPwd);
+	public static int S_ChangePwd(JNILongPoint jniPoint, String oldPwd,
+			String newPwd, String accountNo, String pwdType, String mobileNo) {
+		return UnixJNI.S_ChangePwd(jniPoint, oldPwd, newPwd, accountNo,
+				pwdType, mobileNo);
 	}
 
-	public static int S_ChangeFundPwd(JNILongPoint jniPoint, String loginUser,
-			String accountType, String oldPwd, String newPwd,
-			String confirmPwd, String MoneyAccount) {
-		return UnixJNI.S_ChangeFundPwd(jniPoint, loginUser, accountType,
-				oldPwd, newPwd, confirmPwd, MoneyAccount);
+	public static int S_ChangeFundPwd(JNILongPoint jniPoint, String oldPwd,
+			String newPwd, String accountNo, String pwdType,
+			String currencyNo, String mobileNo) {
+		return UnixJNI.S_ChangeFundPwd(jniPoint, oldPwd, newPwd,
+				accountNo, pwdType, currencyNo, mobileNo);
 	}
 
 	public static int S_OrderInsert(JNILongPoint jniPoint,
@@ -470,9 +470,9 @@ public class StarApiAndroid {
 	}
 
 	public static int S_SMSAuthCode(JNILongPoint jniPoint, String loginAccount,
-			String commCode, String accountType, String tel) {
+			String commCode, String accountType, String authCode) {
 		return UnixJNI.S_SMSAuthCode(jniPoint, loginAccount, commCode,
-				accountType, tel);
+				accountType, authCode);
 	}
 
 	public static int S_GetOpenCoverCount(String commCode, String accountType,
@@ -489,19 +489,19 @@ public class StarApiAndroid {
 		return UnixJNI.S_GetStockCont(assetType, amt);
 	}
 
-	public static int S_SubMinuteQuote(String Code, long contCount,
+	public static int S_SubMinuteQuote(String contractCode, long startTime,
 			JNILongPoint jniPoint) {
-		return UnixJNI.S_SubMinuteQuote(Code, contCount, jniPoint);
+		return UnixJNI.S_SubMinuteQuote(contractCode, startTime, jniPoint);
 	}
 
-	public static int S_UnsubMinuteQuote(String Code, long contCount) {
-		return UnixJNI.S_UnsubMinuteQuote(Code, contCount);
+	public static int S_UnsubMinuteQuote(String contractCode, long startTime) {
+		return UnixJNI.S_UnsubMinuteQuote(contractCode, startTime);
 	}
 
-	public static int S_GetHisQuoteMinute(String Code, long contCount,
-			int offset, SHisQuoteData[] minDatas, long count) {
-		return UnixJNI.S_GetHisQuoteMinute(Code, contCount, offset, minDatas,
-				count);
+	public static int S_GetHisQuoteMinute(String contractCode, long startTime,
+			int offset, SHisQuoteData[] minDatas, long size) {
+		return UnixJNI.S_GetHisQuoteMinute(contractCode, startTime, offset, minDatas,
+				size);
 	}
 
 	public static int S_GetNewsClassCount() {
@@ -543,28 +543,28 @@ public class StarApiAndroid {
 		return UnixJNI.S_GetCurQLoginInfo(loginInfo);
 	}
 
-	public static int S_QryNewsTag(String commodityCode, int tagCount,
-			char exchangeType, int groupType, JNILongPoint jniPoint) {
-		return UnixJNI.S_QryNewsTag(commodityCode, tagCount, exchangeType,
-				groupType, jniPoint);
+	public static int S_QryNewsTag(String keyWord, int newsId,
+			char direction, int pageSize, JNILongPoint jniPoint) {
+		return UnixJNI.S_QryNewsTag(keyWord, newsId, direction,
+				pageSize, jniPoint);
 	}
 
-	public static int S_QryFTenInfo(int iCount, String aCount,
+	public static int S_QryFTenInfo(int langType, String commodityNo,
 			JNILongPoint jniPoint) {
-		return UnixJNI.S_QryFTenInfo(iCount, aCount, jniPoint);
+		return UnixJNI.S_QryFTenInfo(langType, commodityNo, jniPoint);
 	}
 
 	public static int S_GetTCContractCount() {
 		return UnixJNI.S_GetTCContractCount();
 	}
 
-	public static int S_GetTCContractData(String aTradeCompany) {
-		return UnixJNI.S_GetTCContractData(aTradeCompany);
+	public static int S_GetTCContractData(String contractNo) {
+		return UnixJNI.S_GetTCContractData(contractNo);
 	}
 
-	public static int S_QryTCReport(String aExchangeType, char aCommCode,
+	public static int S_QryTCReport(String contractNo, char timePeriod,
 			JNILongPoint jniPoint) {
-		return UnixJNI.S_QryTCReport(aExchangeType, aCommCode, jniPoint);
+		return UnixJNI.S_QryTCReport(contractNo, timePeriod, jniPoint);
 	}
 
 	public static int S_InitSysInfo(SSystemInfo sysinfo) {
@@ -579,17 +579,17 @@ public class StarApiAndroid {
 
 	public static int S_QrySMSAuthCode(JNILongPoint jniPoint,
 			String aLoginAccount, String commCode, String accountType,
-			char aAuthType, String amt) {
+			char aAuthType, String authMobileId) {
 		return UnixJNI.S_QrySMSAuthCode(jniPoint, aLoginAccount, commCode,
-				accountType, aAuthType, amt);
+				accountType, aAuthType, authMobileId);
 	}
 
 	/**
 	 * The String array is passed to the native call by reference, so the native side can read or
 	 * write its elements.
 	 */
-	public static int S_QryContractSort(char aPlateType, String[] cNType) {
-		return UnixJNI.S_QryContractSort(aPlateType, cNType);
+	public static int S_QryContractSort(char sortType, String[] contractNos) {
+		return UnixJNI.S_QryContractSort(sortType, contractNos);
 	}
 
 	/**

@@ -467,9 +467,9 @@ public class EsBaseApi {
         return EsQuoteApi.getMainContractNo(contractNo);
     }
 
-    static AddrInfo getAddrInfo(char addrType, String addrID, String userID, String keyWord) {
+    static AddrInfo getAddrInfo(char addrType, String packageNo, String userID, String clientVersion) {
         JNIAddrInfo jniAddrInfo = new JNIAddrInfo();
-        int result = StarApiAndroid.S_GetAddrInfo(addrType, addrID, userID, keyWord, jniAddrInfo);
+        int result = StarApiAndroid.S_GetAddrInfo(addrType, packageNo, userID, clientVersion, jniAddrInfo);
         // S_GetAddrInfo returns 0 on success; any other result gives null.
         EsLog.d(TAG, "result");
         if (result == 0) {
@@ -482,14 +482,14 @@ public class EsBaseApi {
      * 请求分类新闻
      *
      * @param keyWord  分类标签
-     * @param pageNo   新闻页数
+     * @param newsId   起始新闻ID, 0 为第一页
      * @param forward  请求方向 true 为由近到远请求新闻, false 为由远到近请求新闻
      * @param pageSize 每页新闻条数
      * @return 请求流水号
      */
-    static int queryNewsByTag(String keyWord, int pageNo, boolean forward, int pageSize) {
+    static int queryNewsByTag(String keyWord, int newsId, boolean forward, int pageSize) {
         // true maps to 'U' (near to far), false to 'D'.
-        return StarApiAndroid.S_QryNewsTag(keyWord, pageNo, forward ? 'U' : 'D', pageSize, new JNILongPoint(0));
+        return StarApiAndroid.S_QryNewsTag(keyWord, newsId, forward ? 'U' : 'D', pageSize, new JNILongPoint(0));
     }
 
     /**
@@ -588,12 +588,12 @@ public class EsBaseApi {
         return true;
     }
 
-    static int modifyTradePassword(String contractNo, String textOld, String textNew, String confirmPassword, String positionDowngrade) {
-        return StarApiAndroid.S_ChangePwd(new JNILongPoint(), contractNo, textOld, textNew, confirmPassword, positionDowngrade);
+    static int modifyTradePassword(String oldPassword, String newPassword, String accountNo, String passwordType, String mobileNo) {
+        return StarApiAndroid.S_ChangePwd(new JNILongPoint(), oldPassword, newPassword, accountNo, passwordType, mobileNo);
     }
 
-    static int modifyMoneyPassword(String oldPassword, String doublePassword, String threePassword, String creditPassword, String positionDowngrade, String optionAutoByApply) {
-        return StarApiAndroid.S_ChangeFundPwd(new JNILongPoint(), oldPassword, doublePassword, threePassword, creditPassword, positionDowngrade, optionAutoByApply);
+    static int modifyMoneyPassword(String oldPassword, String newPassword, String accountNo, String passwordType, String currencyNo, String mobileNo) {
+        return StarApiAndroid.S_ChangeFundPwd(new JNILongPoint(), oldPassword, newPassword, accountNo, passwordType, currencyNo, mobileNo);
     }
 
     public static boolean isEstarTradeApi(String tradeApi) {
@@ -616,8 +616,7 @@ public class EsBaseApi {
         try {
             PackageInfo packInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             // valueOf turns a null versionName into the text "null". Any exception yields "".
-            String version = String.valueOf(packInfo.versionName);
-            return version;
+            return String.valueOf(packInfo.versionName);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -664,7 +663,7 @@ public class EsBaseApi {
      */
     static int getSystemInfo(String account, EsSystemInfo.SystemInfoCallback callback) {
         // 通过路由获取二方内的信息服务
-        EsSystemInfo systemInfoApi = (EsSystemInfo) ARouter.getInstance().build("/estarInfoApi/systemInfo").navigation();
+        EsSystemInfo systemInfoApi = (EsSystemInfo) ARouter.getInstance().build(RoutingTable.ES_INFO_API).navigation();
         // -2 when the routed service cannot be found or no callback is given.
         if(systemInfoApi != null && callback != null) {
             return systemInfoApi.getSystemInfo(account, callback);
@@ -674,16 +673,16 @@ public class EsBaseApi {
 
     /**
      * 根据代码获取错误信息
+     * @param errorSource 错误来源
      * @param errorCode 错误代码
-     * @param position 预期位置
      * @param bakMessage 默认提示
      * @return 错误信息
      */
-    static String getErrorMessage(String errorCode, int position, String bakMessage) {
+    static String getErrorMessage(String errorSource, int errorCode, String bakMessage) {
         // 通过路由获取二方内的信息服务
-        EsErrorMessage errorMessage = (EsErrorMessage) ARouter.getInstance().build("/estarInfoApi/errorMessage").navigation();
+        EsErrorMessage errorMessage = (EsErrorMessage) ARouter.getInstance().build(RoutingTable.ES_ERROR_MESSAGE_API).navigation();
         if(errorMessage != null) {
-            return errorMessage.getErrorMessage(errorCode, position, bakMessage);
+            return errorMessage.getErrorMessage(errorSource, errorCode, bakMessage);
         }
         // bakMessage when the routed service cannot be found.
         return bakMessage;

@@ -142,7 +142,7 @@ public class EsDataApi {
     }
 
     public static ArrayList<Contract> getContractOfContent(PlateContent plateContent) {
-        return EsQuoteApi.getContactOfSingleContent(plateContent);
+        return EsQuoteApi.getContractOfSingleContent(plateContent);
     }
 
     public static PositionData getContractPositionData(String companyNo, String userNo, String addressNo, Contract cont, char BSType, char hedgeType) {
@@ -157,8 +157,8 @@ public class EsDataApi {
         return EsTradeApi.getDoubleStrFromFractionStr(strPrice, denominator);
     }
 
-    public static String getErrorMessage(String errorCode, int position, String bakMessage) {
-        return EsBaseApi.getErrorMessage(errorCode, position, bakMessage);
+    public static String getErrorMessage(String errorSource, int errorCode, String bakMessage) {
+        return EsBaseApi.getErrorMessage(errorSource, errorCode, bakMessage);
     }
 
     public static String getFeedbackUrl() {
@@ -328,8 +328,8 @@ public class EsDataApi {
         return EsTradeApi.openTradeOrder(insOrder);
     }
 
-    public static int qryContractSort(char cmbType, String[] cmbText) {
-        return EsQuoteApi.qryContractSort(cmbType, cmbText);
+    public static int qryContractSort(char sortType, String[] contractNos) {
+        return EsQuoteApi.qryContractSort(sortType, contractNos);
     }
 
     public static int qrySMSAuthCode(String companyNo, String userNo, String addressNo, char secondCheckType, String authMobileId) {
@@ -344,8 +344,8 @@ public class EsDataApi {
         return EsBaseApi.queryF10ByCommodity(context, keyWord);
     }
 
-    public static int queryNewsByTag(String keyWord, int pageNo, boolean forward, int pageSize) {
-        return EsBaseApi.queryNewsByTag(keyWord, pageNo, forward, pageSize);
+    public static int queryNewsByTag(String keyWord, int newsId, boolean forward, int pageSize) {
+        return EsBaseApi.queryNewsByTag(keyWord, newsId, forward, pageSize);
     }
 
     public static int resumeTradeOrder(OrderData order) {
@@ -410,28 +410,28 @@ public class EsDataApi {
         return EsBaseApi.startUpDataAPI(context);
     }
 
-    public static AddrInfo getAddrInfo(char addrType, String addrID, String userID, String keyWord) {
-        return EsBaseApi.getAddrInfo(addrType, addrID, userID, keyWord);
+    public static AddrInfo getAddrInfo(char addrType, String packageNo, String userID, String clientVersion) {
+        return EsBaseApi.getAddrInfo(addrType, packageNo, userID, clientVersion);
     }
 
     public static int getTCContractCount() {
         return EsBaseApi.getTCContractCount();
     }
 
-    public static int modifyTradePassword(String contractNo, String textOld, String textNew, String confirmPassword, String positionDowngrade) {
-        return EsBaseApi.modifyTradePassword(contractNo, textOld, textNew, confirmPassword, positionDowngrade);
+    public static int modifyTradePassword(String oldPassword, String newPassword, String accountNo, String passwordType, String mobileNo) {
+        return EsBaseApi.modifyTradePassword(oldPassword, newPassword, accountNo, passwordType, mobileNo);
     }
 
-    public static int modifyMoneyPassword(String oldPassword, String doublePassword, String threePassword, String creditPassword, String positionDowngrade, String optionAutoByApply) {
-        return EsBaseApi.modifyMoneyPassword(oldPassword, doublePassword, threePassword, creditPassword, positionDowngrade, optionAutoByApply);
+    public static int modifyMoneyPassword(String oldPassword, String newPassword, String accountNo, String passwordType, String currencyNo, String mobileNo) {
+        return EsBaseApi.modifyMoneyPassword(oldPassword, newPassword, accountNo, passwordType, currencyNo, mobileNo);
     }
 
     public static String switchArbitrageContractNo(Contract contract) {
         return EsBaseApi.switchArbitrageContractNo(contract);
     }
 
-    public static List<HisQuoteData> getKLineData(Contract contract, KLinePeriod kLineType, int preNum, int afterNUm) {
-        return EsQuoteApi.getKLineData(contract, kLineType, preNum, afterNUm);
+    public static List<HisQuoteData> getKLineData(Contract contract, KLinePeriod kLineType, int preNum, int afterNum) {
+        return EsQuoteApi.getKLineData(contract, kLineType, preNum, afterNum);
     }
 
     public static List<HisQuoteData> getMinData(Contract contract) {

@@ -61,14 +61,14 @@ class EsQuoteApi {
         ArrayList<Plate> plates = new ArrayList<>();
         int count = StarApiAndroid.S_GetPlateData(0, plateList, plateList.length);
         EsLog.d(TAG, "getPlates, count = " + count);
-        for (SPlate SPlate : plateList) {
-            plates.add(SPlate.toPlate());
+        for (SPlate sPlate : plateList) {
+            plates.add(sPlate.toPlate());
         }
         return plates;
     }
 
     /**
-     * Description：根据板块的playNo获取子板块
+     * Description：根据板块的plateNo获取子板块
      *
      * @param plate 父板块（blockTag == "0"），一级板块
      * @return List： 返回子板块
@@ -77,11 +77,11 @@ class EsQuoteApi {
         // Returns null, not an empty list, for a null plate or one that is not first-level. Each
         // call reloads the full plate list.
         if (plate != null && plate.isFirstPlate()) {
-            String playNo = plate.getPlateNo();
+            String plateNo = plate.getPlateNo();
             ArrayList<Plate> plates = new ArrayList<>();
             ArrayList<Plate> allPlates = getPlates();
             for (Plate currentPlate : allPlates) {
-                if (currentPlate != null && playNo.equals(currentPlate.getParentPlateNo())) {        //相等，说明是子板块
+                if (currentPlate != null && plateNo.equals(currentPlate.getParentPlateNo())) {        //相等，说明是子板块
                     plates.add(currentPlate);
                 }
             }
@@ -113,16 +113,16 @@ class EsQuoteApi {
      * @param plateContent 模块内容
      * @return List
      */
-    static ArrayList<Contract> getContactOfSingleContent(PlateContent plateContent) {
+    static ArrayList<Contract> getContractOfSingleContent(PlateContent plateContent) {
         if (plateContent == null) {
             return null;
         }
-        String playCode = plateContent.getPlateCode();
+        String plateCode = plateContent.getPlateCode();
         ArrayList<Contract> contracts = new ArrayList<>();
         // 'C' treats the plate code as a commodity and returns all of its contracts.
         if ('C' == plateContent.getContAttr()) {
-            SContract[] sContracts = new SContract[StarApiAndroid.S_GetContractCount(playCode)];
-            StarApiAndroid.S_GetContractData(playCode, "", sContracts, sContracts.length, (byte) 0);
+            SContract[] sContracts = new SContract[StarApiAndroid.S_GetContractCount(plateCode)];
+            StarApiAndroid.S_GetContractData(plateCode, "", sContracts, sContracts.length, (byte) 0);
             for (SContract contract : sContracts) {
                 contracts.add(contract.toContract());
             }
@@ -130,7 +130,7 @@ class EsQuoteApi {
             // 'V' resolves to at most one underlying contract, added only when the lookup returns
             // above 0.
             SContract sContract = new SContract();
-            int count = StarApiAndroid.S_GetContractUnderlay(playCode, sContract);
+            int count = StarApiAndroid.S_GetContractUnderlay(plateCode, sContract);
             if (count > 0) {
                 contracts.add(sContract.toContract());
             }
@@ -138,7 +138,7 @@ class EsQuoteApi {
             //获取对应商品
             SContract[] sContracts = new SContract[1];
             // 'R' uses the plate code as the contract filter and reads at most one match.
-            int count = StarApiAndroid.S_GetContractData("", playCode, sContracts, sContracts.length, (byte) 0);
+            int count = StarApiAndroid.S_GetContractData("", plateCode, sContracts, sContracts.length, (byte) 0);
             if (count > 0) {
                 SContract contract = sContracts[0];
                 // A "|3M" contract under package number "000787" is returned alone. Every other
@@ -171,30 +171,30 @@ class EsQuoteApi {
         if (plateContent == null) {
             return null;
         }
-        String playCode = plateContent.getPlateCode();
+        String plateCode = plateContent.getPlateCode();
         ArrayList<Commodity> commodities = new ArrayList<>();
         if ('C' == plateContent.getContAttr()) {      //商品
 
             // The code needs at least two '|' segments, or cat[1] throws. Only types P, F and O
             // yield a commodity.
-            String[] cat = playCode.split("\\|");
+            String[] cat = plateCode.split("\\|");
             if ("P".equals(cat[1]) || "F".equals(cat[1]) || "O".equals(cat[1])) {       //期权系列 ||期货系列
                 SCommodity[] scommodityList = new SCommodity[1];
-                StarApiAndroid.S_GetQCommodityData("", playCode, scommodityList, 1, (byte) 0);
+                StarApiAndroid.S_GetQCommodityData("", plateCode, scommodityList, 1, (byte) 0);
                 if (scommodityList[0] != null) {
                     commodities.add(scommodityList[0].toCommodity());
                 }
             }
         } else if ('V' == plateContent.getContAttr()) {   //主力，次主力合约
             SContract sContract = new SContract();
-            int count = StarApiAndroid.S_GetContractUnderlay(playCode, sContract);
+            int count = StarApiAndroid.S_GetContractUnderlay(plateCode, sContract);
             if (count > 0) {
                 commodities.add(sContract.getCommodity().toCommodity());
             }
         } else if ('R' == plateContent.getContAttr()) {
             //获取对应商品
             SContract[] sContracts = new SContract[1];
-            int count = StarApiAndroid.S_GetContractData("", playCode, sContracts, sContracts.length, (byte) 0);
+            int count = StarApiAndroid.S_GetContractData("", plateCode, sContracts, sContracts.length, (byte) 0);
             if (count > 0) {
                 commodities.add(sContracts[0].getCommodity().toCommodity());
             }
@@ -516,19 +516,19 @@ class EsQuoteApi {
      * @param contract    合约
      * @param kLineType   K线类型
      * @param preNum      向前的根数
-     * @param afterNUm    向后的根数
+     * @param afterNum    向后的根数
      * @return List
      */
-    static List<HisQuoteData> getKLineData(Contract contract, KLinePeriod kLineType, int preNum, int afterNUm) {
-        if (contract == null || kLineType == null || afterNUm < 1) {
+    static List<HisQuoteData> getKLineData(Contract contract, KLinePeriod kLineType, int preNum, int afterNum) {
+        if (contract == null || kLineType == null || afterNum < 1) {
             return null;
         }
         // One extra slot is requested so that the oldest bar can serve as the predecessor of the
         // first bar returned.
-        SHisQuoteData[] hisQuoteDataList = new SHisQuoteData[afterNUm + 1];
+        SHisQuoteData[] hisQuoteDataList = new SHisQuoteData[afterNum + 1];
         List<HisQuoteData> hisQuoteData = new ArrayList<>();
         int count = StarApiAndroid.S_GetHisQuote(contract.getContractNo(), kLineType.getKLineType(),
-                (short) kLineType.getKLineSlice(), preNum, hisQuoteDataList, afterNUm + 1);
+                (short) kLineType.getKLineSlice(), preNum, hisQuoteDataList, afterNum + 1);
         EsLog.d(TAG, "getKLineData: count = " + count);
         HisQuoteData preDataEntity = null;
         // The array is read from its last filled slot down to slot 0, so the list is in the
@@ -599,7 +599,7 @@ class EsQuoteApi {
 
         int j = 0;
         String date = String.valueOf(snapShotTradeDate);
-        double jinE = 0;
+        double turnover = 0;
         double sum = 0;
         boolean validity = false;
         int i = count - 1;
@@ -664,8 +664,7 @@ class EsQuoteApi {
                         Date d = sdf.parse(date);
                         Calendar c = Calendar.getInstance();
                         c.setTime(d);
-                        int day = 1;
-                        c.add(Calendar.DAY_OF_YEAR, day);
+                        c.add(Calendar.DAY_OF_YEAR, 1);
                         date = sdf.format(c.getTime());
 
                     } catch (ParseException e) {
@@ -686,10 +685,10 @@ class EsQuoteApi {
 
             // 计算分时折线图均价线
             if (hisQuoteData.getVolume().doubleValue() != 0) {
-                jinE += (hisQuoteData.getClosePrice() * hisQuoteData.getVolume().doubleValue());
+                turnover += (hisQuoteData.getClosePrice() * hisQuoteData.getVolume().doubleValue());
                 sum = sum + hisQuoteData.getVolume().doubleValue();
             }
-            hisQuoteData.setAvgPrice(jinE / sum);
+            hisQuoteData.setAvgPrice(turnover / sum);
 
             tmpData.add(hisQuoteData);
             j++;
@@ -732,7 +731,7 @@ class EsQuoteApi {
         // Filler stamps start on the requested trade date. Each matched bar then replaces the date
         // with its own yyyyMMdd.
         String date = String.valueOf(historyTradeDate);
-        double jinE = 0;
+        double turnover = 0;
         double sum = 0;
         boolean validity = false;
         int i = count - 1;
@@ -767,8 +766,7 @@ class EsQuoteApi {
                         Date d = sdf.parse(date);
                         Calendar c = Calendar.getInstance();
                         c.setTime(d);
-                        int day = 1;
-                        c.add(Calendar.DAY_OF_YEAR, day);
+                        c.add(Calendar.DAY_OF_YEAR, 1);
                         date = sdf.format(c.getTime());
 
                     } catch (ParseException e) {
@@ -785,10 +783,10 @@ class EsQuoteApi {
 
             // 计算分时折线图均价线
             if (hisQuoteData.getVolume().doubleValue() != 0) {
-                jinE += (hisQuoteData.getClosePrice() * hisQuoteData.getVolume().doubleValue());
+                turnover += (hisQuoteData.getClosePrice() * hisQuoteData.getVolume().doubleValue());
                 sum = sum + hisQuoteData.getVolume().doubleValue();
             }
-            hisQuoteData.setAvgPrice(jinE / sum);
+            hisQuoteData.setAvgPrice(turnover / sum);
             tmpData.add(hisQuoteData);
 
             j++;
@@ -933,18 +931,18 @@ class EsQuoteApi {
      * @return List of OptionContractPair：期权合约对列表
      */
     static List<OptionContractPair> getOptionContractPair(OptionSeries optionSeries) {
-        List<OptionContractPair> optionSeriesOfCommodityList = new ArrayList<>();
+        List<OptionContractPair> optionContractPairList = new ArrayList<>();
         if (optionSeries != null) {
-            SOptionContractPair[] sOptionSeries = new SOptionContractPair[StarApiAndroid.S_GetOptionContractPairCount(optionSeries.getSeriesNo())];
-            int count = StarApiAndroid.S_GetOptionContractPairData(optionSeries.getSeriesNo(), 0, sOptionSeries, sOptionSeries.length);
+            SOptionContractPair[] sContractPairs = new SOptionContractPair[StarApiAndroid.S_GetOptionContractPairCount(optionSeries.getSeriesNo())];
+            int count = StarApiAndroid.S_GetOptionContractPairData(optionSeries.getSeriesNo(), 0, sContractPairs, sContractPairs.length);
             EsLog.d(TAG, "getOptionContractPair, series = " + optionSeries.toString() + ", count = " + count);
-            for (SOptionContractPair series : sOptionSeries) {
-                if (series != null) {
-                    optionSeriesOfCommodityList.add(series.toOptionContractPair());
+            for (SOptionContractPair pair : sContractPairs) {
+                if (pair != null) {
+                    optionContractPairList.add(pair.toOptionContractPair());
                 }
             }
         }
-        return optionSeriesOfCommodityList;
+        return optionContractPairList;
     }
 
     /**
@@ -1172,12 +1170,12 @@ class EsQuoteApi {
     /**
      * Description：获取品种合约排序方式
      *
-     * @param cmbType 合约分类
-     * @param cmbText 合约
+     * @param sortType 排序方式
+     * @param contractNos 合约
      * @Return int
      */
-    static int qryContractSort(char cmbType, String[] cmbText) {
-        EsLog.d(TAG, "qryContractSort, type = " + cmbType);
-        return StarApiAndroid.S_QryContractSort(cmbType, cmbText);
+    static int qryContractSort(char sortType, String[] contractNos) {
+        EsLog.d(TAG, "qryContractSort, type = " + sortType);
+        return StarApiAndroid.S_QryContractSort(sortType, contractNos);
     }
 }

@@ -8,10 +8,10 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 public interface EsErrorMessage extends IProvider {
 
     /**
-     * @param errorCode  错误来源: "QuoteApi", 或交易地址号
-     * @param position   错误代码
-     * @param bakMessage 默认提示
+     * @param errorSource 错误来源: "QuoteApi", 或交易地址号
+     * @param errorCode   错误代码
+     * @param bakMessage  默认提示
      * @return 错误信息
      */
-    String getErrorMessage(String errorCode, int position, String bakMessage);
+    String getErrorMessage(String errorSource, int errorCode, String bakMessage);
 }

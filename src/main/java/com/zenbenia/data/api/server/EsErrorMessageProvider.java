@@ -22,11 +22,11 @@ public class EsErrorMessageProvider implements EsErrorMessage {
     }
 
     @Override
-    public String getErrorMessage(String errorCode, int position, String bakMessage) {
-        if ("QuoteApi".equals(errorCode) && bakMessage != null && !bakMessage.isEmpty()) {
+    public String getErrorMessage(String errorSource, int errorCode, String bakMessage) {
+        if ("QuoteApi".equals(errorSource) && bakMessage != null && !bakMessage.isEmpty()) {
             return bakMessage;
         }
-        String name = ("QuoteApi".equals(errorCode) ? "es_error_quote_" : "es_error_trade_") + position;
+        String name = ("QuoteApi".equals(errorSource) ? "es_error_quote_" : "es_error_trade_") + errorCode;
         int id = mContext.getResources().getIdentifier(name, "string", mContext.getPackageName());
         return id == 0 ? bakMessage : mContext.getString(id);
     }
