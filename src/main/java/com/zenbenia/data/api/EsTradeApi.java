@@ -123,8 +123,8 @@ class EsTradeApi {
         double dResult = 0.0;
         double priceTick;
         double dBobValue;
-        int nKid;
-        double dHeight;
+        int tickCount;
+        double dHigh;
         double dLow;
 
         if (contract == null) {
@@ -163,31 +163,31 @@ class EsTradeApi {
             }
         }
 
-        // The cast truncates toward zero. A positive price therefore lies between nKid and nKid+1
-        // ticks, and a negative one between nKid-1 and nKid. With tick 0.5, 10.3 gives 10.0 and
-        // 10.5, and -10.3 gives -10.5 and -10.0.
-        nKid = (int) (dResult / dBobValue);
+        // The cast truncates toward zero. A positive price therefore lies between tickCount and
+        // tickCount+1 ticks, and a negative one between tickCount-1 and tickCount. With tick 0.5,
+        // 10.3 gives 10.0 and 10.5, and -10.3 gives -10.5 and -10.0.
+        tickCount = (int) (dResult / dBobValue);
         if (dResult > 0.0) {
-            dHeight = (nKid + 1) * dBobValue;
-            dLow = nKid * dBobValue;
+            dHigh = (tickCount + 1) * dBobValue;
+            dLow = tickCount * dBobValue;
         } else if (dResult < 0.0) {
-            dHeight = nKid * dBobValue;
-            dLow = (nKid - 1) * dBobValue;
+            dHigh = tickCount * dBobValue;
+            dLow = (tickCount - 1) * dBobValue;
         } else {
             return 0.0;
         }
-        String strPriceHigh = EsDataApi.formatPrice(commodity, dHeight);
+        String strPriceHigh = EsDataApi.formatPrice(commodity, dHigh);
         String strPriceLow = EsDataApi.formatPrice(commodity, dLow);
         String strOrderResult = EsDataApi.formatPrice(commodity, dResult);
 
         // The test compares formatted strings, so a price that matches a grid point at display
         // precision keeps its unrounded double. Otherwise a buy goes down to dLow and any other
-        // direction goes up to dHeight.
+        // direction goes up to dHigh.
         if (!strOrderResult.equals(strPriceHigh) && !strOrderResult.equals(strPriceLow)) {
             if (BSType == 'B') {
                 dResult = dLow;
             } else {
-                dResult = dHeight;
+                dResult = dHigh;
             }
         }
 
@@ -553,11 +553,11 @@ class EsTradeApi {
             return null;
         }
 
-        boolean isF = isCoverTContract(cont.getCommodity());
+        boolean isCoverT = isCoverTContract(cont.getCommodity());
         String contNoBS = getPositionNo(cont, BSType, hedgeType);
         SPositionData[] sPositionDatas = new SPositionData[1];
         if (StarApiAndroid.S_GetSumPositionData(companyNo, userNo, addressNo,
-                contNoBS, BSType, sPositionDatas, (long) sPositionDatas.length, (byte) 0) <= 0) {
+                contNoBS, BSType, sPositionDatas, sPositionDatas.length, (byte) 0) <= 0) {
             return null;
         }
         // The returned record is not taken on trust. Unless its contract, direction and hedge all
@@ -605,10 +605,10 @@ class EsTradeApi {
 
                 orderContract = EsBaseApi.getTradeContract(sOrders[i].getContractNo());
                 if (orderContract != null && orderContract.isArbitrageContract()) {
-                    String[] ContNo = EsBaseApi.getArbitrageContractNos(orderContract);
-                    if (contNo.equals(ContNo[0])) {
+                    String[] legContractNos = EsBaseApi.getArbitrageContractNos(orderContract);
+                    if (contNo.equals(legContractNos[0])) {
                         computeQty(cont, BSType, sOrders[i], qry);
-                    } else if (contNo.equals(ContNo[1])) {
+                    } else if (contNo.equals(legContractNos[1])) {
                         // 第二腿方向相反
                         computeQty(cont, BSType == 'B' ? 'S' : 'B', sOrders[i], qry);
                     }
@@ -623,7 +623,7 @@ class EsTradeApi {
 
         // Today figures are kept only for cover mode 'T'. For any other mode they are reported as
         // zero.
-        if (!isF) {
+        if (!isCoverT) {
             qry.setAvailableT(BigInteger.ZERO);
             qry.setTotalT(BigInteger.ZERO);
         }
@@ -1181,13 +1181,13 @@ class EsTradeApi {
             // The last '|'-separated segment of the contract number is parsed.
             String sContractNo = arrCAU[arrCAU.length -1];
             int nPosition = sContractNo.indexOf("C");
-            byte buyOrSellBool = 'B';
+            byte futureBuyOrSell = 'B';
             // A 'C' after the first character means the derived contract is asked on the sell
             // side. Otherwise the segment is cut at 'P' and asked on the buy side. For example,
             // "AB12C300" becomes "SHFE|F|CU|AB12".
             if (nPosition > 0) {
                 //看涨期权
-                buyOrSellBool = 'S';
+                futureBuyOrSell = 'S';
             } else {
                 //看跌期权
                 nPosition = sContractNo.indexOf("P");
@@ -1195,10 +1195,10 @@ class EsTradeApi {
             sContractNo = sContractNo.substring(0, nPosition);
             contractNoCAU = "SHFE|F|CU|" + sContractNo;
             cont = EsDataApi.getQuoteContract(contractNoCAU);
-            AvailableQty availableQtyOption = getAvailableQty(cont, (char)buyOrSellBool,
+            AvailableQty availableQtyFuture = getAvailableQty(cont, (char)futureBuyOrSell,
                     hedgeFlag, companyNo, userNo, addressNo);
-            if (availableQtyOption != null) {
-                tmpAvailableQtyCUC = availableQtyOption.getAvailable();
+            if (availableQtyFuture != null) {
+                tmpAvailableQtyCUC = availableQtyFuture.getAvailable();
             }
 
             num = tmpAvailableQtyCU.min(tmpAvailableQtyCUC).intValue();
