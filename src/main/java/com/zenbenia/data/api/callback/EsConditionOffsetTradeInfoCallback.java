@@ -48,17 +48,17 @@ public abstract class EsConditionOffsetTradeInfoCallback extends EsBaseCallBack 
     /**
      * 持仓更新事件通知
      */
-    protected abstract void tradePositionUpdate(String srvAskLoginNumber, String companyId);
+    protected abstract void tradePositionUpdate(String userNo, String companyNo);
 
 
     class Callback implements EsTradeCallBack {
 
         @Override
         public void tradeCallBack(Message msg) {
-            SServiceInfo sSubServiceInfo = (SServiceInfo) msg.obj;
+            SServiceInfo sServiceInfo = (SServiceInfo) msg.obj;
 
             // Events 1 and 2 report the trade server session state. Events not listed are ignored.
-            switch (sSubServiceInfo.getSrvEvent()) {
+            switch (sServiceInfo.getSrvEvent()) {
                 case 2:    //与交易服务器会话连接被断开
                     serverDisconnect();
                     break;
@@ -66,19 +66,19 @@ public abstract class EsConditionOffsetTradeInfoCallback extends EsBaseCallBack 
                     serverConnect();
                     break;
                 case 101:    //持仓变化更新事件
-                    SPositionData srvPositionData = (SPositionData) sSubServiceInfo.getSrvData();
+                    SPositionData srvPositionData = (SPositionData) sServiceInfo.getSrvData();
                     // The position data is only checked for null; the hook receives the user and
                     // company numbers instead.
                     if (srvPositionData != null) {
-                        tradePositionUpdate(sSubServiceInfo.getUserNo(), sSubServiceInfo.getCompanyNo());
+                        tradePositionUpdate(sServiceInfo.getUserNo(), sServiceInfo.getCompanyNo());
                     }
                     break;
                 case 99: {//报单状态更新
-                    SOrderData srvData = (SOrderData) sSubServiceInfo.getSrvData();
+                    SOrderData srvData = (SOrderData) sServiceInfo.getSrvData();
                     if (srvData != null) {
                         // The address number comes from the service info, so it is set on the
                         // order before conversion.
-                        srvData.setAddressNo(sSubServiceInfo.getAddressNo());
+                        srvData.setAddressNo(sServiceInfo.getAddressNo());
                         tradeOrder(srvData.toOrderData());
                     }
                     break;

@@ -84,9 +84,9 @@ public class EsTradeInfoCallback extends EsBaseCallBack {
      * @param userNo     交易账户
      * @param companyNo  公司编号
      * @param addressNo  交易地址
-     * @param orderData  成交回报数据
+     * @param matchData  成交回报数据
      */
-    protected void tradeMatchUpdate(String userNo, String companyNo, String addressNo, MatchData orderData) {
+    protected void tradeMatchUpdate(String userNo, String companyNo, String addressNo, MatchData matchData) {
     }
 
     /**
