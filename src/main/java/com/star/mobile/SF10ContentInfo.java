@@ -10,7 +10,7 @@ import com.zenbenia.data.common.bean.F10Content;
 public class SF10ContentInfo {
 
     /**
-     * Each field stays null until set, and tof10ContentInfo copies nulls as they are.
+     * Each field stays null until set, and toF10Content copies nulls as they are.
      */
     private String NewsTradeCommodityName;
     private String NewsUnit;
@@ -162,7 +162,7 @@ public class SF10ContentInfo {
      * needs its own line here, or it is dropped from the result without any error. The result
      * shares the same String instances, which are immutable.
      */
-    public F10Content tof10ContentInfo(){
+    public F10Content toF10Content(){
         F10Content content = new F10Content();
         content.setNewsTradeCommodityName(NewsTradeCommodityName);
         content.setNewsUnit(NewsUnit);

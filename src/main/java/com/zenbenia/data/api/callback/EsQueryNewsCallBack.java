@@ -98,7 +98,7 @@ public abstract class EsQueryNewsCallBack extends EsBaseCallBack {
                 SF10ContentInfo f10ContentInfo = (SF10ContentInfo) serviceInfo.getSrvData();
                 if (f10ContentInfo != null) {
 
-                    onReceiveF10(f10ContentInfo.tof10ContentInfo());
+                    onReceiveF10(f10ContentInfo.toF10Content());
                 }
 
             } else if (serviceInfo.getSrvEvent() == 125) {
