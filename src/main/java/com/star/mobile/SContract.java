@@ -17,12 +17,12 @@ public class SContract {
      * Shallow copy: afterwards both objects share the same commodity, snapshot and L2 objects. A
      * null source throws NullPointerException.
      */
-    public void cloneClass( SContract snapshot ){
-        Commodity= snapshot.getCommodity();
-        ContractNo=snapshot.getContractNo();
-        SnapShot= snapshot.getSnapShot();
-        BidL2 = snapshot.getBidL2();
-        AskL2 = snapshot.getAskL2();
+    public void cloneClass( SContract source ){
+        Commodity= source.getCommodity();
+        ContractNo=source.getContractNo();
+        SnapShot= source.getSnapShot();
+        BidL2 = source.getBidL2();
+        AskL2 = source.getAskL2();
     }
 
     public void setCommodity(SCommodity commodity) {
