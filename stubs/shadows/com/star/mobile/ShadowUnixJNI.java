@@ -1517,9 +1517,9 @@ public class ShadowUnixJNI {
         return d;
     }
 
-    private static List<SPositionData> positionsOf(String a, String b, Predicate<JSONObject> which, boolean ascending) {
+    private static List<SPositionData> positionsOf(String company, String user, Predicate<JSONObject> which, boolean ascending) {
         List<SPositionData> out = new ArrayList<>();
-        JSONObject ses = session(a, b);
+        JSONObject ses = session(company, user);
         if (ses == null) return out;
         for (JSONObject p : positions(ses)) if (which.test(p)) out.add(position(ses, p));
         if (!ascending) Collections.reverse(out);
@@ -1528,8 +1528,8 @@ public class ShadowUnixJNI {
 
     /** Summed positions; the key is a position key (or "" for all), the side 'B'/'S' (else both). */
     @Implementation
-    protected static int S_GetSumPositionData(String a, String b, String c, String key, char side, SPositionData[] out, long size, byte sort) {
-        return fillArray(out, size, positionsOf(a, b, p -> (empty(key) || key(p).equals(key))
+    protected static int S_GetSumPositionData(String company, String user, String address, String key, char side, SPositionData[] out, long size, byte sort) {
+        return fillArray(out, size, positionsOf(company, user, p -> (empty(key) || key(p).equals(key))
                 && (side != 'B' && side != 'S' || p.optString("Direct").equals(String.valueOf(side))), sort == 0));
     }
 
