@@ -25,7 +25,7 @@ public class EsSPHelper {
      * to S_PT_MATCH (4).
      */
     public static final int S_PT_ABS = 1;
-    public static final int S_PT_LSAT = 2;
+    public static final int S_PT_LAST = 2;
     public static final int S_PT_QUEUE = 3;
     public static final int S_PT_MATCH = 4;
     public static final int S_PT_MARKET = 5;
@@ -77,10 +77,10 @@ public class EsSPHelper {
     public static final int QUOTE_TEXT_SIZE_L = 1;
     public static final int QUOTE_TEXT_SIZE_XL = 0;
     /**
-     * Also the name of the preferences file. Renaming it would move every setting to a new, empty
+     * The name of the preferences file. Renaming it would move every setting to a new, empty
      * file, so saved values would no longer be found.
      */
-    public static final String LOG_TAG = "EstarAndroid";
+    public static final String SP_NAME = "EstarAndroid";
 
     public EsSPHelper() {
     }
@@ -90,7 +90,7 @@ public class EsSPHelper {
      * MODE_PRIVATE file. A new key must not collide with an existing one.
      */
     public static SharedPreferences getSP(Context context) {
-        return context.getSharedPreferences(LOG_TAG, Context.MODE_PRIVATE);
+        return context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
     }
 
     /**

@@ -159,21 +159,21 @@ public class EstarFieldTransformation {
     }
 
     /**
-     * 本地价格类型 1..6，即 EsSPHelper.S_PT_ABS、S_PT_LSAT、S_PT_QUEUE、S_PT_MATCH、S_PT_MARKET、S_PT_EXCEED。
+     * 本地价格类型 1..6，即 EsSPHelper.S_PT_ABS、S_PT_LAST、S_PT_QUEUE、S_PT_MATCH、S_PT_MARKET、S_PT_EXCEED。
      */
     public static String priceTypeToStr(Context context, int priceType) {
         switch (priceType) {
-            case 1:
+            case EsSPHelper.S_PT_ABS:
                 return context.getString(R.string.es_field_price_type_abs);
-            case 2:
+            case EsSPHelper.S_PT_LAST:
                 return context.getString(R.string.es_field_price_type_last);
-            case 3:
+            case EsSPHelper.S_PT_QUEUE:
                 return context.getString(R.string.es_field_price_type_queue);
-            case 4:
+            case EsSPHelper.S_PT_MATCH:
                 return context.getString(R.string.es_field_price_type_match);
-            case 5:
+            case EsSPHelper.S_PT_MARKET:
                 return context.getString(R.string.es_field_price_type_market);
-            case 6:
+            case EsSPHelper.S_PT_EXCEED:
                 return context.getString(R.string.es_field_price_type_exceed);
             default:
                 return "";

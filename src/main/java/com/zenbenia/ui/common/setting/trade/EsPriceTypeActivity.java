@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class EsPriceTypeActivity extends EsBaseActivity {
 
-    private static final int[] PRICE_TYPES = {EsSPHelper.S_PT_ABS, EsSPHelper.S_PT_LSAT,
+    private static final int[] PRICE_TYPES = {EsSPHelper.S_PT_ABS, EsSPHelper.S_PT_LAST,
             EsSPHelper.S_PT_QUEUE, EsSPHelper.S_PT_MATCH, EsSPHelper.S_PT_MARKET, EsSPHelper.S_PT_EXCEED};
 
     private boolean mIsReverse;
