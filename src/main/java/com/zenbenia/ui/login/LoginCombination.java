@@ -82,7 +82,7 @@ public interface LoginCombination {
         /**
          * 结算函确认通知
          */
-        void billComfirmNotify(String errStr);
+        void billComfirmNotify(String billContent);
 
         /**
          * 发送结算函请求失败，提示用户登陆失败
@@ -122,8 +122,8 @@ public interface LoginCombination {
         /**
          * 是否强制修改密码对话框
          */
-        void showIsForceChangePasswordDialog(String userNo, String password,
-                                             String  companyNo, String addrTypeNo);
+        void showIsForceChangePasswordDialog(String noticeContent, String companyNo,
+                                             String userNo, String addrTypeNo);
 
         /**
          * 更新保存账号和记住密码的勾选状态
@@ -158,7 +158,7 @@ public interface LoginCombination {
         /**
          * 填充账号信息到编辑框
          */
-        void fillAccountDataInEdittext(String userAccount, String date, String companyNo);
+        void fillAccountDataInEdittext(String cloudTradeCompanyName, String userNo, String password);
 
         /**
          * 获取公司编号
@@ -203,8 +203,8 @@ public interface LoginCombination {
         /**
          * 显示旧短信登录框
          */
-        void showOldSmsAuthDialog(List<String> strCompanyNo, String strUserNo, String strPassWord,
-                                  String strTradePassWord, char cProtocolType, String strPhoneInfo);
+        void showOldSmsAuthDialog(List<String> sendAccounts, String companyNo, String userNo,
+                                  String addrTypeNo, char sendType, String title);
 
         /**
          * 显示新短信登录框
@@ -225,7 +225,7 @@ public interface LoginCombination {
         /**
          * 显示验证码过期等待框并更新验证码过期时间
          */
-        void updateCodeValidTime(String remaintime, long removeTime);
+        void updateCodeValidTime(String serialId, long validTime);
 
     }
 
@@ -303,7 +303,7 @@ public interface LoginCombination {
         /**
          * 账户切换
          */
-        void switchAccount(int selectionAccount);
+        void switchAccount(int position);
 
         /**
          * 删除账号数据
@@ -313,9 +313,9 @@ public interface LoginCombination {
         /**
          * 发送登录请求
          */
-        void submitLoginRequest(String userNo, String password, String authCode, String appId,
-                                String addrTypeNo, String companyNo, String tradeDate,
-                                boolean isRememberPassword);
+        void submitLoginRequest(String companyNo, String companyName, String userNo,
+                                String addrTypeNo, String addrTypeName, String tradeAPI,
+                                String password, boolean isMySelf);
 
         /**
          * 选择公司
@@ -330,12 +330,12 @@ public interface LoginCombination {
         /**
          * 获取登录用户列表
          */
-        List<String> getIsLoginUserList(boolean isDone);
+        List<String> getIsLoginUserList(boolean isShowSavedAccounts);
 
         /**
          *确认结算函
          */
-        void sendBillConfirm(String companyNo, String userNo, String addrTypeNo, String password);
+        void sendBillConfirm(String companyNo, String userNo, String addrTypeNo, String billContent);
 
         /**
          * 保存当前选择的公司信息到对象
@@ -354,16 +354,14 @@ public interface LoginCombination {
         CloudTradeCompany getCloudTradeCompany();
 
         /**
-         * Mind the argument order: companyNo comes before userNo here, but after it in
-         * qrySmsAuthCode.
+         * Both SMS methods take companyNo before userNo, as EsDataApi does.
          */
-        int sendSmsAuthCode(String companyNo, String userNo, String addrTypeNo, String phone);
+        int sendSmsAuthCode(String companyNo, String userNo, String addrTypeNo, String authCode);
 
         /**
-         * Takes userNo first and the gateway as addrNo, unlike sendSmsAuthCode. cProtocol and
-         * strPhoneInfo match the parameters of View.showOldSmsAuthDialog.
+         * Both SMS methods take companyNo before userNo, as EsDataApi does.
          */
-        int qrySmsAuthCode(String userNo, String companyNo,
-                           String addrNo, char cProtocol, String strPhoneInfo);
+        int qrySmsAuthCode(String companyNo, String userNo,
+                           String addrNo, char sendType, String sendAccount);
     }
 }

@@ -146,9 +146,9 @@ public class LoginPresenterImpl extends BasePresenter<LoginCombination.View>
             @Override
             protected void smsAuthInfoResponse(TrdSecondCheckCodeRsp smsAuthInfo) {
                 String serialID = smsAuthInfo.getSecondSerialID();
-                double effetiveTime = smsAuthInfo.getEffectiveTime();
+                double effectiveTime = smsAuthInfo.getEffectiveTime();
                 // The effective time is truncated from double to long, so 59.9 becomes 59.
-                mView.updateCodeValidTime(serialID, (long)effetiveTime);
+                mView.updateCodeValidTime(serialID, (long)effectiveTime);
             }
         };
     }
@@ -256,20 +256,20 @@ public class LoginPresenterImpl extends BasePresenter<LoginCombination.View>
         }
         if (isCompanyDataExist) {
             mModel.saveCloudTradeCompany(cloudTradeCompanyData.get(index));
-            String mPassword;
+            String password;
             // A stored password of "&" means no password was saved. It is shown as empty, and the
             // save-password box is left unticked.
             if (account.getPassword().equals("&")) {
-                mPassword = "";
+                password = "";
             } else {
-                mPassword = account.getPassword();
+                password = account.getPassword();
             }
             // 先设置公司和用户密码信息
             mView.fillAccountDataInEdittext(cloudTradeCompanyData.get(index).getCompanyName() + " " +
-                            cloudTradeCompanyData.get(index).getAddrTypeName(), account.getUserNo(), mPassword);
+                            cloudTradeCompanyData.get(index).getAddrTypeName(), account.getUserNo(), password);
 
             // 再设置勾选框选项
-            mView.updateCheckBoxStatus( true, !mPassword.isEmpty());
+            mView.updateCheckBoxStatus( true, !password.isEmpty());
         } else {
             mView.notFoundCompanyNotice();
         }
@@ -437,10 +437,10 @@ public class LoginPresenterImpl extends BasePresenter<LoginCombination.View>
     }
 
     @Override
-    public void sendBillConfirm(String companyNo, String UserNo, String addressNo, String billContent) {
+    public void sendBillConfirm(String companyNo, String userNo, String addressNo, String billContent) {
         BillConfirmReq billConfirmReq = new BillConfirmReq();
         billConfirmReq.setCompanyNo(companyNo);
-        billConfirmReq.setUserNo(UserNo);
+        billConfirmReq.setUserNo(userNo);
         billConfirmReq.setAddressNo(addressNo);
         billConfirmReq.setBillDate(mBillDate);
         // This request always marks the bill as confirmed.
@@ -499,14 +499,13 @@ public class LoginPresenterImpl extends BasePresenter<LoginCombination.View>
     }
 
     @Override
-    public int sendSmsAuthCode(String companyNo, String userNo, String addrNo, String content) {
-        int retValue = EsDataApi.SMSAuthCode(companyNo, userNo, addrNo, content);
-        return retValue;
+    public int sendSmsAuthCode(String companyNo, String userNo, String addrNo, String authCode) {
+        return EsDataApi.SMSAuthCode(companyNo, userNo, addrNo, authCode);
     }
 
     @Override
-    public int qrySmsAuthCode(String companyNo, String userNo, String addrNo, char sendType, String content) {
-        return EsDataApi.qrySMSAuthCode(companyNo, userNo, addrNo, sendType, content);
+    public int qrySmsAuthCode(String companyNo, String userNo, String addrNo, char sendType, String sendAccount) {
+        return EsDataApi.qrySMSAuthCode(companyNo, userNo, addrNo, sendType, sendAccount);
     }
 
     private List<String> getAccountListBySplitStr(String source){
