@@ -30,27 +30,27 @@ public class LoginModelImpl implements LoginCombination.model {
     public void saveLoginAccount(String userNo, String authCode, String password,
                                  String[] tradeDate, boolean isSaveAccount, boolean isSavePassWord) {
         EsLoginAccountData esLoginAccountData = EsLoginAccountData.getInstance();
-        EsLoginAccountData.LoginAccount LoginAccount = esLoginAccountData.new LoginAccount();
+        EsLoginAccountData.LoginAccount loginAccount = esLoginAccountData.new LoginAccount();
         List<EsLoginAccountData.LoginAccount> savedAccountList =
                 esLoginAccountData.getmListSavedLoginData();
 
-        LoginAccount.setUserNo(userNo);
-        LoginAccount.setAutoCode(authCode);
-        LoginAccount.setAddrTypeNo(mCurrentCloudTradeCompany.getAddrTypeNo());
-        LoginAccount.setCompanyNo(mCurrentCloudTradeCompany.getCompanyNo());
-        LoginAccount.setCompanyName(mCurrentCloudTradeCompany.getCompanyName());
-        LoginAccount.setAddrTypeName(mCurrentCloudTradeCompany.getAddrTypeName());
-        LoginAccount.setTradeApi(mCurrentCloudTradeCompany.getTradeApi());
-        LoginAccount.setPassword(password);
-        LoginAccount.setTradeDate(tradeDate);
+        loginAccount.setUserNo(userNo);
+        loginAccount.setAutoCode(authCode);
+        loginAccount.setAddrTypeNo(mCurrentCloudTradeCompany.getAddrTypeNo());
+        loginAccount.setCompanyNo(mCurrentCloudTradeCompany.getCompanyNo());
+        loginAccount.setCompanyName(mCurrentCloudTradeCompany.getCompanyName());
+        loginAccount.setAddrTypeName(mCurrentCloudTradeCompany.getAddrTypeName());
+        loginAccount.setTradeApi(mCurrentCloudTradeCompany.getTradeApi());
+        loginAccount.setPassword(password);
+        loginAccount.setTradeDate(tradeDate);
 
         // Always recorded as a login and made current, whatever the two save flags say.
-        esLoginAccountData.addNewAccount(LoginAccount);
-        esLoginAccountData.setCurrentAccount(LoginAccount);
+        esLoginAccountData.addNewAccount(loginAccount);
+        esLoginAccountData.setCurrentAccount(loginAccount);
 
         // Remembering the password saves the account even when isSaveAccount is false.
         if (isSavePassWord) {
-            esLoginAccountData.addNewSavedAccount(LoginAccount);
+            esLoginAccountData.addNewSavedAccount(loginAccount);
         } else {
             // isSavePassWord is always false here, so this branch runs exactly when the account is
             // not to be saved. It drops the first saved entry matching the user number and all
