@@ -271,7 +271,7 @@ public class EsLoginActivity extends EsMVPActivity<LoginPresenterImpl> implement
             if (resultCode == RESULT_OK) {
                 submitLoginRequest(false);
             }
-        } else if (requestCode == 3) {
+        } else if (requestCode == REQUEST_CODE_CONFIRM_DEVICE_CREDENTIALS) {
             if (resultCode == RESULT_OK) {
                 submitLoginRequest(false);
             }
@@ -412,9 +412,9 @@ public class EsLoginActivity extends EsMVPActivity<LoginPresenterImpl> implement
     public void switchAccount() {
         List<String> strData = new ArrayList<>();
         //自动登陆账户列表
-        List<String> loginUserList = ((LoginPresenterImpl) mPresenter).getIsLoginUserList(true);
+        List<String> loginUserList = mPresenter.getIsLoginUserList(true);
         //当前登陆账户列表
-        List<String> isLoginUserList = ((LoginPresenterImpl) mPresenter).getIsLoginUserList(false);
+        List<String> isLoginUserList = mPresenter.getIsLoginUserList(false);
 
         for(int i = 0; i < loginUserList.size(); i++){
             String isLogin = isLoginUserList.contains(loginUserList.get(i)) ? getString(R.string.es_activity_login_has_logged_in) : "";
@@ -436,7 +436,7 @@ public class EsLoginActivity extends EsMVPActivity<LoginPresenterImpl> implement
 
             @Override
             public void onClick(View view) {
-                ((LoginPresenterImpl) mPresenter).switchAccount(choosePosition);
+                mPresenter.switchAccount(choosePosition);
             }
         });
         mNcd.setDealItemListener(new EsNewCustomListDialog.DealItemListener() {
@@ -455,7 +455,7 @@ public class EsLoginActivity extends EsMVPActivity<LoginPresenterImpl> implement
                                 // presenter's saved account list for removeAccount to drop the
                                 // right entry.
                                 strData.remove(id);
-                                ((LoginPresenterImpl) mPresenter).removeAccount(id);
+                                mPresenter.removeAccount(id);
                             }
                             @Override
                             public void onCancel() {
@@ -649,8 +649,8 @@ public class EsLoginActivity extends EsMVPActivity<LoginPresenterImpl> implement
     }
 
     @Override
-    public void showIsForceChangePasswordDialog(String NoticeContent, final String companyNoFinal, final String userNoFinal,
-                                                String tradeapiFileName) {
+    public void showIsForceChangePasswordDialog(String noticeContent, final String companyNoFinal, final String userNoFinal,
+                                                String addrTypeNo) {
         // Returns if either the notice or the edit dialog is already up, so repeated server
         // notices do not stack dialogs.
         if (mForceChgPswConfirmDialog != null && mForceChgPswConfirmDialog.isShowing()) {
@@ -662,10 +662,10 @@ public class EsLoginActivity extends EsMVPActivity<LoginPresenterImpl> implement
         if (mEsCustomerToast.isShowing()) {
             mEsCustomerToast.cancel();
         }
-        // A trade API file name containing "dipper", in any case, changes the cancel button into
+        // An address type number containing "dipper", in any case, changes the cancel button into
         // an "ignore" action. That action continues the login instead of cancelling it.
         boolean isDipper = false;
-        if (tradeapiFileName != null && tradeapiFileName.toLowerCase().contains(
+        if (addrTypeNo != null && addrTypeNo.toLowerCase().contains(
                 "dipper")) {
             isDipper = true;
         }
@@ -674,7 +674,7 @@ public class EsLoginActivity extends EsMVPActivity<LoginPresenterImpl> implement
         final boolean finalIsDipper = isDipper;
         mForceChgPswConfirmDialog = EsCustomDialog.create(EsLoginActivity.this);
         mForceChgPswConfirmDialog.setTitle(getString(R.string.es_login_callabck_info)).
-                setContent(NoticeContent).
+                setContent(noticeContent).
                 setContentGravity(Gravity.CENTER).
                 setConfirm(getString(R.string.es_login_force_modify_pwd)).
                 setCancel(cancelText).
@@ -691,10 +691,10 @@ public class EsLoginActivity extends EsMVPActivity<LoginPresenterImpl> implement
                         // On the ignore path, forceChangePassword is sent with the password
                         // already in the field, and the loading toast resumes at step 3.
                         if (!finalIsDipper) {
-                            ((LoginPresenterImpl) mPresenter).cancelLogin();
+                            mPresenter.cancelLogin();
                         } else {
                             // 直接点击登录
-                            ((LoginPresenterImpl) mPresenter).forceChangePassword(getCompanyNo(), getUserNo(),
+                            mPresenter.forceChangePassword(getCompanyNo(), getUserNo(),
                                     getAddrNo(), getPassword());
                             mEsCustomerToast.show();
                             startTimer();
@@ -705,8 +705,8 @@ public class EsLoginActivity extends EsMVPActivity<LoginPresenterImpl> implement
     }
 
     @Override
-    public void showOldSmsAuthDialog(List<String> authType, final String companyNo, final String UserNo,
-                                     final String addressNo, char hashCode, String QQorEmail) {
+    public void showOldSmsAuthDialog(List<String> sendAccounts, final String companyNo, final String userNo,
+                                     final String addressNo, char sendType, String title) {
         if (mEsCustomerToast.isShowing()) {
             // The flag must be set before cancel() so the toast's cancel listener does not cancel
             // the login. The timer is stopped while the user reads and types the code.
@@ -714,19 +714,19 @@ public class EsLoginActivity extends EsMVPActivity<LoginPresenterImpl> implement
             mEsCustomerToast.cancel();
             stopTimer();
         }
-        String UserNoFinal = mEtCompany.getText().toString();
+        String companyText = mEtCompany.getText().toString();
         mSmsDialog = EsCustomSmsDialog.build(EsLoginActivity.this);
-        mSmsDialog.setAccount(UserNo, UserNoFinal).setSendType(QQorEmail).setListData(authType).setListener(new EsCustomSmsDialog.onClickBtn() {
+        mSmsDialog.setAccount(userNo, companyText).setSendType(title).setListData(sendAccounts).setListener(new EsCustomSmsDialog.onClickBtn() {
             @Override
-            public void onGetVerifiedCode(String type) {
-                ((LoginPresenterImpl) mPresenter).qrySmsAuthCode(companyNo, UserNo, addressNo, hashCode, type);
+            public void onGetVerifiedCode(String sendAddress) {
+                mPresenter.qrySmsAuthCode(companyNo, userNo, addressNo, sendType, sendAddress);
             }
 
             @Override
-            public void onClickConfirm(String type, String code) {
+            public void onClickConfirm(String sendAddress, String code) {
                 // A zero return means the code was sent. The code is then kept in mAuthCode for
                 // getAuthCode, and the loading toast and timer resume at step 3.
-                if (((LoginPresenterImpl) mPresenter).sendSmsAuthCode(companyNo, UserNo, addressNo, code) == 0) {
+                if (mPresenter.sendSmsAuthCode(companyNo, userNo, addressNo, code) == 0) {
                     mAuthCode = code;
                     // The callback can arrive after the activity has started finishing. Showing
                     // the toast then would target a dead window.
@@ -745,7 +745,7 @@ public class EsLoginActivity extends EsMVPActivity<LoginPresenterImpl> implement
 
             @Override
             public void onClickCancel() {
-                ((LoginPresenterImpl) mPresenter).cancelLogin();
+                mPresenter.cancelLogin();
             }
         });
         mSmsDialog.show();
@@ -826,13 +826,13 @@ public class EsLoginActivity extends EsMVPActivity<LoginPresenterImpl> implement
 
     @Override
     public String getAddrNo() {
-        String Addr = "";
+        String addrNo = "";
         if (mPresenter.getCloudTradeCompany() != null) {
             if (mPresenter.getCloudTradeCompany().getAddrTypeNo() != null) {
-                Addr = mPresenter.getCloudTradeCompany().getAddrTypeNo().trim();
+                addrNo = mPresenter.getCloudTradeCompany().getAddrTypeNo().trim();
             }
         }
-        return Addr;
+        return addrNo;
     }
 
     @Override
@@ -981,28 +981,28 @@ public class EsLoginActivity extends EsMVPActivity<LoginPresenterImpl> implement
         mForceChgPswDialog = new EsCustomEditDialog(EsLoginActivity.this, getString
                 (R.string.es_login_password_enter_new_hint), getString(R.string.es_login_password_enter_new2_hint),"password",
                 new EsCustomEditDialog.LeaveMyDialogListener() {
-                    String bankPwd;
-                    String moneyPwd;
+                    String newPassword;
+                    String confirmPassword;
                     @Override
-                    public void useSelectValue(String editText, String type) {
-                        this.bankPwd = editText;
-                        this.moneyPwd = type;
+                    public void useSelectValue(String first, String second) {
+                        this.newPassword = first;
+                        this.confirmPassword = second;
                     }
 
                     @Override
                     public void onConfirm() {
                         // 判断密码是否一致
-                        if (!bankPwd.equals(moneyPwd)) {
+                        if (!newPassword.equals(confirmPassword)) {
                             clearPassword();
                             Toast.makeText(EsLoginActivity.this, getString(R.string.es_login_password_warning_not_equal), Toast
                                     .LENGTH_SHORT).show();
                             return;
-                        } else if (bankPwd.equals("")) {
+                        } else if (newPassword.equals("")) {
                             clearPassword();
                             Toast.makeText(EsLoginActivity.this, getString(R.string.es_login_password_enter_new2_hint), Toast
                                     .LENGTH_SHORT).show();
                             return;
-                        } else if(bankPwd.length() < 6){
+                        } else if(newPassword.length() < 6){
                             clearPassword();
                             Toast.makeText(EsLoginActivity.this, getString(R.string.es_login_password_warning_easy), Toast
                                     .LENGTH_SHORT).show();
@@ -1011,10 +1011,10 @@ public class EsLoginActivity extends EsMVPActivity<LoginPresenterImpl> implement
                         else  {
                             // The new password goes to the presenter directly, not through the
                             // field, which is emptied first.
-                            mForceModifyPassword = bankPwd;
+                            mForceModifyPassword = newPassword;
                             mEtPwd.setText("");
-                            ((LoginPresenterImpl) mPresenter).forceChangePassword(getCompanyNo(), getUserNo(),
-                                    getAddrNo(), bankPwd);
+                            mPresenter.forceChangePassword(getCompanyNo(), getUserNo(),
+                                    getAddrNo(), newPassword);
                             mForceChgPswDialog.dismiss();
                             mEsCustomerToast.show();
                             startTimer();
@@ -1024,7 +1024,7 @@ public class EsLoginActivity extends EsMVPActivity<LoginPresenterImpl> implement
 
                     @Override
                     public void onCancel() {
-                        ((LoginPresenterImpl) mPresenter).cancelLogin();
+                        mPresenter.cancelLogin();
                     }
                 });
         mForceChgPswDialog.show();
