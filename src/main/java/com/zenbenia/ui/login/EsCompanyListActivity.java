@@ -44,7 +44,7 @@ public class EsCompanyListActivity extends EsBaseActivity {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(new CompanyAdapter());
         EsIndexBar indexBar = findViewById(R.id.es_activity_company_list_index_bar);
-        indexBar.setIndexMap(mSiteListData.getEndIndexMap());
+        indexBar.setIndexMap(mSiteListData.getFirstIndexMap());
         indexBar.setHintTextView((TextView) findViewById(R.id.es_activity_company_list_tv_hint));
         indexBar.setLayoutManager(layoutManager);
     }
@@ -68,7 +68,7 @@ public class EsCompanyListActivity extends EsBaseActivity {
             String letter = mSiteListData.getFirstCharList().get(position);
             // The letter heads the first company of its run.
             tvLetter.setText(letter);
-            tvLetter.setVisibility(position == mSiteListData.getEndIndexMap().get(letter) ? View.VISIBLE : View.GONE);
+            tvLetter.setVisibility(position == mSiteListData.getFirstIndexMap().get(letter) ? View.VISIBLE : View.GONE);
             ((TextView) holder.itemView.findViewById(R.id.es_item_company_list_tv_name))
                     .setText(mSiteListData.getSiteNameList().get(position));
             holder.itemView.setOnClickListener(new View.OnClickListener() {

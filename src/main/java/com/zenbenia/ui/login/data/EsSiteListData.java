@@ -19,7 +19,7 @@ public class EsSiteListData {
     private List<CloudTradeCompany> mCloudTradeCompanies;
     private List<String> mSiteNameList;
     private List<String> mFirstCharList;
-    private Map<String,Integer> mEndIndexMap;
+    private Map<String,Integer> mFirstIndexMap;
 
     public EsSiteListData(List<CloudTradeCompany> cloudTradeCompanies){
         List<SiteInfo> siteInfos = new ArrayList<>();
@@ -35,13 +35,13 @@ public class EsSiteListData {
             }
         });
 
-        String temp = "";
+        String previousFirstChar = "";
         // With empty input the lists and map are never created and every getter returns null.
         if(siteInfos.size() > 0){
             mCloudTradeCompanies = new ArrayList<>();
             mSiteNameList = new ArrayList<>();
             mFirstCharList = new ArrayList<>();
-            mEndIndexMap = new HashMap<>();
+            mFirstIndexMap = new HashMap<>();
         }
         for(int i=0;i<siteInfos.size();i++){
             mCloudTradeCompanies.add(siteInfos.get(i).getmCloudCompany());
@@ -51,9 +51,9 @@ public class EsSiteListData {
             mFirstCharList.add(firstChar);
             // Because the list is sorted, each first character forms one run. Only the run's first
             // index is stored, which is the position of the first company with that character.
-            if(!temp.equals(firstChar)){
-                mEndIndexMap.put(firstChar,i);
-                temp = firstChar;
+            if(!previousFirstChar.equals(firstChar)){
+                mFirstIndexMap.put(firstChar,i);
+                previousFirstChar = firstChar;
             }
         }
     }
@@ -71,8 +71,8 @@ public class EsSiteListData {
         return mFirstCharList;
     }
 
-    public Map<String, Integer> getEndIndexMap() {
-        return mEndIndexMap;
+    public Map<String, Integer> getFirstIndexMap() {
+        return mFirstIndexMap;
     }
 
     public class SiteInfo {
