@@ -106,13 +106,13 @@ public class EsSmsAccountAdapter extends RecyclerView.Adapter<EsSmsAccountAdapte
             shouldAddNum = headLength + 1;
         }
         String headString = phoneNum.substring(0, headLength).intern();
-        String starts = "";
-        starts += "*";
+        String stars = "";
+        stars += "*";
         for (int i = 0; i < shouldAddNum; i++) {
-            starts += "*";
+            stars += "*";
         }
         String endString = phoneNum.substring(headLength + shouldAddNum, phoneLength).intern();
-        return headString + starts + endString;
+        return headString + stars + endString;
     }
 
     /**
@@ -120,8 +120,8 @@ public class EsSmsAccountAdapter extends RecyclerView.Adapter<EsSmsAccountAdapte
      * throws. Only the part before '@' is masked.
      */
     private String dealMailName(String mailName) {
-        String[] prefix = mailName.split("@");
-        String name = prefix[0];
+        String[] parts = mailName.split("@");
+        String name = parts[0];
         int length = name.length();
 
         // Names shorter than 6 keep two leading characters, or one if the name is a single
@@ -137,7 +137,7 @@ public class EsSmsAccountAdapter extends RecyclerView.Adapter<EsSmsAccountAdapte
             for (int i = 0; i < length - 2; i++) {
                 stringBuilder.append("*");
             }
-            return saved + stringBuilder.toString() + "@" + prefix[1];
+            return saved + stringBuilder.toString() + "@" + parts[1];
         } else {//不小于6位，前两位后三位保留，中间打*
             // Six or more characters keep the first two and last three, with length-5 stars
             // between. For example, "abcdefgh" becomes "ab***fgh".
@@ -148,7 +148,7 @@ public class EsSmsAccountAdapter extends RecyclerView.Adapter<EsSmsAccountAdapte
             String saved = String.valueOf(name.charAt(0)) + String.valueOf(name.charAt(1));
             String saved2 = saved + starsBuilder.toString() + String.valueOf(name.charAt(length - 3))
                     + String.valueOf(name.charAt(length - 2)) + String.valueOf(name.charAt(length - 1));
-            return saved2 + "@" + prefix[1];
+            return saved2 + "@" + parts[1];
         }
     }
 
@@ -160,11 +160,11 @@ public class EsSmsAccountAdapter extends RecyclerView.Adapter<EsSmsAccountAdapte
         View mBottomDivideLine;
 
         /**
-         * Views are looked up only when b is true; onCreateViewHolder always passes true.
+         * Views are looked up only when isItem is true; onCreateViewHolder always passes true.
          */
-        public ViewHolder(View itemView, boolean b) {
+        public ViewHolder(View itemView, boolean isItem) {
             super(itemView);
-            if (b) {
+            if (isItem) {
                 mTvAccount = itemView.findViewById(R.id.es_login_item_sms_tv_account);
                 mRlMain = itemView.findViewById(R.id.es_login_item_sms_account_rl_main);
                 mBottomDivideLine = itemView.findViewById(R.id.es_login_item_bottom_divider_line);
