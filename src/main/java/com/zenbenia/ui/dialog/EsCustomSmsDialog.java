@@ -615,9 +615,8 @@ public class EsCustomSmsDialog
             {
                 str += "*";
             }
-            String b = str;
             String c = phone. substring(partOfPhoneNum + x1, phone.length()).intern();
-            return a + b + c;
+            return a + str + c;
         }
 
         /**
