@@ -83,7 +83,7 @@ public class EsKLineData {
     private ArrayList<String> mF10DataList = new ArrayList<>();
     private HashMap<String, ArrayList<KLineParam>> mParamsMap;
     private ArrayList<KLinePeriod> mKLinePeriods;
-    private InsertOrder mDeleteOrder;
+    private InsertOrder mPendingOrder;
     private ArrayList<DrawLine> mDrawLines;
     private DrawLine mSelectedLine;
 
@@ -930,8 +930,8 @@ public class EsKLineData {
 
     private class KLineTradeCallback extends EsTradeInfoCallback {
         @Override
-        protected void tradeStrategyOrder(OrderData orderData, String errorCode,
-                                          String errorInfo, String originalData) {
+        protected void tradeStrategyOrder(OrderData orderData, String companyNo,
+                                          String userNo, String addressNo) {
             // Strategy order pushes rebuild the line-to-order mapping before notifying the view.
             getDrawLineOrder();
             EsEventMessage message = new EsEventMessage(2, 2109);
@@ -939,7 +939,7 @@ public class EsKLineData {
         }
 
         @Override
-        protected void tradeOrder(String errorCode, String errorInfo, String originalData,
+        protected void tradeOrder(String userNo, String companyNo, String addressNo,
                                   OrderData orderData) {
             EsEventMessage message = new EsEventMessage(2, 2110);
             EventBus.getDefault().post(message);
@@ -986,8 +986,8 @@ public class EsKLineData {
         return new BigInteger(mDrawLineLots);
     }
 
-    public void setDrawLineLost(String lost) {
-        mDrawLineLots = lost;
+    public void setDrawLineLots(String lots) {
+        mDrawLineLots = lots;
         EsEventMessage message = new EsEventMessage(2, 2108);
         EventBus.getDefault().post(message);
     }
@@ -1026,7 +1026,7 @@ public class EsKLineData {
     }
 
     public void confirmDrawLineOrder(InsertOrder orderData) {
-        mDeleteOrder = orderData;
+        mPendingOrder = orderData;
     }
 
     public void getDrawLineOrder() {
@@ -1095,13 +1095,13 @@ public class EsKLineData {
             }
         }
 
-        boolean needOrder = mDeleteOrder != null;
+        boolean needOrder = mPendingOrder != null;
         for (DrawLine line : mDrawLines) {
             // Every line is reset here, so a line with no matching order gets null order data.
             OrderData orderData = orderDatas.get(line.getType());
             // The pending order waits while its line still holds the order it replaces.
-            if (orderData != null && needOrder && orderData.getDirect() == mDeleteOrder.getDirect()
-                    && orderData.getOffset() == mDeleteOrder.getOffset()) {
+            if (orderData != null && needOrder && orderData.getDirect() == mPendingOrder.getDirect()
+                    && orderData.getOffset() == mPendingOrder.getOffset()) {
                 needOrder = false;
             }
 
@@ -1111,12 +1111,12 @@ public class EsKLineData {
         // The pending order from confirmDrawLineOrder is sent here at most once and then cleared.
         // Offset 'C' goes through coverTradeOrder, any other offset through openTradeOrder.
         if (needOrder) {
-            if (mDeleteOrder.getOffset() == 'C') {
-                EsDataApi.coverTradeOrder(mDeleteOrder, false);
+            if (mPendingOrder.getOffset() == 'C') {
+                EsDataApi.coverTradeOrder(mPendingOrder, false);
             } else {
-                EsDataApi.openTradeOrder(mDeleteOrder);
+                EsDataApi.openTradeOrder(mPendingOrder);
             }
-            mDeleteOrder = null;
+            mPendingOrder = null;
         }
     }
 

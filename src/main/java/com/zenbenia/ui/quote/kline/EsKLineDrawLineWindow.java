@@ -104,7 +104,7 @@ public class EsKLineDrawLineWindow extends PopupWindow implements View.OnClickLi
             public void customOnLotsKeyDown(EsTradeLotsKeyboardView tradeLotsKeyboardView, int lots) {
                 // Stores the text view's current text rather than the lots argument, so the stored
                 // value always matches what is displayed.
-                EsKLineData.getInstance().setDrawLineLost(mLotsTextView.getText().toString());
+                EsKLineData.getInstance().setDrawLineLots(mLotsTextView.getText().toString());
             }
         });
 
@@ -126,39 +126,39 @@ public class EsKLineDrawLineWindow extends PopupWindow implements View.OnClickLi
         mData = data;
         mAccount = EsLoginAccountData.getInstance().getCurrentAccount();
 
-        Contract info = EsKLineData.getInstance().getContract();
+        Contract contract = EsKLineData.getInstance().getContract();
         // Foreign contracts hide the long and short buttons entirely.
-        if (info.isForeignContract()) {
+        if (contract.isForeignContract()) {
             mLongButton.setVisibility(View.GONE);
             mShortButton.setVisibility(View.GONE);
         } else {
             // The hedge flag comes from the user setting: 'B' when it is set, otherwise 'T'.
             char hedge = EsSPHelper.getIsHedge(mContext) ? 'B' : 'T';
 
-            int orderNum = EsDataApi.getOrderNum(
+            int buyNum = EsDataApi.getOrderNum(
                     mAccount.getCompanyNo(),
                     mAccount.getUserNo(),
                     mAccount.getAddrTypeNo(),
-                    info,
+                    contract,
                     'B',
                     hedge);
-            int openNum = EsDataApi.getOrderNum(
+            int sellNum = EsDataApi.getOrderNum(
                     mAccount.getCompanyNo(),
                     mAccount.getUserNo(),
                     mAccount.getAddrTypeNo(),
-                    info,
+                    contract,
                     'S',
                     hedge);
 
             // The count for direction 'B' enables the long button and the count for direction 'S'
             // enables the short button. A zero count disables the matching button.
-            if (orderNum > 0 && openNum > 0) {
+            if (buyNum > 0 && sellNum > 0) {
                 mLongButton.setEnabled(true);
                 mShortButton.setEnabled(true);
-            } else if (orderNum > 0) {
+            } else if (buyNum > 0) {
                 mLongButton.setEnabled(true);
                 mShortButton.setEnabled(false);
-            } else if (openNum > 0) {
+            } else if (sellNum > 0) {
                 mLongButton.setEnabled(false);
                 mShortButton.setEnabled(true);
             } else {
@@ -223,20 +223,20 @@ public class EsKLineDrawLineWindow extends PopupWindow implements View.OnClickLi
     }
 
     private void showOpenLots() {
-        Contract con = EsKLineData.getInstance().getContract();
-        ArrayList<String> path = EsKLineData.getInstance().getQtyContractData();
-        // Falls back to hiding the can-open quantity when there is no quantity path, or for
+        Contract contract = EsKLineData.getInstance().getContract();
+        ArrayList<String> f10Data = EsKLineData.getInstance().getQtyContractData();
+        // Falls back to hiding the can-open quantity when there is no F10 data, or for
         // foreign or option contracts.
-        if (path == null || path.size() <= 0
-                || con == null || con.isForeignContract() || con.isOptionContract()) {
+        if (f10Data == null || f10Data.size() <= 0
+                || contract == null || contract.isForeignContract() || contract.isOptionContract()) {
             mLotsView.showCanOpenQty(false, 0);
             return;
         }
 
-        // Index 1 of the path is the order type and index 5 is the direction.
-        String orderType = path.get(1);
-        String direct = path.get(5);
-        long canOpenQty = EsCanOpenQty.getCanOpenQty(con, orderType, direct);
+        // Index 1 of the F10 data is the trading unit and index 5 is the trading margin.
+        String tradingUnit = f10Data.get(1);
+        String tradingMargin = f10Data.get(5);
+        long canOpenQty = EsCanOpenQty.getCanOpenQty(contract, tradingUnit, tradingMargin);
         // Zero or a negative result hides the hint instead of showing "0".
         if (canOpenQty > 0) {
             mLotsView.showCanOpenQty(true, canOpenQty);
