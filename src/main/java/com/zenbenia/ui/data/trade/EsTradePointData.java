@@ -250,9 +250,8 @@ public class EsTradePointData {
             return 0;
         }
 
-        long qty = EsSPHelper.getCommodityNumByNo(context,
+        return EsSPHelper.getCommodityNumByNo(context,
                 mContract.getCommodity().getCommodityNo());
-        return qty;
     }
 
     // 手动单或智能单
@@ -352,7 +351,7 @@ public class EsTradePointData {
         }
 
         @Override
-        protected void tradePositionUpdate(String companyNo, String userNo, String addrTypeNo) {
+        protected void tradePositionUpdate(String userNo, String companyNo, String addrTypeNo) {
             if (mContract != null) {
                 getSumPosition();
                 updateTradeOrder();
@@ -360,7 +359,7 @@ public class EsTradePointData {
         }
 
         @Override
-        protected void tradeOrder(String companyNo, String userNo, String addrTypeNo, OrderData orderData) {
+        protected void tradeOrder(String userNo, String companyNo, String addrTypeNo, OrderData orderData) {
 
             if (orderData == null) {
                 return;
