@@ -46,9 +46,9 @@ public class EsReservePosOrder {
      * side once they reach state '6'. Every ID is also written to the trade log for the company
      * and user.
      */
-    private static void saveOrderReqID(String compayNo, String userNo, int orderReqID, boolean bClose) {
+    private static void saveOrderReqID(String companyNo, String userNo, int orderReqID, boolean bClose) {
 
-        EsTradeLogSData.getInstance().setTradeLogOrderReqID(compayNo, userNo, orderReqID);
+        EsTradeLogSData.getInstance().setTradeLogOrderReqID(companyNo, userNo, orderReqID);
         if (bClose) {
             mReserveID.add(orderReqID);
         } else {
@@ -75,7 +75,7 @@ public class EsReservePosOrder {
         // registered only once.
         mCallback = new EsTradeInfoCallback() {
             @Override
-            protected void tradeOrder(String companyNo, String userNo, String accountNo, OrderData data) {
+            protected void tradeOrder(String userNo, String companyNo, String accountNo, OrderData data) {
 
                 if (data == null) {
                     return;
@@ -89,20 +89,20 @@ public class EsReservePosOrder {
                 }
                 // Once a reverse cover order reaches state '6', open the opposite position
                 if (mReserveNoMap.containsKey(data.getOrderNo()) && (data.getOrderState() == '6')) {
-                    BigInteger copyQty = data.getOrderQty();
-                    BigInteger qty = EsInsertOrderHelper.getMaxOrderCountOfExchange(data);
-                    boolean isMoreCQ = EsSPHelper.getIsSeparateOrder(mContext);
-                    if (isMoreCQ && qty.signum() > 0) {
+                    BigInteger remainQty = data.getOrderQty();
+                    BigInteger maxQty = EsInsertOrderHelper.getMaxOrderCountOfExchange(data);
+                    boolean isSeparateOrder = EsSPHelper.getIsSeparateOrder(mContext);
+                    if (isSeparateOrder && maxQty.signum() > 0) {
                         // When separate ordering is on, the open is split by the exchange maximum,
                         // as insertCoverTradeOrder does for covers.
-                        while (data.getOrderQty().compareTo(qty) > 0) {
-                            data.setOrderQty(qty);
+                        while (data.getOrderQty().compareTo(maxQty) > 0) {
+                            data.setOrderQty(maxQty);
                             int orderReqID = insertOpen(data);
                             if (orderReqID > 0) {
                                 saveOrderReqID(data.getCompanyNo(), data.getUserNo(), orderReqID, false);
                             }
-                            copyQty = copyQty.subtract(qty);
-                            data.setOrderQty(copyQty);
+                            remainQty = remainQty.subtract(maxQty);
+                            data.setOrderQty(remainQty);
                         }
                     }
                     int orderReqID = insertOpen(data);
@@ -135,8 +135,8 @@ public class EsReservePosOrder {
         order.setOrderQty(orderQty);
 
         // Only price type 5 produces order type '1'; every other type produces '2'.
-        int orderType = EsSPHelper.getReversePriceType(mContext);
-        Double price = getPrice(contractNo, direct, orderType);
+        int priceType = EsSPHelper.getReversePriceType(mContext);
+        Double price = getPrice(contractNo, direct, priceType);
         // A type not handled by getPrice, or an unknown contract, gives null. The caller then
         // stops with a price-error toast.
         if (price == null) {
@@ -145,7 +145,7 @@ public class EsReservePosOrder {
             order.setOrderPrice(String.valueOf(price));
         }
 
-        if (orderType == 5) {
+        if (priceType == EsSPHelper.S_PT_MARKET) {
             order.setOrderType('1');
         } else {
             order.setOrderType('2');
@@ -171,11 +171,11 @@ public class EsReservePosOrder {
         // the sell price. The price strings are read in the commodity's denominator, as shown.
         int deno = contract.getCommodity().getPriceDeno();
         switch (priceType) {
-            case 2:
+            case EsSPHelper.S_PT_LAST:
                 price = betData.getLastPrice();
                 break;
 
-            case 3:
+            case EsSPHelper.S_PT_QUEUE:
                 if (direct == 'B') {
                     price = Double.parseDouble(EsDataApi.getDoubleStrFromFractionStr(betData.getBuyPriceString(), deno));
                 } else if (direct == 'S') {
@@ -183,7 +183,7 @@ public class EsReservePosOrder {
                 }
                 break;
 
-            case 4:
+            case EsSPHelper.S_PT_MATCH:
                 if (direct == 'B') {
                     price = Double.parseDouble(EsDataApi.getDoubleStrFromFractionStr(betData.getSellPriceString(), deno));
                 } else if (direct == 'S') {
@@ -191,7 +191,7 @@ public class EsReservePosOrder {
                 }
                 break;
 
-            case 5:
+            case EsSPHelper.S_PT_MARKET:
 
                 // A price of 0 is used when the contract accepts market prices. Otherwise, the
                 // limit-up price is used for buys and the limit-down price for sells.
@@ -292,8 +292,8 @@ public class EsReservePosOrder {
         if (EsSPHelper.isShowReversePrompt(mContext)) {
 
             final EsCustomDialog dialog = EsCustomDialog.create(context);
-            int orderType = EsSPHelper.getReversePriceType(mContext);
-            String orderTypeStr = EstarFieldTransformation.priceTypeToStr(mContext, orderType);
+            int priceType = EsSPHelper.getReversePriceType(mContext);
+            String orderTypeStr = EstarFieldTransformation.priceTypeToStr(mContext, priceType);
             String contractName = contract.getContractName();
 
             dialog.setTitle(mContext.getString(R.string.es_trade_option_dialog_reverse))
@@ -307,11 +307,11 @@ public class EsReservePosOrder {
                             // its quantity, so the saved quantity is set again before the second
                             // send. isCoverT decides whether today's part goes first.
                             if (isCoverT) {
-                                BigInteger tempCoverCQQty = orderInsert.getOrderQty();
+                                BigInteger regularQty = orderInsert.getOrderQty();
                                 orderInsert.setOrderQty(finalCoverTQty);
                                 insertCoverTradeOrder(mContext, orderInsert, true);
-                                if (tempCoverCQQty.compareTo(BigInteger.ZERO) > 0) {
-                                    orderInsert.setOrderQty(tempCoverCQQty);
+                                if (regularQty.compareTo(BigInteger.ZERO) > 0) {
+                                    orderInsert.setOrderQty(regularQty);
                                     insertCoverTradeOrder(mContext, orderInsert, false);
                                 }
                             } else {
@@ -337,11 +337,11 @@ public class EsReservePosOrder {
             // Same sequence as the dialog's confirm path, run directly when the prompt is turned
             // off.
             if (isCoverT) {
-                BigInteger tempCoverQQty = orderInsert.getOrderQty();
+                BigInteger regularQty = orderInsert.getOrderQty();
                 orderInsert.setOrderQty(finalCoverTQty);
                 insertCoverTradeOrder(mContext, orderInsert, true);
-                if (tempCoverQQty.compareTo(BigInteger.ZERO) > 0) {
-                    orderInsert.setOrderQty(tempCoverQQty);
+                if (regularQty.compareTo(BigInteger.ZERO) > 0) {
+                    orderInsert.setOrderQty(regularQty);
                     insertCoverTradeOrder(mContext, orderInsert, false);
                 }
             } else {
@@ -363,17 +363,17 @@ public class EsReservePosOrder {
     private void insertCoverTradeOrder(Context context, InsertOrder order, boolean isT) {
         BigInteger qty = order.getOrderQty();
 
-        BigInteger cqQty = EsInsertOrderHelper.getMaxOrderCountOfExchange(order);
+        BigInteger maxQty = EsInsertOrderHelper.getMaxOrderCountOfExchange(order);
 
         boolean isSeparateOrder = EsSPHelper.getIsSeparateOrder(context);
-        if (isSeparateOrder && cqQty.signum() > 0) {
-            while (order.getOrderQty().compareTo(cqQty) > 0) {
-                order.setOrderQty(cqQty);
+        if (isSeparateOrder && maxQty.signum() > 0) {
+            while (order.getOrderQty().compareTo(maxQty) > 0) {
+                order.setOrderQty(maxQty);
                 int orderReqID = EsDataApi.coverTradeOrder(order, isT);
                 if (orderReqID > 0) {
                     saveOrderReqID(order.getCompanyNo(), order.getUserNo(), orderReqID, true);
                 }
-                qty = qty.subtract(cqQty);
+                qty = qty.subtract(maxQty);
                 order.setOrderQty(qty);
             }
         }
