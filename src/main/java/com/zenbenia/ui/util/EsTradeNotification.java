@@ -427,11 +427,11 @@ public class EsTradeNotification {
 
     private void startAlarm(Context context) {
         AudioManager am;
-        boolean vibrate;
+        boolean shouldPlay;
         am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        // Despite its name, this flag only gates playback. Sound plays only in normal ringer mode,
+        // This flag only gates playback. Sound plays only in normal ringer mode,
         // and a missing AudioManager also means silence.
-        vibrate = am != null && (am.getRingerMode() == AudioManager.RINGER_MODE_NORMAL);
+        shouldPlay = am != null && (am.getRingerMode() == AudioManager.RINGER_MODE_NORMAL);
 
         MediaPlayer player = new MediaPlayer();
         player.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -452,7 +452,7 @@ public class EsTradeNotification {
             player.release();
             player = null;
         }
-        if (vibrate && player != null) {
+        if (shouldPlay && player != null) {
             player.start();
         } else if (player != null) {
             player.release();
@@ -717,7 +717,7 @@ public class EsTradeNotification {
         mWindowManagerHelper.showTopWindow(mContext, mView);
     }
 
-    private void vibrate(long interval) {
+    private void vibrate(long duration) {
         // Limits vibration to at most once per M_MIN_INTERVAL_OF_VIBRATION. For example, calls at
         // 0, 1000 and 4000 ms vibrate at 0 and 4000, because the flag is reset at 3500.
         if (EsSPHelper.getIsShake(mContext) && mbVibratingGranted) {
@@ -741,7 +741,7 @@ public class EsTradeNotification {
             mTimer.schedule(vibratingTOTimerTask, M_MIN_INTERVAL_OF_VIBRATION);
 
             // 按指定时长震动
-            mVibrator.vibrate(interval);
+            mVibrator.vibrate(duration);
 
             // Cleared after the timer is scheduled. Only the timer message sets it back.
             mbVibratingGranted = false;
