@@ -268,11 +268,11 @@ public class EsNetStateNotification {
      * @param companyNo 公司代码
      * @param userNo    用户代码
      * @param addrNo    地址
-     * @param isSuccess 0 表示成功，其他表示失败
+     * @param errorCode 0 表示成功，其他表示失败
      */
-    public void onSmsAuthNotify(String companyNo, String userNo, String addrNo, int isSuccess) {
+    public void onSmsAuthNotify(String companyNo, String userNo, String addrNo, int errorCode) {
 
-        if (isSuccess == 0) { //短信成功
+        if (errorCode == 0) { //短信成功
             if (EsLoginAccountData.getInstance().isCurrentAccount(companyNo, userNo, addrNo)) {
                 mTradeQuoteState |= C_TRADE_CONNECTED;
             }
@@ -370,13 +370,13 @@ public class EsNetStateNotification {
     /**
      * 刷新短信认证对话框中验证码有效时间
      *
-     * @param account    账户
+     * @param serialId   验证码序号
      * @param updateTime 有效时间
      */
-    public void updateSmsAuthDialogUITime(String account, double updateTime) {
+    public void updateSmsAuthDialogUITime(String serialId, double updateTime) {
         if (mSmsDialog != null) {
             // The cast truncates toward zero, e.g. 59.9 becomes 59.
-            mSmsDialog.updateCodeValidTime(account, (long) (updateTime));
+            mSmsDialog.updateCodeValidTime(serialId, (long) (updateTime));
         }
     }
 
@@ -657,10 +657,10 @@ public class EsNetStateNotification {
 
     private void startAlarm(Context context) {
 
-        AudioManager mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         // The player is prepared even in silent or vibrate mode, but it starts only in normal
         // ringer mode.
-        boolean shouldPlay = mAudioManager != null && mAudioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL;
+        boolean shouldPlay = audioManager != null && audioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL;
 
         MediaPlayer player = new MediaPlayer();
         player.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -678,7 +678,7 @@ public class EsNetStateNotification {
         }
 
         AssetFileDescriptor descriptor;
-        if (EsSPHelper.getRingTongType(mContext) != 17) {
+        if (EsSPHelper.getRingTongType(mContext) != EsSPHelper.RINGTONG_DEFAULT) {
             descriptor = context.getResources().openRawResourceFd(R.raw.disconnect);
         } else {
             descriptor = context.getResources().openRawResourceFd(R.raw.disconnect);
