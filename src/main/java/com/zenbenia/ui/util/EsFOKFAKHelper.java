@@ -120,20 +120,20 @@ public class EsFOKFAKHelper {
     class SSEFAKFOK implements IExchange {
         @Override
         public FOKFAKStrategy createStrategy(String priceType) {
-            FOKFAKStrategy limit = null;
+            FOKFAKStrategy strategy = null;
             switch (priceType) {
                 case "market":
-                    limit = new SSEMarketStrategy();
+                    strategy = new SSEMarketStrategy();
                     break;
 
                 case "limit":
-                    limit = new SSELimitStrategy();
+                    strategy = new SSELimitStrategy();
                     break;
 
                 default:
                     break;
             }
-            return limit;
+            return strategy;
         }
     }
 
@@ -251,20 +251,20 @@ public class EsFOKFAKHelper {
     class CFFEXFAKFOK implements IExchange {
         @Override
         public FOKFAKStrategy createStrategy(String priceType) {
-            FOKFAKStrategy limit = null;
+            FOKFAKStrategy strategy = null;
             switch (priceType) {
                 case "market":
-                    limit = new CFFEXMarketStrategy();
+                    strategy = new CFFEXMarketStrategy();
                     break;
 
                 case "limit":
-                    limit = new CFFEXLimitStrategy();
+                    strategy = new CFFEXLimitStrategy();
                     break;
 
                 default:
                     break;
             }
-            return limit;
+            return strategy;
         }
     }
 
@@ -369,20 +369,20 @@ public class EsFOKFAKHelper {
     class ZCEFAKFOK implements IExchange {
         @Override
         public FOKFAKStrategy createStrategy(String priceType) {
-            FOKFAKStrategy limit = null;
+            FOKFAKStrategy strategy = null;
             switch (priceType) {
                 case "market":
-                    limit = new ZCEMarketStrategy();
+                    strategy = new ZCEMarketStrategy();
                     break;
 
                 case "limit":
-                    limit = new ZCELimitStrategy();
+                    strategy = new ZCELimitStrategy();
                     break;
 
                 default:
                     break;
             }
-            return limit;
+            return strategy;
         }
     }
 
@@ -491,20 +491,20 @@ public class EsFOKFAKHelper {
     class DCEFAKFOK implements IExchange {
         @Override
         public FOKFAKStrategy createStrategy(String priceType) {
-            FOKFAKStrategy limit = null;
+            FOKFAKStrategy strategy = null;
             switch (priceType) {
                 case "market":
-                    limit = new DCEMarketStrategy();
+                    strategy = new DCEMarketStrategy();
                     break;
 
                 case "limit":
-                    limit = new DCELimitStrategy();
+                    strategy = new DCELimitStrategy();
                     break;
 
                 default:
                     break;
             }
-            return limit;
+            return strategy;
         }
     }
 
@@ -614,20 +614,20 @@ public class EsFOKFAKHelper {
     class SHFEFAKFOK implements IExchange {
         @Override
         public FOKFAKStrategy createStrategy(String priceType) {
-            FOKFAKStrategy limit = null;
+            FOKFAKStrategy strategy = null;
             switch (priceType) {
                 case "market":
-                    limit = new SHFEMarketStrategy();
+                    strategy = new SHFEMarketStrategy();
                     break;
 
                 case "limit":
-                    limit = new SHFELimitStrategy();
+                    strategy = new SHFELimitStrategy();
                     break;
 
                 default:
                     break;
             }
-            return limit;
+            return strategy;
         }
     }
 
@@ -739,20 +739,20 @@ public class EsFOKFAKHelper {
     class INEFAKFOK implements IExchange {
         @Override
         public FOKFAKStrategy createStrategy(String priceType) {
-            FOKFAKStrategy limit = null;
+            FOKFAKStrategy strategy = null;
             switch (priceType) {
                 case "market":
-                    limit = new INEMarketStrategy();
+                    strategy = new INEMarketStrategy();
                     break;
 
                 case "limit":
-                    limit = new INELimitStrategy();
+                    strategy = new INELimitStrategy();
                     break;
 
                 default:
                     break;
             }
-            return limit;
+            return strategy;
         }
     }
 
