@@ -204,16 +204,16 @@ public class EsQuoteUtil {
             }
         } else {
             BigDecimal qtyBigDecimal = new BigDecimal(qtyBigInt);
-            BigDecimal mulBaiwan = new BigDecimal("1000000.0");
-            BigDecimal milltion = new BigDecimal("100000000.0");
-            BigDecimal milltions = new BigDecimal("1000000000.0");
-            if (qtyBigDecimal.compareTo(mulBaiwan) >= 0 && qtyBigDecimal.compareTo(mulBaiwan) != 0) {
-                if (qtyBigDecimal.compareTo(milltion) >= 0) {
+            BigDecimal million = new BigDecimal("1000000.0");
+            BigDecimal hundredMillion = new BigDecimal("100000000.0");
+            BigDecimal billion = new BigDecimal("1000000000.0");
+            if (qtyBigDecimal.compareTo(million) >= 0 && qtyBigDecimal.compareTo(million) != 0) {
+                if (qtyBigDecimal.compareTo(hundredMillion) >= 0) {
                     // This branch divides by one billion. 250,000,000 gives 0.25B, and 1,500,000
                     // goes to the M branch as 1.50M.
-                    strResult = qtyBigDecimal.divide(milltions, 2, BigDecimal.ROUND_HALF_UP).toString() + String.valueOf("B");
+                    strResult = qtyBigDecimal.divide(billion, 2, BigDecimal.ROUND_HALF_UP).toString() + String.valueOf("B");
                 } else {
-                    strResult = qtyBigDecimal.divide(mulBaiwan, 2, BigDecimal.ROUND_HALF_UP).toString() + String.valueOf("M");
+                    strResult = qtyBigDecimal.divide(million, 2, BigDecimal.ROUND_HALF_UP).toString() + String.valueOf("M");
                 }
             } else {
                 strResult = qtyBigDecimal.toString();
@@ -234,14 +234,14 @@ public class EsQuoteUtil {
     }
 
     /**
-     * Converts a fraction-style price to decimal. With "3+5/8" and numerator 8, the "/8" is
+     * Converts a fraction-style price to decimal. With "3+5/8" and denominator 8, the "/8" is
      * dropped and the result is 3 + 5/8 = 3.625. Without a "+", "5" gives 0.625. Input with
-     * numerator 1 or less, input not starting with a digit, or input containing "." is returned
+     * denominator 1 or less, input not starting with a digit, or input containing "." is returned
      * unchanged.
      */
-    public static String getDoubleStrFromFractionStr(String got, int numerator) {
+    public static String getDoubleStrFromFractionStr(String got, int denominator) {
         //还要去掉非数字开头的，非期权品种的否则转double会报异常
-        if (numerator > 1 && null != got && got.length() > 0 && Character.isDigit(got.charAt(0)) && !got.contains(".")) {
+        if (denominator > 1 && null != got && got.length() > 0 && Character.isDigit(got.charAt(0)) && !got.contains(".")) {
             int indexSym = got.indexOf("/");
             if (indexSym > 0) { //小等于0的话没意义
                 got = got.split("/")[0];  //分子
@@ -256,7 +256,7 @@ public class EsQuoteUtil {
 
             }
 
-            return String.valueOf(Double.parseDouble(intergerPart) + (Double.valueOf(rightValue) / numerator));
+            return String.valueOf(Double.parseDouble(intergerPart) + (Double.valueOf(rightValue) / denominator));
         }
         return got;
     }
