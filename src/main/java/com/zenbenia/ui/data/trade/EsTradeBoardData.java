@@ -27,7 +27,7 @@ public class EsTradeBoardData {
     private char mSelectedHedge = 0x0;
 
     private char mValidType = '4';//有效期
-    private char mPriceType; //委托类型
+    private char mOrderType; //委托类型
     private boolean mIsPlusOne = false;//+1价是否选中
 
     private boolean mIsPriceValid=false;//是否有效价格
@@ -61,11 +61,11 @@ public class EsTradeBoardData {
     }
 
     public void setOrderType(char type){
-        mPriceType = type;
+        mOrderType = type;
     }
 
     public char getOrderType(){
-        return mPriceType;
+        return mOrderType;
     }
 
     private static volatile EsTradeBoardData instance;
