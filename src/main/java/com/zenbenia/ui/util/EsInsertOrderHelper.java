@@ -164,7 +164,7 @@ public class EsInsertOrderHelper {
         return true;
     }
 
-    private static boolean checkCommodity(Context context, String companyNo,String mUserNo,String addrTypeNo,Contract contract) {
+    private static boolean checkCommodity(Context context, String companyNo,String userNo,String addrTypeNo,Contract contract) {
         if (contract == null) {
             return false;
         }
@@ -174,7 +174,7 @@ public class EsInsertOrderHelper {
         if (contract.isArbitrageContract()){
             commodityNo = EsDataApi.switchArbitrageCommodityNo(contract);
         }
-        if (EsDataApi.getCommodityData(companyNo, mUserNo, addrTypeNo, commodityNo) == null) {
+        if (EsDataApi.getCommodityData(companyNo, userNo, addrTypeNo, commodityNo) == null) {
 
             Toast.makeText(context, R.string.es_view_trade_threekey_warning_notavailablecommodity, Toast.LENGTH_SHORT).show();
             return false;
@@ -286,12 +286,12 @@ public class EsInsertOrderHelper {
         }
 
         if (isShowChangeOrderPrompt) {
-            String directorStr = EstarFieldTransformation.Direct2BuySellString(context,insertOrder.getDirect());
+            String directStr = EstarFieldTransformation.Direct2BuySellString(context,insertOrder.getDirect());
             String contractName = insertOrder.getContract() != null ? insertOrder.getContract().getContractName():"";
             // The prompt reads direction, name, quantity, lots label, offset, then price, for
             // example "<dir> <name> 5<lots><offset>,<price label>3500".
             String message = String.format(Locale.getDefault(),"%s %s %d%s%s,%s%s"
-                    , directorStr, contractName, insertOrder.getOrderQty().longValue(),
+                    , directStr, contractName, insertOrder.getOrderQty().longValue(),
                     context.getString(R.string.es_adapter_trade_parorderlist_cancelorder_message_lots),
                     offsetStr,
                     context.getString(R.string.es_adapter_trade_parorderlist_cancelorder_message_price),
@@ -397,7 +397,7 @@ public class EsInsertOrderHelper {
     }
 
 
-    public static void insertOrderCover(Context context,final InsertOrder insertOrder, boolean showPrompt,boolean dealTcommodity){
+    public static void insertOrderCover(Context context,final InsertOrder insertOrder, boolean showPrompt,boolean checkAvailableQty){
 
         // Covering a buy order closes a sell position, so availability is looked up for the
         // opposite direction.
@@ -407,9 +407,9 @@ public class EsInsertOrderHelper {
                 insertOrder.getAddressNo());
 
 
-        // dealTcommodity only gates the insufficient-position dialog. Callers passing false
+        // checkAvailableQty only gates the insufficient-position dialog. Callers passing false
         // (modify re-insert, combined cover) send without that check.
-        if (dealTcommodity) {
+        if (checkAvailableQty) {
             // A missing availability record counts as insufficient. Confirming the dialog still
             // sends the order.
             if ((availableQty == null || availableQty.getAvailable().compareTo(insertOrder.getOrderQty()) < 0)) {
@@ -644,7 +644,7 @@ public class EsInsertOrderHelper {
     }
 
     private static void dealModifyTradeOrder(final Context context, final OrderData data, final Contract contract, final BigInteger volume, final double price){
-        String directorStr = EstarFieldTransformation.Direct2BuySellString(context,data.getDirect());
+        String directStr = EstarFieldTransformation.Direct2BuySellString(context,data.getDirect());
         String offsetStr = EstarFieldTransformation.Offset2String(context, data.getOffset());
         String contractName = contract.getContractName();
         // Falls back to the contract number so the prompt never shows "null".
@@ -656,7 +656,7 @@ public class EsInsertOrderHelper {
             offsetStr = "";//股票没有开平，提示文本不用带开平
         }
         String message = String.format(Locale.getDefault(),"%s %s %d%s%s,%s%s"
-                , directorStr, contractName, volume.longValue(),
+                , directStr, contractName, volume.longValue(),
                 context.getString(R.string.es_adapter_trade_parorderlist_cancelorder_message_lots),
                 offsetStr,
                 context.getString(R.string.es_adapter_trade_parorderlist_cancelorder_message_price),
@@ -991,10 +991,10 @@ public class EsInsertOrderHelper {
                     tempInsertOrder1.setOrderQty(BigInteger.ZERO);
                 }
             }else {//优先平仓
-                long orderQty = availableQty1.getAvailable().longValue() - availableQty1.getAvailableT().longValue();
-                if (tempInsertOrder1.getOrderQty().longValue() > orderQty ){
-                    coverT1 = tempInsertOrder1.getOrderQty().longValue() - orderQty;
-                    tempInsertOrder1.setOrderQty(BigInteger.valueOf(orderQty));
+                long canCoverCount = availableQty1.getAvailable().longValue() - availableQty1.getAvailableT().longValue();
+                if (tempInsertOrder1.getOrderQty().longValue() > canCoverCount ){
+                    coverT1 = tempInsertOrder1.getOrderQty().longValue() - canCoverCount;
+                    tempInsertOrder1.setOrderQty(BigInteger.valueOf(canCoverCount));
                     // Caps the today part at the lots actually available today, for example a
                     // remainder of 5 with 3 available today gives 3.
                     if (coverT1 > availableQty1.getAvailableT().longValue()){
@@ -1048,10 +1048,10 @@ public class EsInsertOrderHelper {
                     tempInsertOrder2.setOrderQty(BigInteger.ZERO);
                 }
             }else {//优先平仓
-                long orderQty = availableQty2.getAvailable().longValue() - availableQty2.getAvailableT().longValue();
-                if (tempInsertOrder2.getOrderQty().longValue() > orderQty ){
-                    coverT2 = tempInsertOrder2.getOrderQty().longValue() - orderQty;
-                    tempInsertOrder2.setOrderQty(BigInteger.valueOf(orderQty));
+                long canCoverCount = availableQty2.getAvailable().longValue() - availableQty2.getAvailableT().longValue();
+                if (tempInsertOrder2.getOrderQty().longValue() > canCoverCount ){
+                    coverT2 = tempInsertOrder2.getOrderQty().longValue() - canCoverCount;
+                    tempInsertOrder2.setOrderQty(BigInteger.valueOf(canCoverCount));
                     if (coverT2 > availableQty2.getAvailableT().longValue()){
                         coverT2 = availableQty2.getAvailableT().longValue();
                     }
