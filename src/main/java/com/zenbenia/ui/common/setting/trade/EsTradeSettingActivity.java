@@ -83,8 +83,8 @@ public class EsTradeSettingActivity extends EsBaseActivity implements View.OnCli
    * Request codes for the device-credential screen. 1 is used when authentication was for turning
    * fingerprint off, 2 when it was for turning it on.
    */
-  private static final int REQUEST_CODE_CONFIRM_DEVICE_CREDENTIALS=1;
-  private static final int REQUEST_CODE_FAILED_DEVICE_CREDENTIALS=2;
+  private static final int REQUEST_CODE_CREDENTIALS_TURN_OFF=1;
+  private static final int REQUEST_CODE_CREDENTIALS_TURN_ON=2;
   /**
    * Held in a field so onActivityResult can dismiss the dialog after the credential screen
    * returns.
@@ -227,16 +227,16 @@ public class EsTradeSettingActivity extends EsBaseActivity implements View.OnCli
     switch_hedge.setOnCheckedChangeListener(mHedgeOnCheckedChangeListener);
     // The fingerprint listener is a field because the flow below detaches it and later puts the
     // same instance back.
-    mSwitchFingerPrinter.setOnCheckedChangeListener(listener);
+    mSwitchFingerPrinter.setOnCheckedChangeListener(mFingerPrinterListener);
   }
 
-  CompoundButton.OnCheckedChangeListener listener =  new CompoundButton.OnCheckedChangeListener() {
+  CompoundButton.OnCheckedChangeListener mFingerPrinterListener =  new CompoundButton.OnCheckedChangeListener() {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
       // Detached first so the setChecked calls made while authenticating do not re-enter this
       // flow. The paths that finish the flow attach it again.
       mSwitchFingerPrinter.setOnCheckedChangeListener(null);
-      isFingerPrinter();
+      onFingerPrinterSwitchChanged();
     }
   };
   CompoundButton.OnCheckedChangeListener mHedgeOnCheckedChangeListener =
@@ -337,26 +337,26 @@ public class EsTradeSettingActivity extends EsBaseActivity implements View.OnCli
   /**
    * 指纹开关切换处理
    */
-  public void isFingerPrinter() {
+  public void onFingerPrinterSwitchChanged() {
         // The stored flag still holds the state from before the tap. True means the user is
         // turning fingerprint off, false means turning it on.
         if (FingerPrinterUtil.supportFingerprint(this,true)) {
           if(EsSPHelper.getIsFingerPrinter(this)){
-            boolean isTrue=false;
+            boolean hasSavedPassword=false;
             // Turning off asks for authentication only if some saved login has a password other
             // than "&". Otherwise the switch is turned off directly.
             for(EsLoginAccountData.LoginAccount account:EsLoginAccountData.getInstance().getmListSavedLoginData()){
               if(!"&".equals(account.getPassword())) {
-                isTrue=true;
+                hasSavedPassword=true;
                 break;
               }
             }
-            if(isTrue){
+            if(hasSavedPassword){
               showFingerPrinterDialog(false);
             }else {
               EsSPHelper.setIsFingerPrinter(this,false);
               mSwitchFingerPrinter.setChecked(false);
-              mSwitchFingerPrinter.setOnCheckedChangeListener(listener);
+              mSwitchFingerPrinter.setOnCheckedChangeListener(mFingerPrinterListener);
             }
 
           }else{
@@ -366,7 +366,7 @@ public class EsTradeSettingActivity extends EsBaseActivity implements View.OnCli
           // Without fingerprint support the switch springs back to off. The stored flag is left
           // unchanged here.
           mSwitchFingerPrinter.setChecked(false);
-          mSwitchFingerPrinter.setOnCheckedChangeListener(listener);
+          mSwitchFingerPrinter.setOnCheckedChangeListener(mFingerPrinterListener);
         }
   }
 
@@ -387,7 +387,7 @@ public class EsTradeSettingActivity extends EsBaseActivity implements View.OnCli
           EsSPHelper.setIsFingerPrinter(getApplicationContext(),true);
           mSwitchFingerPrinter.setChecked(true);
         }
-        mSwitchFingerPrinter.setOnCheckedChangeListener(listener);
+        mSwitchFingerPrinter.setOnCheckedChangeListener(mFingerPrinterListener);
       }
       @Override public void onAuthenticatedFailed(String msg) {
         // On failure, falls back to the lock-screen credential if the device has one set. The
@@ -398,9 +398,9 @@ public class EsTradeSettingActivity extends EsBaseActivity implements View.OnCli
           Intent i = km.createConfirmDeviceCredentialIntent(null,null);
           if (i != null) {
             if(!isOpenSwitch) {
-              startActivityForResult(i, REQUEST_CODE_CONFIRM_DEVICE_CREDENTIALS);
+              startActivityForResult(i, REQUEST_CODE_CREDENTIALS_TURN_OFF);
             }else {
-              startActivityForResult(i, REQUEST_CODE_FAILED_DEVICE_CREDENTIALS);
+              startActivityForResult(i, REQUEST_CODE_CREDENTIALS_TURN_ON);
             }
 
           }
@@ -416,7 +416,7 @@ public class EsTradeSettingActivity extends EsBaseActivity implements View.OnCli
           EsSPHelper.setIsFingerPrinter(getApplicationContext(),false);
           mSwitchFingerPrinter.setChecked(false);
         }
-        mSwitchFingerPrinter.setOnCheckedChangeListener(listener);
+        mSwitchFingerPrinter.setOnCheckedChangeListener(mFingerPrinterListener);
       }
       @Override public void password() {
 
@@ -431,20 +431,20 @@ public class EsTradeSettingActivity extends EsBaseActivity implements View.OnCli
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     // Code 1 (turning off): a confirmed credential turns fingerprint off; any other result keeps
     // it on.
-    if (requestCode == REQUEST_CODE_CONFIRM_DEVICE_CREDENTIALS) {
+    if (requestCode == REQUEST_CODE_CREDENTIALS_TURN_OFF) {
       if (resultCode == Activity.RESULT_OK) {
         mFingerDialog.dismiss();
         EsSPHelper.setIsFingerPrinter(this,false);
         mSwitchFingerPrinter.setOnCheckedChangeListener(null);
         mSwitchFingerPrinter.setChecked(false);
-        mSwitchFingerPrinter.setOnCheckedChangeListener(listener);
+        mSwitchFingerPrinter.setOnCheckedChangeListener(mFingerPrinterListener);
       } else {
         mFingerDialog.dismiss();
         EsSPHelper.setIsFingerPrinter(this,true);
         mSwitchFingerPrinter.setChecked(true);
-        mSwitchFingerPrinter.setOnCheckedChangeListener(listener);
+        mSwitchFingerPrinter.setOnCheckedChangeListener(mFingerPrinterListener);
       }
-    }else if(requestCode == REQUEST_CODE_FAILED_DEVICE_CREDENTIALS) {
+    }else if(requestCode == REQUEST_CODE_CREDENTIALS_TURN_ON) {
       // Code 2 (turning on): only a confirmed credential turns it on; any other result leaves it
       // off.
       mSwitchFingerPrinter.setOnCheckedChangeListener(null);
@@ -457,7 +457,7 @@ public class EsTradeSettingActivity extends EsBaseActivity implements View.OnCli
         EsSPHelper.setIsFingerPrinter(this,true);
         mSwitchFingerPrinter.setChecked(true);
       }
-      mSwitchFingerPrinter.setOnCheckedChangeListener(listener);
+      mSwitchFingerPrinter.setOnCheckedChangeListener(mFingerPrinterListener);
     }
   }
 }
