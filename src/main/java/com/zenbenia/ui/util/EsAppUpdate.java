@@ -60,9 +60,9 @@ public class EsAppUpdate {
             mVersionCode = versionInfo.getCurVersion();
             mUpdateContentStr = versionInfo.getUpdateInfo();
 
-            String MinnumVersion = versionInfo.getBaseVersion();
+            String minimumVersion = versionInfo.getBaseVersion();
             String versionCode = EsDataApi.getVersion(mActivity);
-            if (EsUpdateManager.compareVersion(MinnumVersion, versionCode) || MinnumVersion.equals(versionCode)) {
+            if (EsUpdateManager.compareVersion(minimumVersion, versionCode) || minimumVersion.equals(versionCode)) {
                 EsCustomDialog dialog = EsCustomDialog.create(mActivity);
                 dialog.setTitle(mActivity.getString(R.string.es_base_view_tips))
                         .setContent(mActivity.getString(R.string.es_base_force_update_content))
@@ -88,9 +88,9 @@ public class EsAppUpdate {
                 EsSPHelper.setIsVersionLower(mActivity, isLow);
                 if (isLow) {
                     EventBus.getDefault().post(new EsEventMessage(11, 27));
-                    boolean hasShow = EsUpdateManager.compareVersion(mVersionCode,
+                    boolean needShowNotice = EsUpdateManager.compareVersion(mVersionCode,
                             EsSPHelper.getVersionCode(mActivity));
-                    if(hasShow) {
+                    if(needShowNotice) {
                         EsSPHelper.setVersionCode(mActivity, mVersionCode);
                         showNoticeDialog();
                     }else {
