@@ -133,7 +133,7 @@ public class EsUpdateManager {
             return;
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Application app = (Application) getAppContext();
             ApplicationInfo appInfo = null;
             try {
