@@ -3,6 +3,7 @@ package com.zenbenia.ui.common.setting.trade.adapter;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -166,10 +167,10 @@ public class EsCommodityInfoAdapter extends UltimateViewAdapter<EsCommodityInfoA
 
             // Input type 0 keeps the system keyboard away, so the lots keyboard is the only way to
             // enter a value.
-            holder.et_commodity_num.setInputType(0);
-            final EsTradeLotsKeyboard mKeyboardLots = new EsTradeLotsKeyboard(mContext,
+            holder.et_commodity_num.setInputType(InputType.TYPE_NULL);
+            final EsTradeLotsKeyboard keyboardLots = new EsTradeLotsKeyboard(mContext,
                     holder.et_commodity_num);
-            mKeyboardLots.showOpenQty(false, 0);
+            keyboardLots.showOpenQty(false, 0);
 
             // Gaining focus opens the lots keyboard at the bottom of the window, and losing focus
             // closes it.
@@ -177,12 +178,12 @@ public class EsCommodityInfoAdapter extends UltimateViewAdapter<EsCommodityInfoA
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
                     if (hasFocus) {
-                        mKeyboardLots.showAtLocation(
+                        keyboardLots.showAtLocation(
                                 v.getRootView(),
                                 Gravity.BOTTOM,
                                 0, 0);
                     } else {
-                        mKeyboardLots.dismiss();
+                        keyboardLots.dismiss();
                     }
                 }
             });
@@ -192,10 +193,10 @@ public class EsCommodityInfoAdapter extends UltimateViewAdapter<EsCommodityInfoA
             holder.et_commodity_num.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mKeyboardLots.isShowing()) {
-                        mKeyboardLots.dismiss();
+                    if (keyboardLots.isShowing()) {
+                        keyboardLots.dismiss();
                     } else {
-                        mKeyboardLots.showAtLocation(
+                        keyboardLots.showAtLocation(
                                 v.getRootView(),
                                 Gravity.BOTTOM,
                                 0, 0);

@@ -3,6 +3,7 @@ package com.zenbenia.ui.common.setting.trade.adapter;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -153,9 +154,9 @@ public class EsExceedPointAdapter extends UltimateViewAdapter<EsExceedPointAdapt
             };
             editText.addTextChangedListener(holder.watcher);
             // Input type 0 suppresses the system keyboard in favour of the lots keyboard.
-            holder.et_point.setInputType(0);
-            final EsTradeLotsKeyboard mKeyboardLots = new EsTradeLotsKeyboard(mContext, holder.et_point);
-            mKeyboardLots.showOpenQty(false, 0);
+            holder.et_point.setInputType(InputType.TYPE_NULL);
+            final EsTradeLotsKeyboard keyboardLots = new EsTradeLotsKeyboard(mContext, holder.et_point);
+            keyboardLots.showOpenQty(false, 0);
             // Focus opens the lots keyboard anchored at the bottom of the root view, and losing
             // focus dismisses it.
             holder.et_point.setOnFocusChangeListener(new View.OnFocusChangeListener()
@@ -164,13 +165,13 @@ public class EsExceedPointAdapter extends UltimateViewAdapter<EsExceedPointAdapt
                 public void onFocusChange(View v, boolean hasFocus)
                 {
                     if (hasFocus)
-                        mKeyboardLots.showAtLocation(
+                        keyboardLots.showAtLocation(
                                 v.getRootView(),
                                 Gravity.BOTTOM,
                                 0,
                                 0);
                     else
-                        mKeyboardLots.dismiss();
+                        keyboardLots.dismiss();
                 }
             });
             // Covers taps on a field that already has focus, where no focus change fires.
@@ -179,8 +180,8 @@ public class EsExceedPointAdapter extends UltimateViewAdapter<EsExceedPointAdapt
                 @Override
                 public void onClick(View v)
                 {
-                    if (mKeyboardLots.isShowing()) mKeyboardLots.dismiss();
-                    else mKeyboardLots.showAtLocation(
+                    if (keyboardLots.isShowing()) keyboardLots.dismiss();
+                    else keyboardLots.showAtLocation(
                             v.getRootView(),
                             Gravity.BOTTOM,
                             0,
