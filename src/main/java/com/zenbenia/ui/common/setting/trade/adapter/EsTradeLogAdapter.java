@@ -84,8 +84,8 @@ public class EsTradeLogAdapter extends RecyclerView.Adapter<EsTradeLogAdapter.Vi
             holder.mTvContract.setText(EsDataApi.getContractName(tradeLogInfo.getContractNo()));
             holder.mUnderText.setVisibility(View.VISIBLE);
 
-            String mColumnValue1 = "";
-            String mColumnValue2 = "";
+            String orderTypeText = "";
+            String orderDetailText = "";
 
             // Defaults used when a field is null or empty: direct 'N', offset the zero char,
             // status 'Z', order type 'N'. Only the first char of each string is read.
@@ -110,24 +110,24 @@ public class EsTradeLogAdapter extends RecyclerView.Adapter<EsTradeLogAdapter.Vi
                 orderType = tradeLogInfo.getOrderType().charAt(0);
             }
 
-            mColumnValue1 = EstarFieldTransformation.OrderType2String(mContext, orderType);
+            orderTypeText = EstarFieldTransformation.OrderType2String(mContext, orderType);
 
             // Type 'C' rows leave out the price. Other rows read "<direction><offset> <qty><lots
             // text> <price>", so qty 5 at price 3520 ends in "5<lots text> 3520".
             if (orderType == 'C') {
-                mColumnValue2 =
+                orderDetailText =
                         EstarFieldTransformation.Direct2BuySellString(mContext, direct) +
                                 EstarFieldTransformation.Offset2String(mContext, offset) +
                                 " " + tradeLogInfo.getQty() + mContext.getString(R.string.es_trade_adapter_trade_parorderlist_cancelorder_message_lots);
             } else {
-                mColumnValue2 =
+                orderDetailText =
                         EstarFieldTransformation.Direct2BuySellString(mContext, direct) +
                                 EstarFieldTransformation.Offset2String(mContext, offset) +
                                 " " + tradeLogInfo.getQty() + mContext.getString(R.string.es_trade_adapter_trade_parorderlist_cancelorder_message_lots) +
                                 " " + tradeLogInfo.getPrice();
             }
 
-            info = mColumnValue1 + " " + mColumnValue2;
+            info = orderTypeText + " " + orderDetailText;
             holder.mTvInfo.setText(info);
 
             // State text is "<state name>:<error text>", so an empty error text still leaves the
