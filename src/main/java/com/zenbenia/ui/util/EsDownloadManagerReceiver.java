@@ -72,10 +72,10 @@ public class EsDownloadManagerReceiver extends BroadcastReceiver {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         Uri uri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            Application mApp = (Application) EsUpdateManager.getAppContext();
+            Application app = (Application) EsUpdateManager.getAppContext();
             ApplicationInfo info = null;
             try {
-                info = mApp.getPackageManager().getApplicationInfo(mApp.getPackageName(), PackageManager.GET_META_DATA);
+                info = app.getPackageManager().getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
