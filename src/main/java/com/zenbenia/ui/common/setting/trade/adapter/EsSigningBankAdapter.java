@@ -61,8 +61,7 @@ public class EsSigningBankAdapter extends UltimateViewAdapter<EsSigningBankAdapt
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.es_item_sign_bank_list, parent, false);
-        ViewHolder vh = new ViewHolder(v, true);
-        return vh;
+        return new ViewHolder(v, true);
     }
 
     @Override
@@ -77,11 +76,11 @@ public class EsSigningBankAdapter extends UltimateViewAdapter<EsSigningBankAdapt
         private EsIconTextView itv_check;
 
         /**
-         * Only holders with bStartIntent true look up their views and get a click handler.
+         * Only holders with isItem true look up their views and get a click handler.
          */
-        public ViewHolder(View itemView, final boolean bStartIntent){
+        public ViewHolder(View itemView, final boolean isItem){
             super(itemView);
-            if (bStartIntent){
+            if (isItem){
                 tv_bank_name = (TextView)itemView.findViewById(R.id.es_item_bank_list_tv_sign_bank_name);
                 tv_currency = (TextView)itemView.findViewById(R.id.es_item_bank_list_tv_sign_currency);
                 rl_main = (RelativeLayout)itemView.findViewById(R.id.es_item_bank_list_rl_main);

@@ -52,8 +52,7 @@ public class EsTradePriceChooseListAdapter extends UltimateViewAdapter<EsTradePr
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.es_item_choose_defaule_price, parent, false);
-        ViewHolder vh = new ViewHolder(v, true);
-        return vh;
+        return new ViewHolder(v, true);
     }
 
     @Override
@@ -80,9 +79,9 @@ public class EsTradePriceChooseListAdapter extends UltimateViewAdapter<EsTradePr
         RelativeLayout rl_main;
         EsIconTextView etv_check;
 
-        public ViewHolder(View itemView, final boolean bStartIntent) {
+        public ViewHolder(View itemView, final boolean isItem) {
             super(itemView);
-            if (bStartIntent) {
+            if (isItem) {
                 tv_price_type = (TextView) itemView.findViewById(R.id.es_item_choose_default_price_tv_price_type);
                 rl_main = (RelativeLayout) itemView.findViewById(R.id.es_item_choose_default_rl_main);
                 etv_check = (EsIconTextView) itemView.findViewById(R.id.es_item_choose_default_price_tv_check);

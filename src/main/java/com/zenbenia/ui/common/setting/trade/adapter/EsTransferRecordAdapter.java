@@ -58,8 +58,7 @@ public class EsTransferRecordAdapter extends UltimateViewAdapter<EsTransferRecor
     @Override
     public EsTransferRecordAdapter.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.es_item_transfer_record, parent, false);
-        ViewHolder vh = new ViewHolder(v, true);
-        return vh;
+        return new ViewHolder(v, true);
     }
 
     @Override
@@ -77,11 +76,11 @@ public class EsTransferRecordAdapter extends UltimateViewAdapter<EsTransferRecor
         public TextView tv_message;
         public LinearLayout ll_main;
 
-        public ViewHolder(View itemView, final boolean bStartIntent) {
+        public ViewHolder(View itemView, final boolean isItem) {
             super(itemView);
-            // Only holders with bStartIntent true look up their views and attach the click
+            // Only holders with isItem true look up their views and attach the click
             // handler.
-            if (bStartIntent) {
+            if (isItem) {
                 tv_bank_name = (TextView) itemView.findViewById(R.id.es_item_transfer_record_bank_name);
                 tv_operation_time = (TextView) itemView.findViewById(R.id.es_item_transfer_record_operation_time);
                 tv_operation_name = (TextView) itemView.findViewById(R.id.es_item_transfer_record_operation_name);
