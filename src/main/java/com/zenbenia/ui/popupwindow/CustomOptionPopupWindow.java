@@ -86,11 +86,11 @@ public class CustomOptionPopupWindow extends PopupWindow implements View.OnClick
         if (targetView != null && targetView.getVisibility() == View.GONE) {
             showAtLocation(targetView, Gravity.NO_GRAVITY, 0, 0);
         } else if (targetView != null) {
-            int[] targo = new int[2];
-            int[] bgo = new int[2];
-            targetView.getLocationInWindow(targo);
-            rootView.getLocationInWindow(bgo);
-            showAtLocation(targetView, Gravity.NO_GRAVITY, bgo[0], targo[1]);
+            int[] targetLocation = new int[2];
+            int[] rootLocation = new int[2];
+            targetView.getLocationInWindow(targetLocation);
+            rootView.getLocationInWindow(rootLocation);
+            showAtLocation(targetView, Gravity.NO_GRAVITY, rootLocation[0], targetLocation[1]);
         }
     }
 
@@ -102,11 +102,11 @@ public class CustomOptionPopupWindow extends PopupWindow implements View.OnClick
         if (targetView != null && targetView.getVisibility() == View.GONE) {
             showAtLocation(targetView, Gravity.NO_GRAVITY, 0, 0);
         } else if (targetView != null) {
-            int[] targo = new int[2];
-            int[] bgo = new int[2];
-            targetView.getLocationInWindow(targo);
-            rootView.getLocationInWindow(bgo);
-            showAtLocation(targetView, Gravity.NO_GRAVITY, rootView.getWidth() - mWidth, targo[1]);
+            int[] targetLocation = new int[2];
+            int[] rootLocation = new int[2];
+            targetView.getLocationInWindow(targetLocation);
+            rootView.getLocationInWindow(rootLocation);
+            showAtLocation(targetView, Gravity.NO_GRAVITY, rootView.getWidth() - mWidth, targetLocation[1]);
         }
     }
 
