@@ -18,7 +18,7 @@ import com.zenbenia.ui.util.EsSPHelper;
  * 添加按钮弹出菜单 ===> 快速搜索/持仓导入
  */
 public class CustomPopupWindow extends PopupWindow implements View.OnClickListener {
-    private Activity contxt;
+    private Activity mActivity;
     private View contentView;
     private TextView mTvAdd;
     private TextView mTvImport;
@@ -37,7 +37,7 @@ public class CustomPopupWindow extends PopupWindow implements View.OnClickListen
      */
     public CustomPopupWindow(Activity context, onItemClick itemClick) {
         super(context);
-        contxt = context;
+        mActivity = context;
         onItemClick = itemClick;
         initPopupWindow();
         bindView();
@@ -56,15 +56,15 @@ public class CustomPopupWindow extends PopupWindow implements View.OnClickListen
     }
 
     private void initPopupWindow() {
-        LayoutInflater layoutInflater = (LayoutInflater) contxt.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater layoutInflater = (LayoutInflater) mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         contentView = layoutInflater.inflate(R.layout.es_popup_window, null);
 
-        mWidth = contxt.getResources().getDimensionPixelOffset(R.dimen.x432);
-        mHeight = contxt.getResources().getDimensionPixelOffset(R.dimen.y320);
+        mWidth = mActivity.getResources().getDimensionPixelOffset(R.dimen.x432);
+        mHeight = mActivity.getResources().getDimensionPixelOffset(R.dimen.y320);
 
         this.setContentView(contentView);
-        mTriangelMarginRight = contxt.getResources().getDimensionPixelSize(R.dimen.x65);
-        mTriangleHeight = contxt.getResources().getDimensionPixelOffset(R.dimen.y40);
+        mTriangelMarginRight = mActivity.getResources().getDimensionPixelSize(R.dimen.x65);
+        mTriangleHeight = mActivity.getResources().getDimensionPixelOffset(R.dimen.y40);
 
         this.setWidth(mWidth);
         this.setHeight(mHeight);
@@ -77,20 +77,20 @@ public class CustomPopupWindow extends PopupWindow implements View.OnClickListen
 
         // The activity is dimmed here at construction, not when the popup is shown. Alpha is 0.8
         // when getTheme returns true, else 0.4. onDismiss resets it to 1.0.
-        final WindowManager.LayoutParams params = contxt.getWindow().getAttributes();
-        if (EsSPHelper.getTheme(contxt)) {
+        final WindowManager.LayoutParams params = mActivity.getWindow().getAttributes();
+        if (EsSPHelper.getTheme(mActivity)) {
             params.alpha = 0.8f;
         } else {
             params.alpha = 0.4f;
         }
-        contxt.getWindow().setAttributes(params);
-        contxt.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        mActivity.getWindow().setAttributes(params);
+        mActivity.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {
-                final WindowManager.LayoutParams params = contxt.getWindow().getAttributes();
+                final WindowManager.LayoutParams params = mActivity.getWindow().getAttributes();
                 params.alpha = 1.0f;
-                contxt.getWindow().setAttributes(params);
+                mActivity.getWindow().setAttributes(params);
             }
         });
     }
