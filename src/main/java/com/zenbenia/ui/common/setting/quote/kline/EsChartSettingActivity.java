@@ -61,19 +61,19 @@ public class EsChartSettingActivity extends EsBaseActivity implements View.OnCli
         // Ids not handled below are ignored.
         int vId = v.getId();
         if (vId == R.id.es_activity_chart_setting_rl_parameter_change) {
-            setRl_parameter_change();
+            openIndexParameter();
         } else if (vId == R.id.es_activity_chart_setting_rl_period_setting) {
-           setRl_period_setting();
+           openPeriodSetting();
         } else if (vId == R.id.es_activity_chart_setting_iv_back) {
             back();
         }
     }
 
-    private void setRl_parameter_change() {
+    private void openIndexParameter() {
         startActivity(new Intent(this,EsIndexParameterActivity.class));
     }
 
-    private void setRl_period_setting() {
+    private void openPeriodSetting() {
         startActivity(new Intent(this,EsPeriodSettingActivity.class));
     }
 
