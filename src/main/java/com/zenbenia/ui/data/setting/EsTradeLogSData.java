@@ -234,9 +234,9 @@ public class EsTradeLogSData {
         if (date == null) {
             return false;
         }
-        Calendar instance = Calendar.getInstance();
-        instance.add(Calendar.DAY_OF_YEAR, -7);
-        Date dateBT = instance.getTime();
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DAY_OF_YEAR, -7);
+        Date dateBT = calendar.getTime();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd",Locale.getDefault());
         try {
             Date dateTemp = sdf.parse(date);
@@ -399,10 +399,10 @@ public class EsTradeLogSData {
         }
         Cursor query = mDB.query(NEW_TRADE_LOG_SQL_TABLE_NAME, null, null, null, null, null, null);
         if (query.moveToLast()){
-            String compnayNo = query.getString(query.getColumnIndex(SQL_TABLE_COMPANY_NO));
-            String userNo1 = query.getString(query.getColumnIndex(SQL_TABLE_USER_NO));
+            String lastCompanyNo = query.getString(query.getColumnIndex(SQL_TABLE_COMPANY_NO));
+            String lastUserNo = query.getString(query.getColumnIndex(SQL_TABLE_USER_NO));
             String stateTemp = query.getString(query.getColumnIndex(SQL_TABLE_ORDER_STATE));
-            if (companyNo.equals(compnayNo)&&userNo.equals(userNo1)&&state.equals(stateTemp)){
+            if (companyNo.equals(lastCompanyNo)&&userNo.equals(lastUserNo)&&state.equals(stateTemp)){
                 query.close();
                 return;
             }
@@ -461,8 +461,7 @@ public class EsTradeLogSData {
             orderRspData.setOrderType('N');
         }
         //orderType=N,普通
-        char TempOT = orderRspData.getOrderType();
-        String orderType = String.valueOf(TempOT);
+        String orderType = String.valueOf(orderRspData.getOrderType());
         EsLog.d(TAG, "insertTradeLog: orderNo = "+orderNo + ", companyNo ="+ companyNo +
                 ", userNo = "+userNo);
         ContentValues cv = new ContentValues();
