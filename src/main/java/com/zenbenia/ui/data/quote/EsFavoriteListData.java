@@ -63,11 +63,11 @@ public class EsFavoriteListData {
     private ArrayList<Contract> getSPFavoriteContract(Context context) {
         SharedPreferences sp = EsSPHelper.getSP(context);
         ArrayList<Contract> favoriteList = new ArrayList<>();
-        String seriesNo = sp.getString("EstarFavoriteContract", "");
-        if (!seriesNo.isEmpty()) {
-            String[] Arrays = seriesNo.split("#");
-            if (Arrays.length > 0 ) {
-                for (String contractNo : Arrays) {
+        String storedContractNos = sp.getString("EstarFavoriteContract", "");
+        if (!storedContractNos.isEmpty()) {
+            String[] contractNos = storedContractNos.split("#");
+            if (contractNos.length > 0 ) {
+                for (String contractNo : contractNos) {
                     Contract contract = EsDataApi.getQuoteContract(contractNo);
                     if (contract != null) {
                         favoriteList.add(contract);
