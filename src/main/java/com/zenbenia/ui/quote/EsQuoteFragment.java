@@ -177,7 +177,7 @@ public class EsQuoteFragment extends EsMvpFragment<QuotePresenterImpl>
         bindIncludeView(root);
         initToolbar();
         initQuoteRecyclerView();
-        initCommodifyChooseRecyclerView();  //初始化切换品种
+        initCommodityChooseRecyclerView();  //初始化切换品种
         mPresenter.initView();
     }
 
@@ -195,7 +195,7 @@ public class EsQuoteFragment extends EsMvpFragment<QuotePresenterImpl>
     }
 
     //切换品种
-    private void initCommodifyChooseRecyclerView() {
+    private void initCommodityChooseRecyclerView() {
         mEsCommodityListAdapter = new EsCommodityListAdapter();
         LinearLayoutManager esRecyclerLinearLayoutMgr = new LinearLayoutManager(mContext);
         esRecyclerLinearLayoutMgr.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -298,7 +298,7 @@ public class EsQuoteFragment extends EsMvpFragment<QuotePresenterImpl>
     @Override
     public void onClickItem(View view, int position) {
         // -1 means the click matched no adapter row, so no jump is made.
-        if (position != -1) {
+        if (position != RecyclerView.NO_POSITION) {
             mPresenter.jumpToKLine(position);
         }
     }
@@ -486,22 +486,22 @@ public class EsQuoteFragment extends EsMvpFragment<QuotePresenterImpl>
 
     //更新消息角标和策略通知数量
     @Override
-    public void updateBadgeViewUI(int positionCount, int strategyNum) {
+    public void updateBadgeViewUI(int messageBadgeVisibility, int strategyBadgeVisibility) {
 
         // Guards calls that arrive while no view is bound.
         if (null == mToolBar) {
             return;
         }
 
-        if (0 == positionCount) {
+        if (View.VISIBLE == messageBadgeVisibility) {
             mToolBar.setMessageBadgeView(View.VISIBLE);
         } else {
             mToolBar.setMessageBadgeView(View.GONE);
         }
-        if (0 == strategyNum) {
-            mToolBar.updateBadgeViewStrategyNum(View.VISIBLE, positionCount);
+        if (0 == strategyBadgeVisibility) {
+            mToolBar.updateBadgeViewStrategyNum(View.VISIBLE, messageBadgeVisibility);
         } else {
-            mToolBar.updateBadgeViewStrategyNum(View.GONE, positionCount);
+            mToolBar.updateBadgeViewStrategyNum(View.GONE, messageBadgeVisibility);
         }
     }
 

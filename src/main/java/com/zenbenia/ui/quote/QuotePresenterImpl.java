@@ -208,20 +208,20 @@ public class QuotePresenterImpl extends BasePresenter<QuoteView> implements Quot
 
     @Override
     public void updateBadgeViewUI() {
-        // 0 equals View.VISIBLE. The badge becomes GONE only when there are no unread messages,
+        // The badge becomes GONE only when there are no unread messages,
         // the network is connected and the version is not lower.
-        int badgeStatus = 0;
-        int imageViewMessage = 0;
+        int messageBadge = View.VISIBLE;
+        int strategyBadge = 0;
         if (EsMessageData.getInstance().getUnReadMessageCount(mView.getFragmentContext()) <= 0 && EsSPHelper.getIsConnectNet(mView.getFragmentContext()) && !EsSPHelper.getIsVersionLower(mView.getFragmentContext())) {
-            badgeStatus = View.GONE;
+            messageBadge = View.GONE;
         }
-        // The message icon is visible only while the network is connected.
+        // The strategy badge is visible only while the network is connected.
         if (EsSPHelper.getIsConnectNet(mView.getFragmentContext())) {
-            imageViewMessage = View.VISIBLE;
+            strategyBadge = View.VISIBLE;
         } else {
-            imageViewMessage = View.GONE;
+            strategyBadge = View.GONE;
         }
-        mView.updateBadgeViewUI(badgeStatus,imageViewMessage);
+        mView.updateBadgeViewUI(messageBadge,strategyBadge);
     }
 
 

@@ -25,15 +25,15 @@ public interface QuoteView extends BaseView {
     /**
      * Callers pass a plate name or an empty string.
      */
-    void updateToolbarTitle(String commodityNo);
+    void updateToolbarTitle(String title);
 
     void scrollToUpdateListUI();
 
     /**
      * Both arguments are View visibility constants: the first is for the badge, the second for the
-     * message icon.
+     * strategy badge.
      */
-    void updateBadgeViewUI(int NovisibilityOrVisibility,int visibilityOrGone);
+    void updateBadgeViewUI(int messageBadgeVisibility, int strategyBadgeVisibility);
 
     Context getFragmentContext();
 }

@@ -237,7 +237,7 @@ public class SortQuoteActivity extends EsBaseActivity {
             @Override
             public void onClickItem(View view, int position) {
                 // -1 is RecyclerView's NO_POSITION for a holder that is no longer bound.
-                if (position == -1 || position >= mContractList.size() ||
+                if (position == RecyclerView.NO_POSITION || position >= mContractList.size() ||
                     mContractList.get(position) == null) {
                     return;
                 }
@@ -501,8 +501,7 @@ public class SortQuoteActivity extends EsBaseActivity {
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.es_quote_item_list_quote_commodity, parent, false);
-            ViewHolder viewHolder = new ViewHolder(view);
-            return viewHolder;
+            return new ViewHolder(view);
         }
 
         @Override
