@@ -120,10 +120,10 @@ public class EsFavoriteEditActivity
                         mPresenter.deleteSelectedContract(mSelectContracts);
                     } else {
                         //如果删除自选中全部合约，则需要提供提示框，等到用户二次确认是否删除
-                        EsCustomDialog mDialog = EsCustomDialog.create(EsFavoriteEditActivity.this);
+                        EsCustomDialog dialog = EsCustomDialog.create(EsFavoriteEditActivity.this);
                         // Deleting the whole list needs a second confirmation. Cancel leaves the
                         // selection as it was.
-                        mDialog.setContent(getString(R.string.es_activity_favorite_edit_is_delete_contract))
+                        dialog.setContent(getString(R.string.es_activity_favorite_edit_is_delete_contract))
                                 .setConfirm(getString(R.string.es_activity_favorite_edit_confirm))
                                 .setCancel(getString(R.string.es_fragment_favorite_cancel))
                                 .setContentGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL)
@@ -132,12 +132,12 @@ public class EsFavoriteEditActivity
                                     @Override
                                     public void onConfirm() {
                                         mPresenter.deleteSelectedContract(mSelectContracts);
-                                        mDialog.dismiss();
+                                        dialog.dismiss();
                                     }
 
                                     @Override
                                     public void onCancel() {
-                                        mDialog.dismiss();
+                                        dialog.dismiss();
                                     }
                                 }).show();
                     }
@@ -268,42 +268,40 @@ public class EsFavoriteEditActivity
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             //利用ViewHolder来优化listView滑动卡顿
-            EditViewHolder mHolder;
+            EditViewHolder holder;
             // Recycled rows reuse the holder stored in their tag. Only new rows inflate the layout
             // and look up views.
             if (convertView == null) {
-                mHolder = new EditViewHolder();
+                holder = new EditViewHolder();
                 convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.es_quote_item_list_favorite_edit, null);
-                mHolder.mIconCheckBox = (EsIconTextView) convertView.findViewById(R.id.cb_favorite_edit);
-                mHolder.mTextViewName = (EsFixTextView) convertView.findViewById(R.id.tv_favorite_edit_name);
-                mHolder.mTextViewNo = (TextView) convertView.findViewById(R.id.tv_favorite_edit_no);
-                mHolder.mImageViewDrag = (EsIconTextView) convertView.findViewById(R.id.iv_favorite_edit_drag);
+                holder.mIconCheckBox = (EsIconTextView) convertView.findViewById(R.id.cb_favorite_edit);
+                holder.mTextViewName = (EsFixTextView) convertView.findViewById(R.id.tv_favorite_edit_name);
+                holder.mTextViewNo = (TextView) convertView.findViewById(R.id.tv_favorite_edit_no);
+                holder.mImageViewDrag = (EsIconTextView) convertView.findViewById(R.id.iv_favorite_edit_drag);
                 //getView时Tag绑定该Item的对象ViewHolder
-                convertView.setTag(mHolder);
+                convertView.setTag(holder);
             } else {
-                mHolder = (EditViewHolder) convertView.getTag();
+                holder = (EditViewHolder) convertView.getTag();
             }
             // Every field below is reset on each bind, because a recycled row still carries the
             // previous contract's text and check state.
             final Contract contract = mFavoriteContracts.get(position);
-            String name = contract.getContractName();
-            mHolder.mTextViewName.setText(name);
-            String no = EsDataApi.getContractCode(contract.getContractNo());
-            mHolder.mTextViewNo.setText(no);
+            holder.mTextViewName.setText(contract.getContractName());
+            holder.mTextViewNo.setText(EsDataApi.getContractCode(contract.getContractNo()));
             // Position tags are refreshed on every bind, so listeners on recycled views read the
             // current index.
-            mHolder.mIconCheckBox.setTag(position);
+            holder.mIconCheckBox.setTag(position);
             // Check state is looked up by contract number rather than row position, so it stays
             // with a contract after dragging.
             if (mCheckContractNos.contains(contract.getContractNo())) {
-                mHolder.mIconCheckBox.setText(getBaseContext().getString(R.string.es_icon_keyboard_check));
+                holder.mIconCheckBox.setText(getBaseContext().getString(R.string.es_icon_keyboard_check));
             } else {
-                mHolder.mIconCheckBox.setText(getBaseContext().getString(R.string.es_icon_keyboard_uncheck));
+                holder.mIconCheckBox.setText(getBaseContext().getString(R.string.es_icon_keyboard_uncheck));
             }
-            mHolder.mImageViewDrag.setTag(position);
+            holder.mImageViewDrag.setTag(position);
             // A new listener is made on every bind so that it captures this row's contract. An
             // older listener would act on whichever contract the view showed before.
-            mHolder.mIconCheckBox.setOnClickListener(new View.OnClickListener() {
+            holder.mIconCheckBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     EsIconTextView checkBox = (EsIconTextView) v;
@@ -334,7 +332,7 @@ public class EsFavoriteEditActivity
                 }
             });
             //拖动事件
-            mHolder.mImageViewDrag.setOnTouchListener(new View.OnTouchListener() {
+            holder.mImageViewDrag.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     Object tag = v.getTag();

@@ -157,7 +157,7 @@ public class EsFavoriteFragment extends EsBaseFragment implements BaseView {
             public void onClickItem(View view, int position) {
                 // Guards against -1 (NO_POSITION) and against a position that is stale after the
                 // list shrank.
-                if (position != -1 && position < mContractArrayList.size()) {
+                if (position != RecyclerView.NO_POSITION && position < mContractArrayList.size()) {
                     Contract contract = mContractArrayList.get(position);
                     if (contract != null) {
                         EsUIApi.startEsKLineActivity(2, position);
@@ -228,11 +228,11 @@ public class EsFavoriteFragment extends EsBaseFragment implements BaseView {
                                 // Order matters here. The old contracts are unsubscribed while the
                                 // list still holds them. The list is then replaced from the store
                                 // and the new contracts are subscribed.
-                                unRegistFavoriteContract();
+                                unSubscribeFavoriteContracts();
                                 EsFavoriteListData.getInstance().updateFavoriteEsContract();
                                 mContractArrayList.clear();
                                 mContractArrayList.addAll(EsFavoriteListData.getInstance().getFavoriteContractArrayList());
-                                registFavoriteContract();
+                                subscribeFavoriteContracts();
                                 sortListByOrder(mSortType);
                                 showListOrButton();
                                 Toast.makeText(mContext, mContext.getString(R.string.es_position_contract_has_been_added_favorite), Toast.LENGTH_SHORT).show();
@@ -298,16 +298,16 @@ public class EsFavoriteFragment extends EsBaseFragment implements BaseView {
     public void onResume() {
         super.onResume();
         onRestoreFragmentStatus();
-        registFavoriteContract();
+        subscribeFavoriteContracts();
     }
 
-    private void registFavoriteContract() {
+    private void subscribeFavoriteContracts() {
         // Subscribes every favorite, not just the visible rows. The end index is inclusive, and it
         // is -1 when the list is empty.
         EsQuoteUtil.subShowContract(0, mContractArrayList.size() - 1, mContractArrayList);
     }
 
-    private void unRegistFavoriteContract() {
+    private void unSubscribeFavoriteContracts() {
         EsQuoteUtil.unSubShowContract(0, mContractArrayList.size() - 1, mContractArrayList);
     }
 
@@ -315,7 +315,7 @@ public class EsFavoriteFragment extends EsBaseFragment implements BaseView {
     public void onPause() {
         super.onPause();
         saveFragmentState();
-        unRegistFavoriteContract();
+        unSubscribeFavoriteContracts();
     }
 
     private void saveFragmentState() {
@@ -339,10 +339,10 @@ public class EsFavoriteFragment extends EsBaseFragment implements BaseView {
         super.onHiddenChanged(hidden);
         if (!hidden) {
             onRestoreFragmentStatus();
-            registFavoriteContract();
+            subscribeFavoriteContracts();
         } else {
             saveFragmentState();
-            unRegistFavoriteContract();
+            unSubscribeFavoriteContracts();
         }
     }
 
@@ -544,7 +544,7 @@ public class EsFavoriteFragment extends EsBaseFragment implements BaseView {
                 break;
             case 21:
                 // The event content carries the contract number whose quote changed.
-                sortListByORderAfterUpdate(eventMessage.getContent());
+                sortListByOrderAfterUpdate(eventMessage.getContent());
                 break;
             case 33:
                 updateBadgeView();
@@ -561,7 +561,7 @@ public class EsFavoriteFragment extends EsBaseFragment implements BaseView {
 
     /**
      * Keys and the key-to-contract map from the last non-default sort. After sorting, difList
-     * order is the displayed order. They are reused by sortListByORderAfterUpdate to move a single
+     * order is the displayed order. They are reused by sortListByOrderAfterUpdate to move a single
      * row.
      */
     List<Double> difList = new ArrayList<>();
@@ -570,7 +570,7 @@ public class EsFavoriteFragment extends EsBaseFragment implements BaseView {
     /**
      * 更新后排序（对list和对应key更新）
      */
-    private void sortListByORderAfterUpdate(String contractNo) {
+    private void sortListByOrderAfterUpdate(String contractNo) {
         Contract contract;
         QuoteBetData quoteBetData = new QuoteBetData();
         Iterator iterator = mContractArrayList.iterator();
@@ -585,16 +585,16 @@ public class EsFavoriteFragment extends EsBaseFragment implements BaseView {
                 double key;
                 quoteBetData.setContractData(contract);
 
-                double yc = quoteBetData.getPreSettlePrice();
+                double preSettlePrice = quoteBetData.getPreSettlePrice();
                 double price = quoteBetData.getLastPrice();
 
                 // Same key formula as sortListByOrder, so a recomputed key lands in the same place
                 // a full sort would put it.
-                double zdf = (price - yc) * 100 / yc;
-                if (price == 0 || yc == 0) {
-                    zdf = 0d;
+                double changePercent = (price - preSettlePrice) * 100 / preSettlePrice;
+                if (price == 0 || preSettlePrice == 0) {
+                    changePercent = 0d;
                 }
-                key = zdf + contract.getContractName().hashCode() * (Math.pow(10, -31));
+                key = changePercent + contract.getContractName().hashCode() * (Math.pow(10, -31));
 
                 // Finds the contract's previous key by contract number, because the key itself has
                 // changed with the new price.
@@ -682,7 +682,7 @@ public class EsFavoriteFragment extends EsBaseFragment implements BaseView {
         mContractArrayList.clear();
         mContractArrayList.addAll(EsFavoriteListData.getInstance().getFavoriteContractArrayList());
         if (sortType != SortType.DEFAULT) {
-            List<Contract> normalList = new ArrayList<>();
+            List<Contract> arbitrageList = new ArrayList<>();
             difList.clear();
             difMatchMap.clear();
             QuoteBetData quoteBetData = new QuoteBetData();
@@ -690,23 +690,23 @@ public class EsFavoriteFragment extends EsBaseFragment implements BaseView {
                     ) {
                 quoteBetData.setContractData(contract);
 
-                double yc = quoteBetData.getPreSettlePrice();
+                double preSettlePrice = quoteBetData.getPreSettlePrice();
                 double price = quoteBetData.getLastPrice();
 
-                double zdf = (price - yc) * 100 / yc;
+                double changePercent = (price - preSettlePrice) * 100 / preSettlePrice;
 
                 // A zero settle price would make the division Infinity or NaN, and a zero last
                 // price means no trade yet, so both sort as an unchanged contract.
-                if (price == 0 || yc == 0) {
-                    zdf = 0d;
+                if (price == 0 || preSettlePrice == 0) {
+                    changePercent = 0d;
                 }
                 // Key is the percent change against the previous settle price plus the name's hash
                 // scaled by 1e-31. The hash term is at most about 2.1e-22 in size, so it can never
                 // reorder two contracts whose changes differ. Example: last 105, settle 100 gives
                 // (105 - 100) * 100 / 100 = 5.0.
-                double tier = zdf + contract.getContractName().hashCode() * (Math.pow(10, -31));
-                difList.add(tier);
-                difMatchMap.put(tier, contract);
+                double key = changePercent + contract.getContractName().hashCode() * (Math.pow(10, -31));
+                difList.add(key);
+                difMatchMap.put(key, contract);
             }
             // POSITIONSEQ sorts ascending by change. Any other non-default type, REVERSEDORDER
             // here, sorts descending.
@@ -718,19 +718,18 @@ public class EsFavoriteFragment extends EsBaseFragment implements BaseView {
             }
 
             mContractArrayList.clear();
-            normalList.clear();
+            arbitrageList.clear();
 
             // Walks the keys in sorted order and moves arbitrage contracts behind all other
-            // contracts, keeping their relative order. Despite its name, normalList holds the
-            // arbitrage contracts.
+            // contracts, keeping their relative order.
             for (int i = 0; i < difList.size(); i++) {
                 if(difMatchMap.get(difList.get(i)).isArbitrageContract()){
-                    normalList.add(difMatchMap.get(difList.get(i)));
+                    arbitrageList.add(difMatchMap.get(difList.get(i)));
                 } else {
                     mContractArrayList.add(difMatchMap.get(difList.get(i)));
                 }
             }
-            mContractArrayList.addAll(normalList);
+            mContractArrayList.addAll(arbitrageList);
         }
         mFavoriteListAdapter.setListContract(mContractArrayList);
         mFavoriteListAdapter.notifyDataSetChanged();
