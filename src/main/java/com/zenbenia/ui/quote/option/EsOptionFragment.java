@@ -174,8 +174,8 @@ public class EsOptionFragment extends EsBaseFragment
     private EsPutOptionListAdapter mPutOptionListAdapter;
     private EsStrikePriceAdapter mStrikePriceAdapter;
 
-    private CustomLinearLayoutManager mOptionListLayoutMgr;
-    private CustomLinearLayoutManager mOptionWeaknessListLayoutMgr;
+    private CustomLinearLayoutManager mCallListLayoutMgr;
+    private CustomLinearLayoutManager mPutListLayoutMgr;
 
     private List<OptionSeries> mOptionSeriesArrayList;
     private List<Commodity> mAllCommodityArrayList;
@@ -266,11 +266,11 @@ public class EsOptionFragment extends EsBaseFragment
         }
     }
 
-    private void updateItem(int i) {
+    private void updateCallItem(int i) {
         mOptionListAdapter.notifyItemChanged(i);
     }
 
-    private void updateWeaknessItem(int i) {
+    private void updatePutItem(int i) {
         mPutOptionListAdapter.notifyItemChanged(i);
     }
 
@@ -295,9 +295,9 @@ public class EsOptionFragment extends EsBaseFragment
                     // One icon per tactic, chosen for the current theme and kept in the same order
                     // as the tactic names.
                     ArrayList<Integer> tacticIcon = new ArrayList<>();
-                    ArrayList<String> tacticDecs = new ArrayList<>();
+                    ArrayList<String> tacticNames = new ArrayList<>();
                     tacticIcon.clear();
-                    tacticDecs.clear();
+                    tacticNames.clear();
                     boolean isDayTheme = EsSPHelper.getTheme(mContext);
                     List<EsOpTactic> esOpTactics = EsOpTacticData
                             .getInstance(mContext).getOpTactics();
@@ -308,9 +308,9 @@ public class EsOptionFragment extends EsBaseFragment
                         } else {
                             tacticIcon.add(eopTactic.getTacticNightIcon());
                         }
-                        tacticDecs.add(eopTactic.getTacticName());
+                        tacticNames.add(eopTactic.getTacticName());
                     }
-                    new EsTaticListDialog(mContext, tacticIcon, tacticDecs, new EsTaticListDialog.LeaveMyDialogListener() {
+                    new EsTaticListDialog(mContext, tacticIcon, tacticNames, new EsTaticListDialog.LeaveMyDialogListener() {
 
                         @Override
                         public void onClick(View v, int chooseIndex) {
@@ -331,8 +331,7 @@ public class EsOptionFragment extends EsBaseFragment
                                     return;
                                 }
                                 EsOpTacticData.getInstance(mContext).initOpTacticSeries(chooseIndex, EsOptionListData.getInstance().getCurrentOptionSeries());
-                                Intent mIntent = new Intent(mContext, EsTacticOrderActivity.class);
-                                mContext.startActivity(mIntent);
+                                mContext.startActivity(new Intent(mContext, EsTacticOrderActivity.class));
                             }
                         }
                     }).show();
@@ -352,8 +351,8 @@ public class EsOptionFragment extends EsBaseFragment
         // The label is the part after the last '|' of the series number, or the whole number when
         // it has none.
         String[] seriesNoSplit = seriesNo.split("\\|");
-        String contactNo = seriesNoSplit[seriesNoSplit.length - 1];
-        tv_contract_no.setText(contactNo);
+        String contractNo = seriesNoSplit[seriesNoSplit.length - 1];
+        tv_contract_no.setText(contractNo);
     }
 
     private void initChooseCommodityView(View fragment) {
@@ -400,17 +399,17 @@ public class EsOptionFragment extends EsBaseFragment
         ((SimpleItemAnimator) mRvCall.getItemAnimator()).setSupportsChangeAnimations(false);
         ((SimpleItemAnimator) mRvPut.getItemAnimator()).setSupportsChangeAnimations(false);
 
-        mOptionListLayoutMgr = new CustomLinearLayoutManager(getContext());
-        mOptionWeaknessListLayoutMgr = new CustomLinearLayoutManager(getContext());
-        CustomLinearLayoutManager mStrikePriceLayoutMgr = new CustomLinearLayoutManager(getContext());
+        mCallListLayoutMgr = new CustomLinearLayoutManager(getContext());
+        mPutListLayoutMgr = new CustomLinearLayoutManager(getContext());
+        CustomLinearLayoutManager strikePriceLayoutMgr = new CustomLinearLayoutManager(getContext());
 
-        mOptionListLayoutMgr.setAutoMeasureEnabled(false);
-        mOptionWeaknessListLayoutMgr.setAutoMeasureEnabled(false);
-        mStrikePriceLayoutMgr.setAutoMeasureEnabled(false);
+        mCallListLayoutMgr.setAutoMeasureEnabled(false);
+        mPutListLayoutMgr.setAutoMeasureEnabled(false);
+        strikePriceLayoutMgr.setAutoMeasureEnabled(false);
 
-        mRvCall.setLayoutManager(mOptionListLayoutMgr);
-        mRvPut.setLayoutManager(mOptionWeaknessListLayoutMgr);
-        mRvStrike.setLayoutManager(mStrikePriceLayoutMgr);
+        mRvCall.setLayoutManager(mCallListLayoutMgr);
+        mRvPut.setLayoutManager(mPutListLayoutMgr);
+        mRvStrike.setLayoutManager(strikePriceLayoutMgr);
 
 
         // While this list is dragged or flung, its offset is pushed to the other two lists. The
@@ -579,8 +578,8 @@ public class EsOptionFragment extends EsBaseFragment
         List<OptionContractPair> pairs =
                 EsOptionListData.getInstance().getAllOptionContract();
 
-        int firstItem = mOptionListLayoutMgr.findFirstVisibleItemPosition();
-        int lastItem = mOptionListLayoutMgr.findLastVisibleItemPosition();
+        int firstItem = mCallListLayoutMgr.findFirstVisibleItemPosition();
+        int lastItem = mCallListLayoutMgr.findLastVisibleItemPosition();
 
 
         // Padding rows from RepairRecyclerView sit at positions at or past pairs.size(), and an
@@ -642,8 +641,8 @@ public class EsOptionFragment extends EsBaseFragment
         List<OptionContractPair> pairs =
                 EsOptionListData.getInstance().getAllOptionContract();
 
-        int firstItem = mOptionWeaknessListLayoutMgr.findFirstVisibleItemPosition();
-        int lastItem = mOptionWeaknessListLayoutMgr.findLastVisibleItemPosition();
+        int firstItem = mPutListLayoutMgr.findFirstVisibleItemPosition();
+        int lastItem = mPutListLayoutMgr.findLastVisibleItemPosition();
 
 
         if (firstItem < 0 || lastItem < 0 || firstItem >= pairs.size()
@@ -775,16 +774,16 @@ public class EsOptionFragment extends EsBaseFragment
                     mOptionHeaderView.upDateInfo(series.getTargetContract());
                     String seriesNo = series.getSeriesNo();
                     String[] seriesNoSplit = seriesNo.split("\\|");
-                    String contactNo = seriesNoSplit[seriesNoSplit.length - 1];
-                    tv_contract_no.setText(contactNo);
+                    String contractNo = seriesNoSplit[seriesNoSplit.length - 1];
+                    tv_contract_no.setText(contractNo);
 
                     List<OptionContractPair> pairs =
                             EsOptionListData.getInstance().getAllOptionContract();
 
-                    int callFirstVisibleItem = mOptionListLayoutMgr.findFirstVisibleItemPosition();
-                    int callLastVisibleItem = mOptionListLayoutMgr.findLastVisibleItemPosition();
-                    int putFirstVisibleItem = mOptionWeaknessListLayoutMgr.findFirstVisibleItemPosition();
-                    int putLastVisibleItem = mOptionWeaknessListLayoutMgr.findLastVisibleItemPosition();
+                    int callFirstVisibleItem = mCallListLayoutMgr.findFirstVisibleItemPosition();
+                    int callLastVisibleItem = mCallListLayoutMgr.findLastVisibleItemPosition();
+                    int putFirstVisibleItem = mPutListLayoutMgr.findFirstVisibleItemPosition();
+                    int putLastVisibleItem = mPutListLayoutMgr.findLastVisibleItemPosition();
 
                     // Unsubscribes while the positions still map to the old series' contracts,
                     // before setOptionContractPairsOfSeries loads the new series.
@@ -1192,14 +1191,14 @@ public class EsOptionFragment extends EsBaseFragment
                 mOptionHeaderView.upDateInfo(series.getTargetContract());
                 String seriesNo = series.getSeriesNo();
                 String[] seriesNoSplit = seriesNo.split("\\|");
-                String contactNo = seriesNoSplit[seriesNoSplit.length - 1];
-                tv_contract_no.setText(contactNo);
+                String contractNo = seriesNoSplit[seriesNoSplit.length - 1];
+                tv_contract_no.setText(contractNo);
             } else {
                 int position = EsQuoteUtil.getPositionPair(content, EsOptionListData.getInstance().getAllOptionContract());
                 if (position >= 0) {
 
-                    updateItem(position);
-                    updateWeaknessItem(position);
+                    updateCallItem(position);
+                    updatePutItem(position);
                     updateStrikePriceItem(position);
                     Log.d("TestOption","updateItem()");
                 }
@@ -1207,8 +1206,7 @@ public class EsOptionFragment extends EsBaseFragment
         } else if(event.getAction() == 8){
             // Reuses the tactic index last chosen in the toolbar dialog.
             EsOpTacticData.getInstance(mContext).initOpTacticSeries(mChooseIndex, EsOptionListData.getInstance().getCurrentOptionSeries());
-            Intent mIntent = new Intent(mContext, EsTacticOrderActivity.class);
-            mContext.startActivity(mIntent);
+            mContext.startActivity(new Intent(mContext, EsTacticOrderActivity.class));
         }
 
     }
