@@ -130,6 +130,6 @@ public class MACDDraw extends BaseDrawInfo implements IKLineDraw {
         }
 
         // The zero axis is dashed across one candle width on each side of the bar.
-        view.drawGirdDashLine(canvas, curX - mCandleWidth, zeroY, curX + mCandleWidth, zeroY);
+        view.drawGridDashLine(canvas, curX - mCandleWidth, zeroY, curX + mCandleWidth, zeroY);
     }
 }

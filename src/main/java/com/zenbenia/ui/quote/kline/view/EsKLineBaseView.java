@@ -244,7 +244,7 @@ public abstract class EsKLineBaseView extends EsBaseDrawView implements GestureD
     /**
      * 画线模式下所选线的价格不在图中可见范围内时提示一次
      */
-    protected void notShowLineToast() {
+    protected void showLineOutOfRangeToast() {
         DrawLine line = EsKLineData.getInstance().getSelectedLine();
         if (!EsKLineData.getInstance().isDrawLineModel() || line == null || !line.isShow()) {
             mLineToastShown = false;

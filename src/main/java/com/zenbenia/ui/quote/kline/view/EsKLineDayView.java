@@ -85,9 +85,9 @@ public class EsKLineDayView extends EsKLineBaseView {
     private TextPaint mTCValuePaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
 
     // Relative pane weights, divided by their sum in initRect.
-    private float mMainHeightRadio;
-    private float mVolumeHeightRadio;
-    private float mChildHeightRadio;
+    private float mMainHeightRatio;
+    private float mVolumeHeightRatio;
+    private float mChildHeightRatio;
     private float mDataLen;
 
     private float mTextLeftPadding;
@@ -147,9 +147,9 @@ public class EsKLineDayView extends EsKLineBaseView {
 
         mGridRows = 4;
         mGridColumns = 4;
-        mMainHeightRadio = 0.299f;
-        mVolumeHeightRadio = 0.107f;
-        mChildHeightRadio = 0.172f;
+        mMainHeightRatio = 0.299f;
+        mVolumeHeightRatio = 0.107f;
+        mChildHeightRatio = 0.172f;
         mTextLeftPadding = 5;
         mBottomPadding = getDimension(R.dimen.x45);
         mTopPadding = getResources().getDimension(R.dimen.x58);
@@ -233,41 +233,41 @@ public class EsKLineDayView extends EsKLineBaseView {
     protected void initRect() {
         // Two separators without a volume pane, three with one. One fewer gap than that is removed
         // from the usable height.
-        int mTopBetweenNum = 2;
-        if (mVolumeHeightRadio != 0) {
-            mTopBetweenNum++;
+        int topBetweenNum = 2;
+        if (mVolumeHeightRatio != 0) {
+            topBetweenNum++;
         }
         // Example: height 1000, bottom padding 40, gap 60, main top padding 60 with volume shown
         // gives 1000 - 40 - 120 - 60 = 780. With weights 0.299, 0.107 and 0.172 (sum 0.578) the
         // panes get about 403.5, 144.4 and 232.1 px.
-        float mDisplayHeight = mHeight - mBottomPadding - mTopPadding * (mTopBetweenNum - 1) - mMainTopPadding;
-        float mMainHeight = mDisplayHeight * mMainHeightRadio / (mMainHeightRadio + mVolumeHeightRadio + mChildHeightRadio);
-        float mVolHeight = mDisplayHeight * mVolumeHeightRadio / (mMainHeightRadio + mVolumeHeightRadio + mChildHeightRadio);
-        float mChildHeight = mDisplayHeight * mChildHeightRadio / (mMainHeightRadio + mVolumeHeightRadio + mChildHeightRadio);
+        float displayHeight = mHeight - mBottomPadding - mTopPadding * (topBetweenNum - 1) - mMainTopPadding;
+        float mainHeight = displayHeight * mMainHeightRatio / (mMainHeightRatio + mVolumeHeightRatio + mChildHeightRatio);
+        float volHeight = displayHeight * mVolumeHeightRatio / (mMainHeightRatio + mVolumeHeightRatio + mChildHeightRatio);
+        float childHeight = displayHeight * mChildHeightRatio / (mMainHeightRatio + mVolumeHeightRatio + mChildHeightRatio);
 
         // Holds the previous bottom of the main pane, so the popup height is only recomputed when
         // that edge moves.
-        float mPreMainTop = mMainRect != null ? mMainRect.bottom : 0;
+        float prevMainBottom = mMainRect != null ? mMainRect.bottom : 0;
         mMainRect = new Rect((int) mStartPadding,
                 (int) mMainTopPadding,
                 (int) (mWidth - mStartPadding),
-                (int) (mMainTopPadding + mMainHeight));
+                (int) (mMainTopPadding + mainHeight));
         // A zero volume weight yields an empty rect at the main bottom, so the child pane follows
         // the main pane after a single gap.
-        if (mVolumeHeightRadio == 0) {
-            mVolumeRect = new Rect((int) mStartPadding, (int) mMainRect.bottom,
+        if (mVolumeHeightRatio == 0) {
+            mVolumeRect = new Rect((int) mStartPadding, mMainRect.bottom,
                     (int) (mWidth - mStartPadding),
-                    (int) mMainRect.bottom);
+                    mMainRect.bottom);
         } else {
             mVolumeRect = new Rect((int) mStartPadding, (int) (mMainRect.bottom + mTopPadding),
                     (int) (mWidth - mStartPadding),
-                    (int) (mMainRect.bottom + mVolHeight + mTopPadding));
+                    (int) (mMainRect.bottom + volHeight + mTopPadding));
         }
 
         mChildRect = new Rect((int) mStartPadding, (int) (mVolumeRect.bottom + mTopPadding),
-                (int) (mWidth - mStartPadding), (int) (mVolumeRect.bottom + mChildHeight + mTopPadding));
+                (int) (mWidth - mStartPadding), (int) (mVolumeRect.bottom + childHeight + mTopPadding));
 
-        if (mPopupWindow != null && mPreMainTop != mMainRect.bottom) {
+        if (mPopupWindow != null && prevMainBottom != mMainRect.bottom) {
             mPopupWindow.setHisTickHigh(getHisTicKViewHigh());
         }
     }
@@ -311,7 +311,7 @@ public class EsKLineDayView extends EsKLineBaseView {
         // after the horizontal canvas scale. Example: 3 px at scale 2 is set to 1.5.
         setLineWidth(getScaleX() < 1 ? lineWidth : lineWidth / getScaleX());
 
-        drawGird(canvas, drawBottomBackground);
+        drawGrid(canvas, drawBottomBackground);
         drawTCLine(canvas);
         drawTopValue(canvas, drawBottomBackground);
         drawKLine(canvas, drawBottomBackground);
@@ -517,21 +517,21 @@ public class EsKLineDayView extends EsKLineBaseView {
                     return;
                 }
 
-                int mGradientStart = Color.parseColor("#000BA325");
-                int mGradientEnd = Color.parseColor("#CC0BA325");
+                int gradientStart = Color.parseColor("#000BA325");
+                int gradientEnd = Color.parseColor("#CC0BA325");
                 GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
-                        new int[]{mGradientStart, mGradientEnd});
+                        new int[]{gradientStart, gradientEnd});
                 drawable.setShape(GradientDrawable.RECTANGLE);
                 drawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
                 drawable.setBounds(rect);
                 drawable.draw(canvas);
 
-                mGradientStart = Color.parseColor("#CC0BA325");
-                mGradientEnd = Color.parseColor("#FF0BA325");
-                Shader mShader = new LinearGradient(rect.left - getDimension(R.dimen.x20), rect.bottom, (rect.left + rect.right) / 2,
+                gradientStart = Color.parseColor("#CC0BA325");
+                gradientEnd = Color.parseColor("#FF0BA325");
+                Shader shader = new LinearGradient(rect.left - getDimension(R.dimen.x20), rect.bottom, (rect.left + rect.right) / 2,
                         rect.bottom + getDimension(R.dimen.x22),
-                        new int[]{mGradientStart, mGradientEnd}, null, Shader.TileMode.CLAMP);
-                mResistanceLinePaint.setShader(mShader);
+                        new int[]{gradientStart, gradientEnd}, null, Shader.TileMode.CLAMP);
+                mResistanceLinePaint.setShader(shader);
                 Path path = new Path();
                 path.moveTo(rect.left - getDimension(R.dimen.x20), rect.bottom);
                 path.lineTo(rect.right + getDimension(R.dimen.x20), rect.bottom);
@@ -549,22 +549,22 @@ public class EsKLineDayView extends EsKLineBaseView {
                     return;
                 }
 
-                int mGradientStart = Color.parseColor("#CCB6222F");
-                int mGradientEnd = Color.parseColor("#00B6222F");
+                int gradientStart = Color.parseColor("#CCB6222F");
+                int gradientEnd = Color.parseColor("#00B6222F");
                 GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
-                        new int[]{mGradientStart, mGradientEnd});
+                        new int[]{gradientStart, gradientEnd});
                 drawable.setShape(GradientDrawable.RECTANGLE);
                 drawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
                 drawable.setBounds(rect);
                 drawable.draw(canvas);
 
-                mGradientStart = Color.parseColor("#CCB6222F");
-                mGradientEnd = Color.parseColor("#FFB6222F");
-                Shader mShader = new LinearGradient(rect.left - getDimension(R.dimen.x20), rect.top,
+                gradientStart = Color.parseColor("#CCB6222F");
+                gradientEnd = Color.parseColor("#FFB6222F");
+                Shader shader = new LinearGradient(rect.left - getDimension(R.dimen.x20), rect.top,
                         (rect.left + rect.right) / 2,
                         rect.top - getDimension(R.dimen.x22),
-                        new int[]{mGradientStart, mGradientEnd}, null, Shader.TileMode.CLAMP);
-                mSupportLinePaint.setShader(mShader);
+                        new int[]{gradientStart, gradientEnd}, null, Shader.TileMode.CLAMP);
+                mSupportLinePaint.setShader(shader);
 
                 Path path = new Path();
                 path.moveTo(rect.left - getDimension(R.dimen.x20), rect.top);
@@ -649,7 +649,7 @@ public class EsKLineDayView extends EsKLineBaseView {
                 // The position series takes its range from the volume draw when the volume pane
                 // exists, and from the child draw otherwise. getPositionY makes the same choice of
                 // pane.
-                if (mVolumeHeightRadio != 0) {
+                if (mVolumeHeightRatio != 0) {
                     mPositionMaxValue = Math.max(mPositionMaxValue, mVolumeDraw.getSubMaxValue(curPoint, kLinePoint));
                     mPositionMinValue = Math.min(mPositionMinValue, mVolumeDraw.getSubMinValue(curPoint, kLinePoint));
                 }
@@ -659,7 +659,7 @@ public class EsKLineDayView extends EsKLineBaseView {
                 mChildMaxValue = Math.max(mChildMaxValue, mChildDraw.getMaxValue(curPoint, kLinePoint));
                 mChildMinValue = Math.min(mChildMinValue, mChildDraw.getMinValue(curPoint, kLinePoint));
 
-                if (mVolumeHeightRadio == 0) {
+                if (mVolumeHeightRatio == 0) {
                     mPositionMaxValue = Math.max(mPositionMaxValue, mChildDraw.getSubMaxValue(curPoint, kLinePoint));
                     mPositionMinValue = Math.min(mPositionMinValue, mChildDraw.getSubMinValue(curPoint, kLinePoint));
                 }
@@ -690,20 +690,20 @@ public class EsKLineDayView extends EsKLineBaseView {
             mMainMaxValue = mainMaxValue.doubleValue();
             mMainMinValue = mainMinValue.doubleValue();
         } else {
-            // A zero main unit marks the main pane as having no scale. drawGird and drawKLine test
+            // A zero main unit marks the main pane as having no scale. drawGrid and drawKLine test
             // it to skip value-based drawing.
             mMainUnitY = 0;
         }
 
         mVolumeUnitY = mVolumeRect.height() * 1.0f / (mVolumeMaxValue - mVolumeMinValue);
-        if (mVolumeHeightRadio == 0) {
+        if (mVolumeHeightRatio == 0) {
             mPositionUnitY = mChildRect.height() * 1.0f / (mPositionMaxValue - mPositionMinValue);
         } else {
             mPositionUnitY = mVolumeRect.height() * 1.0f / (mPositionMaxValue - mPositionMinValue);
         }
 
         mChildUnitY = mChildRect.height() * 1.0f / (mChildMaxValue - mChildMinValue);
-        notShowLineToast();
+        showLineOutOfRangeToast();
         // During the intro animation the stop index grows from start to the full range. Example:
         // start 0, stop 100, animated 0.25 gives stop 25. Ranges were already computed over the
         // whole visible span, so the scale stays fixed while bars appear.
@@ -715,8 +715,8 @@ public class EsKLineDayView extends EsKLineBaseView {
 
     // Draws the pane borders, the price grid with labels and the time axis. The main pane is split
     // into mGridRows bands, and the top and bottom lines carry the max and min labels.
-    private void drawGird(Canvas canvas, boolean drawBottomBackground) {
-        float mStartY = getDimension(R.dimen.x5);
+    private void drawGrid(Canvas canvas, boolean drawBottomBackground) {
+        float startY = getDimension(R.dimen.x5);
         canvas.drawLine(0, 0, mWidth, 0, mGridPaint);
         canvas.drawLine(0, mMainRect.bottom, mWidth, mMainRect.bottom, mGridPaint);
 
@@ -781,10 +781,10 @@ public class EsKLineDayView extends EsKLineBaseView {
                     mVolumeRect.top);
 
             // Volume values are shown as whole numbers, and only when the range is not flat.
-            if (mItemCount != 0 && mVolumeHeightRadio != 0 && mVolumeMaxValue != mVolumeMinValue) {
+            if (mItemCount != 0 && mVolumeHeightRatio != 0 && mVolumeMaxValue != mVolumeMinValue) {
                 canvas.drawText(formatInt((long) mVolumeMaxValue), mTextLeftPadding,
                         mVolumeRect.top + y, mTextPaint);
-                canvas.drawText(formatInt((long) mVolumeMinValue), mTextLeftPadding, mVolumeRect.bottom - mStartY, mTextPaint);
+                canvas.drawText(formatInt((long) mVolumeMinValue), mTextLeftPadding, mVolumeRect.bottom - startY, mTextPaint);
             }
 
             drawDashLine(canvas, mGridPaint, 0, mChildRect.top,
@@ -794,7 +794,7 @@ public class EsKLineDayView extends EsKLineBaseView {
             if (mItemCount != 0 && mChildMaxValue != mChildMinValue) {
                 canvas.drawText(formatDouble(mChildMaxValue), mTextLeftPadding,
                         mChildRect.top + y, mTextPaint);
-                canvas.drawText(formatDouble(mChildMinValue), mTextLeftPadding, mChildRect.bottom - mStartY, mTextPaint);
+                canvas.drawText(formatDouble(mChildMinValue), mTextLeftPadding, mChildRect.bottom - startY, mTextPaint);
             }
         }
 
@@ -899,7 +899,7 @@ public class EsKLineDayView extends EsKLineBaseView {
         // Bars right of the visible midpoint get their high/low label ending at the bar, and bars
         // left of it get the label starting at the bar. The label therefore always extends toward
         // the centre.
-        int startIndex = (mStartIndex + mStopIndex) / 2;
+        int midIndex = (mStartIndex + mStopIndex) / 2;
 
         for (int i = mStartIndex; i <= mStopIndex; i++) {
             float curX = getX(i);
@@ -917,7 +917,7 @@ public class EsKLineDayView extends EsKLineBaseView {
                     HisQuoteData curPoint = getAdapterHisQuoteData(i);
 
                     if (mHighPosition == i) {
-                        if (i > startIndex) {
+                        if (i > midIndex) {
                             drawHighLowPosition(canvas, curPoint.getHighPrice(), curX, mHighPointPaint, true);
                         } else {
                             drawHighLowPosition(canvas, curPoint.getHighPrice(), curX, mHighPointPaint, false);
@@ -925,7 +925,7 @@ public class EsKLineDayView extends EsKLineBaseView {
                     }
 
                     if (mLowPosition == i) {
-                        if (i > startIndex) {
+                        if (i > midIndex) {
                             drawHighLowPosition(canvas, curPoint.getLowPrice(), curX, mLowPointPaint, true);
                         } else {
                             drawHighLowPosition(canvas, curPoint.getLowPrice(), curX, mLowPointPaint, false);
@@ -941,7 +941,7 @@ public class EsKLineDayView extends EsKLineBaseView {
 
             // A flat range would make the unit Infinity (division by zero in doubles), so these
             // panes are drawn only when max and min differ.
-            if (mVolumeDraw != null && mVolumeHeightRadio != 0 && mVolumeMaxValue != mVolumeMinValue && drawBottomBackground) {
+            if (mVolumeDraw != null && mVolumeHeightRatio != 0 && mVolumeMaxValue != mVolumeMinValue && drawBottomBackground) {
                 mVolumeDraw.drawTranslated(lastX, curX, canvas, this, i);
             }
 
@@ -1145,7 +1145,7 @@ public class EsKLineDayView extends EsKLineBaseView {
                         index, mTextLeftPadding, mMainRect.top + textY - mMainTopPadding);
             }
 
-            if (mVolumeDraw != null && mVolumeHeightRadio != 0 && drawBottomBackground) {
+            if (mVolumeDraw != null && mVolumeHeightRatio != 0 && drawBottomBackground) {
                 mVolumeDraw.drawTopValue(canvas, EsKLineDayView.this,
                         index, mTextLeftPadding, mVolumeRect.top + textY - mTopPadding);
             }
@@ -1231,7 +1231,7 @@ public class EsKLineDayView extends EsKLineBaseView {
 
     // Without a volume pane, volume is plotted on the child scale.
     public double getVolumeY(double value) {
-        if (mVolumeHeightRadio == 0) {
+        if (mVolumeHeightRatio == 0) {
             return getChildY(value);
         }
 
@@ -1239,7 +1239,7 @@ public class EsKLineDayView extends EsKLineBaseView {
     }
 
     public double getVolumeValue(float y) {
-        if (mVolumeHeightRadio == 0) {
+        if (mVolumeHeightRatio == 0) {
             return getChildValue(y);
         }
 
@@ -1249,7 +1249,7 @@ public class EsKLineDayView extends EsKLineBaseView {
     // The position series is plotted in the volume pane, or in the child pane when there is no
     // volume pane.
     public double getPositionY(double value) {
-        if (mVolumeHeightRadio == 0) {
+        if (mVolumeHeightRatio == 0) {
             return (mPositionMaxValue - value) * mPositionUnitY + mChildRect.top;
         }
 
@@ -1271,7 +1271,7 @@ public class EsKLineDayView extends EsKLineBaseView {
     }
 
     public double getVolumeBaseY() {
-        if (mVolumeHeightRadio == 0) {
+        if (mVolumeHeightRatio == 0) {
             return getChildY(mChildMinValue);
         }
 
@@ -1283,7 +1283,7 @@ public class EsKLineDayView extends EsKLineBaseView {
         return getChildY(0);
     }
 
-    public void drawGirdDashLine(Canvas canvas, float startX, float startY, float stopX, float stopY) {
+    public void drawGridDashLine(Canvas canvas, float startX, float startY, float stopX, float stopY) {
         drawDashLine(canvas, mGridPaint, startX, startY, stopX, stopY);
     }
 
@@ -1368,13 +1368,13 @@ public class EsKLineDayView extends EsKLineBaseView {
         if (isLand) {
             setGridRows(3);
             setGridColumns(8);
-            setMainHeightRadio(0.6f);
-            setVolumeHeightRadio(0);
+            setMainHeightRatio(0.6f);
+            setVolumeHeightRatio(0);
         } else {
             setGridColumns(4);
             setGridRows(4);
-            setMainHeightRadio(0.299f);
-            setVolumeHeightRadio(0.107f);
+            setMainHeightRatio(0.299f);
+            setVolumeHeightRatio(0.107f);
         }
 
         if (!isLand) {
@@ -1413,12 +1413,12 @@ public class EsKLineDayView extends EsKLineBaseView {
         mGridColumns = gridColumns;
     }
 
-    public void setMainHeightRadio(float mMainHeightRadio) {
-        this.mMainHeightRadio = mMainHeightRadio;
+    public void setMainHeightRatio(float mMainHeightRatio) {
+        this.mMainHeightRatio = mMainHeightRatio;
     }
 
-    public void setVolumeHeightRadio(float mVolumeHeightRadio) {
-        this.mVolumeHeightRadio = mVolumeHeightRadio;
+    public void setVolumeHeightRatio(float mVolumeHeightRatio) {
+        this.mVolumeHeightRatio = mVolumeHeightRatio;
     }
 
     public boolean isDayLine() {
@@ -1881,12 +1881,12 @@ public class EsKLineDayView extends EsKLineBaseView {
     // check wins.
     public int selectedIndexFlag() {
         if (mSelectedIndex == mStartIndex) {
-            return -1;
+            return EsKLineHisTickPopUpWindow.SELECTED_INDEX_FLAG_START;
         } else if (mSelectedIndex == mStopIndex) {
-            return 1;
+            return EsKLineHisTickPopUpWindow.SELECTED_INDEX_FLAG_STOP;
         }
 
-        return 0;
+        return EsKLineHisTickPopUpWindow.SELECTED_INDEX_FLAG_NORMAL;
     }
 
     public void updateHisView() {
@@ -1919,11 +1919,11 @@ public class EsKLineDayView extends EsKLineBaseView {
 
     // A matching period reloads fully. Period 0 updates incrementally when data exists and reloads
     // otherwise. Other periods are ignored.
-    public void updateHisData(char peroid) {
+    public void updateHisData(char period) {
         if (mDayAdapter != null) {
-            if (EsKLineData.getInstance().getCurrentPeriods().getKLineType() == peroid) {
+            if (EsKLineData.getInstance().getCurrentPeriods().getKLineType() == period) {
                 mDayAdapter.setData();
-            } else if (peroid == 0) {
+            } else if (period == 0) {
                 if (mDayAdapter.getCount() > 0) {
                     mDayAdapter.updateData();
                 } else {

@@ -54,7 +54,7 @@ public class EsKLineMinView extends EsKLineBaseView {
     private float mChartWidth; // 分时显示宽度
 
     private float mCandleLineWidth; //MACD柱宽度
-    private float mMainHeightRadio; //主图所占比例
+    private float mMainHeightRatio; //主图所占比例
     private float mTextSpaceFromLine; // 文字基线与线条的距离
     private Rect mMainRect; // 主图坐标系
     private Rect mVolumeRect; // 下副图坐标系
@@ -62,7 +62,7 @@ public class EsKLineMinView extends EsKLineBaseView {
     private int mVolumeRows; // 副图格数
 
     private float mMainChartHeight;
-    private double mQuotesWidthRadio; // 行情显示比例
+    private double mQuotesWidthRatio; // 行情显示比例
 
     private float mBottomPadding; // 底部留白
     private float mMidPadding; // 主图与副图间距
@@ -141,8 +141,8 @@ public class EsKLineMinView extends EsKLineBaseView {
         if (!mIsHis) {
             mBetData = EsKLineData.getInstance().getBetData();
         }
-        mQuotesWidthRadio = 0.30303030303030304D;
-        mMainHeightRadio = 0.6f;
+        mQuotesWidthRatio = 0.30303030303030304D;
+        mMainHeightRatio = 0.6f;
         mMainRows = 6;
         mVolumeRows = 5;
         mTextSpaceFromLine = getDimension(R.dimen.x5);
@@ -209,7 +209,7 @@ public class EsKLineMinView extends EsKLineBaseView {
         // The quotes width is computed once and kept across later measures.
         if (mQuotesWidth == 0) {
             if (!mIsLand) {
-                mQuotesWidth = (float) (mWidth * mQuotesWidthRadio);
+                mQuotesWidth = (float) (mWidth * mQuotesWidthRatio);
             } else {
                 // In landscape the quotes width comes from the display's y size, not from the view
                 // width.
@@ -218,7 +218,7 @@ public class EsKLineMinView extends EsKLineBaseView {
                     Display display = wm.getDefaultDisplay();
                     Point outSize = new Point();
                     display.getSize(outSize);
-                    mQuotesWidth = (float) (outSize.y * mQuotesWidthRadio);
+                    mQuotesWidth = (float) (outSize.y * mQuotesWidthRatio);
                 }
             }
         }
@@ -232,7 +232,7 @@ public class EsKLineMinView extends EsKLineBaseView {
         // The main chart takes 60% of the drawable height when the sub chart is shown and all of
         // it otherwise.
         if (EsKLineData.getInstance().isShowVolume()) {
-            mMainChartHeight = displayHeight * mMainHeightRadio;
+            mMainChartHeight = displayHeight * mMainHeightRatio;
         } else {
             mMainChartHeight = displayHeight;
         }
@@ -240,11 +240,11 @@ public class EsKLineMinView extends EsKLineBaseView {
         mMainRect = new Rect(0, 0, (int) mChartWidth, (int) (mMainChartHeight - mMidPadding));
         mVolumeRect = new Rect(0, (int) mMainChartHeight, (int) mChartWidth, (int) displayHeight);
         // The gradient spans the main chart height and shades the area under the price line.
-        Shader mShader = new LinearGradient(0, 0, 0, mMainChartHeight,
+        Shader shader = new LinearGradient(0, 0, 0, mMainChartHeight,
                 getColor(R.color.es_kline_min_view_main_start_color),
                 getColor(R.color.es_kline_min_view_main_end_color),
                 Shader.TileMode.CLAMP);
-        mMainPricePaint.setShader(mShader);
+        mMainPricePaint.setShader(shader);
         mMainPricePaint.setAntiAlias(true);
         mMainPricePaint.setStyle(Paint.Style.FILL);
 
@@ -494,8 +494,8 @@ public class EsKLineMinView extends EsKLineBaseView {
             high = low = settle;
         } else {
             boolean first = true;
-            double ema12 = 0;
-            double ema26 = 0;
+            double emaFast = 0;
+            double emaSlow = 0;
             double emaDea = 0;
             for (int i = 0; i < mItemCount; i++) {
                 HisQuoteData dp = (HisQuoteData) getItem(i);
@@ -523,14 +523,14 @@ public class EsKLineMinView extends EsKLineBaseView {
                     // Both EMAs are seeded with the first valid close, so the first DIF is zero.
                     if (i == 0 || first) {
                         first = false;
-                        ema12 = price;
-                        ema26 = price;
+                        emaFast = price;
+                        emaSlow = price;
                     }
-                    // This is an EMA with weight 2/(n+1). With fast 12: ema12 = (2*price +
-                    // 11*ema12) / 13.
-                    ema12 = (2d * price + (fast - 1) * ema12) / (fast + 1);
-                    ema26 = (2d * price + (slow - 1) * ema26) / (slow + 1);
-                    double dif = ema12 - ema26;
+                    // This is an EMA with weight 2/(n+1). With fast 12: emaFast = (2*price +
+                    // 11*emaFast) / 13.
+                    emaFast = (2d * price + (fast - 1) * emaFast) / (fast + 1);
+                    emaSlow = (2d * price + (slow - 1) * emaSlow) / (slow + 1);
+                    double dif = emaFast - emaSlow;
                     // DEA is seeded from DIF only when index 0 is valid; otherwise it starts from
                     // zero.
                     if (i == 0) {
@@ -618,7 +618,7 @@ public class EsKLineMinView extends EsKLineBaseView {
             mPositionUnitY = mVolumeRect.height() / mPositionMaxValue.subtract(mPositionMinValue).doubleValue();
         }
 
-        notShowLineToast();
+        showLineOutOfRangeToast();
     }
 
     private void drawChartGrid(Canvas canvas) {
@@ -628,7 +628,7 @@ public class EsKLineMinView extends EsKLineBaseView {
             // Fills the gap between the main chart and the sub chart.
             canvas.drawRect(0, mMainChartHeight - mMidPadding, mChartWidth, mVolumeRect.top, mBottomBackgroundPaint);
         }
-        drawCharTimeGrid(canvas);
+        drawChartTimeGrid(canvas);
     }
 
     private void drawChartMainGrid(Canvas canvas) {
@@ -640,7 +640,7 @@ public class EsKLineMinView extends EsKLineBaseView {
         float offset = (fm.descent - fm.ascent - fm.bottom - fm.top) / 2;
         double preSettlePrice = mBetData.getPreSettlePrice();
         double yHigh = mMainMaxValue;
-        double ySpan = mMainMinValue;
+        double yLow = mMainMinValue;
         double minDelta = EsKLineData.getInstance().getTickPrice();
 
         for (int i = 0; i <= mMainRows; i++) {
@@ -652,7 +652,7 @@ public class EsKLineMinView extends EsKLineBaseView {
                 priceValue = yHigh;
             } else if (i == mMainRows) {
                 y = mMainChartHeight - mMidPadding;
-                priceValue = ySpan;
+                priceValue = yLow;
             } else {
                 y = i * chartStep + mMainRect.top;
                 priceValue = getMainValue(y);
@@ -738,10 +738,10 @@ public class EsKLineMinView extends EsKLineBaseView {
                 canvas.drawText(macdStr, mTextLeftPadding, y, mTextDefaultPaint);
             }
         }
-        canvas.drawLine(0, (float) mVolumeRect.bottom, mWidth, (float) mVolumeRect.bottom, mGridPaint);
+        canvas.drawLine(0, mVolumeRect.bottom, mWidth, mVolumeRect.bottom, mGridPaint);
     }
 
-    private void drawCharTimeGrid(Canvas canvas) {
+    private void drawChartTimeGrid(Canvas canvas) {
         Paint.FontMetrics fm = mTimePaint.getFontMetrics();
         float offset = (fm.descent - fm.ascent - fm.bottom - fm.top) / 2;
 
@@ -829,9 +829,9 @@ public class EsKLineMinView extends EsKLineBaseView {
         // timestamp.
         float pointWidth = mChartWidth / size;
         String subKey = EsKLineData.getInstance().getCurrentSubParamsKey();
-        float maxX = 0;
+        float lastX = 0;
         float curX;
-        HisQuoteData maxPoint = null;
+        HisQuoteData pathStartPoint = null;
         // lastPoint starts as the first item, so the first segment runs from that point to itself.
         HisQuoteData lastPoint = (HisQuoteData) getItem(0);
         HisQuoteData curPoint;
@@ -849,7 +849,7 @@ public class EsKLineMinView extends EsKLineBaseView {
                         // Bar colour follows close minus open of the same item.
                         setTextColor(curPoint.getClosePrice() - curPoint.getOpenPrice(), mCandlePaint);
                         if (curPoint.getVolume() != null) {
-                            canvas.drawLine(curX, (float) mVolumeRect.bottom,
+                            canvas.drawLine(curX, mVolumeRect.bottom,
                                     curX,
                                     (float) getVolumeY(curPoint.getVolume().doubleValue()),
                                     mCandlePaint);
@@ -861,8 +861,8 @@ public class EsKLineMinView extends EsKLineBaseView {
                         // calculateValue.
                         drawMACD(canvas, curX, macdIndex.get(2));
                         if (lastMacdIndex != null) {
-                            drawDifLine(canvas, maxX, lastMacdIndex.get(0), curX, macdIndex.get(0));
-                            drawDeaLine(canvas, maxX, lastMacdIndex.get(1), curX, macdIndex.get(1));
+                            drawDifLine(canvas, lastX, lastMacdIndex.get(0), curX, macdIndex.get(0));
+                            drawDeaLine(canvas, lastX, lastMacdIndex.get(1), curX, macdIndex.get(1));
                         }
                     }
                 }
@@ -870,21 +870,21 @@ public class EsKLineMinView extends EsKLineBaseView {
                     // When max equals min every price maps to the same y, so the price and average
                     // lines are skipped.
                     if (mMainMaxValue != mMainMinValue) {
-                        canvas.drawLine(maxX, getMainPriceY(lastPoint.getClosePrice()), curX, getMainPriceY(curPoint.getClosePrice()), mPricePaint);
-                        canvas.drawLine(maxX, getMainPriceY(lastPoint.getAvgPrice()), curX, getMainPriceY(curPoint.getAvgPrice()), mAvgPaint);
+                        canvas.drawLine(lastX, getMainPriceY(lastPoint.getClosePrice()), curX, getMainPriceY(curPoint.getClosePrice()), mPricePaint);
+                        canvas.drawLine(lastX, getMainPriceY(lastPoint.getAvgPrice()), curX, getMainPriceY(curPoint.getAvgPrice()), mAvgPaint);
                     }
                     if (EsKLineData.getInstance().isShowVolume()) {
                         if (subKey.equals("CJL") && lastPoint.getPosition() != null && curPoint.getPosition() != null) {
-                            canvas.drawLine(maxX, (float) getPositionY(lastPoint.getPosition().doubleValue()), curX, (float) getPositionY(curPoint.getPosition().doubleValue()), mPositionPaint);
+                            canvas.drawLine(lastX, (float) getPositionY(lastPoint.getPosition().doubleValue()), curX, (float) getPositionY(curPoint.getPosition().doubleValue()), mPositionPaint);
                         }
                     }
                     // The fill path starts at the bottom of the main chart under the first drawn
                     // point. It is closed back down to the bottom after the last item when that
                     // item is valid, giving the shaded area under the price line.
-                    if (maxPoint == null) {
-                        path.moveTo(maxX, mMainChartHeight);
-                        path.lineTo(maxX, getMainPriceY(lastPoint.getClosePrice()));
-                        maxPoint = lastPoint;
+                    if (pathStartPoint == null) {
+                        path.moveTo(lastX, mMainChartHeight);
+                        path.lineTo(lastX, getMainPriceY(lastPoint.getClosePrice()));
+                        pathStartPoint = lastPoint;
                     }
                     path.lineTo(curX, getMainPriceY(curPoint.getClosePrice()));
                     if (i == mItemCount - 1) {
@@ -893,12 +893,12 @@ public class EsKLineMinView extends EsKLineBaseView {
                     }
                 }
             }
-            // maxX carries the previous x into the next segment.
-            maxX = curX;
+            // lastX carries the previous x into the next segment.
+            lastX = curX;
             lastPoint = curPoint;
         }
 
-        if (maxPoint != null && mMainMaxValue != mMainMinValue) {
+        if (pathStartPoint != null && mMainMaxValue != mMainMinValue) {
             canvas.drawPath(path, mMainPricePaint);
 
             double lastPrice = mBetData.getLastPrice();
@@ -909,9 +909,9 @@ public class EsKLineMinView extends EsKLineBaseView {
                 drawDashLine(canvas, mPriceLinePaint, mTextLeftPadding, y, mChartWidth - mTextLeftPadding, y);
                 // The red point's x is the last item's slot.
                 if (mPoint == null) {
-                    mPoint = new Point((int) maxX, (int) y);
+                    mPoint = new Point((int) lastX, (int) y);
                 } else {
-                    mPoint.x = (int) (maxX);
+                    mPoint.x = (int) (lastX);
                     mPoint.y = (int) y;
                 }
             }
@@ -1265,13 +1265,13 @@ public class EsKLineMinView extends EsKLineBaseView {
         String priceChange = getString(R.string.es_quote_price_change);
         canvas.drawText(priceChange, left + x, selfY, mSelectorTextPaint);
 
-        double lastP = mBetData.getPreSettlePrice();
-        double nowP = point.getClosePrice();
-        String priceChangeValue = mBetData.price2String(nowP - lastP);
+        double preSettle = mBetData.getPreSettlePrice();
+        double close = point.getClosePrice();
+        String priceChangeValue = mBetData.price2String(close - preSettle);
 
         // Dividing by the absolute settlement keeps the sign of the change when the settlement is
         // negative.
-        double rate = lastP == 0 ? 0 : (nowP - lastP) / Math.abs(lastP) * 100;
+        double rate = preSettle == 0 ? 0 : (close - preSettle) / Math.abs(preSettle) * 100;
         String priceAmountIncrease = formatPercentage(rate);
 
         // This copy takes the up or down colour without changing the shared text paint.
@@ -1353,8 +1353,7 @@ public class EsKLineMinView extends EsKLineBaseView {
     private float getMainPriceY(double value) {
         // This assumes the main rect top is 0, which initChartRect always sets. For example, max
         // 105.5, unit 50 and price 102 give y 175.
-        float y = (float) ((mMainMaxValue - value) * mMainUnitY);
-        return y;
+        return (float) ((mMainMaxValue - value) * mMainUnitY);
     }
 
     /**
