@@ -96,9 +96,9 @@ class EsKLineTradePopUpWindow extends PopupWindow implements View.OnClickListene
     private static final int SINGLE_LONG_DIRECT_PUT_ORDER = 11;//有买单
     private static final int SINGLE_SHORT_DIRECT_PUT_ORDER = 12;//有卖单
     private static final int DOUBLE_DIRECT_PUT_ORDER = 13;//有买单卖单
-    private LinearLayout mPlueOneLinearLayout;//+1单按钮布局
-    private EsIconTextView mPlueOneIcon;//+1单Icon图标对象
-    private boolean isPlueOne;//true增加+1单
+    private LinearLayout mPlusOneLinearLayout;//+1单按钮布局
+    private EsIconTextView mPlusOneIcon;//+1单Icon图标对象
+    private boolean isPlusOne;//true增加+1单
     private int mCoverType = COVER_TYPE_NULL;//定义执行平仓操作的类型
     /**
      * 'B' or 'S'. It is read only by the cover branch of buyOrSellOperation.
@@ -152,8 +152,8 @@ class EsKLineTradePopUpWindow extends PopupWindow implements View.OnClickListene
         mLongCancelButton = (Button) contentView.findViewById(R.id.es_kline_cancel_all_long_button);
         mShortCancelButton = (Button) contentView.findViewById(R.id.es_kline_cancel_all_short_button);
         mSingleCancelButton = (Button) contentView.findViewById(R.id.es_kline_cancel_single_button);
-        mPlueOneLinearLayout = (LinearLayout) contentView.findViewById(R.id.es_kline_plusOne);
-        mPlueOneIcon = (EsIconTextView) contentView.findViewById(R.id.es_kline_plusOne_icon);
+        mPlusOneLinearLayout = (LinearLayout) contentView.findViewById(R.id.es_kline_plusOne);
+        mPlusOneIcon = (EsIconTextView) contentView.findViewById(R.id.es_kline_plusOne_icon);
         mLotsView = contentView.findViewById(R.id.es_kline_quick_lots_keyboard);
         mPriceView = contentView.findViewById(R.id.es_kline_quick_price_keyboard);
         View bgView = contentView.findViewById(R.id.es_kline_quick_bg_view);
@@ -174,7 +174,7 @@ class EsKLineTradePopUpWindow extends PopupWindow implements View.OnClickListene
         mSingleCancelButton.setOnClickListener(this);
         mLongCancelButton.setOnClickListener(this);
         mShortCancelButton.setOnClickListener(this);
-        mPlueOneLinearLayout.setOnClickListener(this);
+        mPlusOneLinearLayout.setOnClickListener(this);
 
         mQtyText.setInputType(InputType.TYPE_NULL);
         mPriceText.setInputType(InputType.TYPE_NULL);
@@ -261,11 +261,11 @@ class EsKLineTradePopUpWindow extends PopupWindow implements View.OnClickListene
      * 设置正负一的样式变化
      */
     private void setPlusOneChecked(boolean isPlusChecked) {
-        isPlueOne = isPlusChecked;
-        if (isPlueOne) {
-            mPlueOneIcon.setText(R.string.es_icon_keyboard_check);
+        isPlusOne = isPlusChecked;
+        if (isPlusOne) {
+            mPlusOneIcon.setText(R.string.es_icon_keyboard_check);
         } else {
-            mPlueOneIcon.setText(R.string.es_icon_keyboard_uncheck);
+            mPlusOneIcon.setText(R.string.es_icon_keyboard_uncheck);
         }
     }
 
@@ -318,26 +318,26 @@ class EsKLineTradePopUpWindow extends PopupWindow implements View.OnClickListene
             int sellOrderNo = EsDataApi.getOrderNum(mAccount.getCompanyNo(), mAccount.getUserNo(),
                     mAccount.getAddrTypeNo(), contract, 'S', isHedge);
 
-            String direct;
+            String coverTitle;
 
             // Both long and short positions count as a lock, so the button opens a choice instead
             // of sending an order. Long positions alone are closed by selling at mAsk, and short
             // positions alone by buying at mBid. The button title shows that price.
             if (buyOrderNo > 0 && sellOrderNo > 0) {
-                direct = mContext.getResources().getString(R.string.es_trade_view_trade_threekey_lock);
+                coverTitle = mContext.getResources().getString(R.string.es_trade_view_trade_threekey_lock);
                 mCoverType = COVER_TYPE_BOTH;
             } else if (buyOrderNo > 0) {
-                direct = mAsk;
+                coverTitle = mAsk;
                 mCoverType = COVER_TYPE_SELL;
             } else if (sellOrderNo > 0) {
-                direct = mBid;
+                coverTitle = mBid;
                 mCoverType = COVER_TYPE_BUY;
             } else {
-                direct = mContext.getResources().getString(R.string.es_trade_view_trade_threekey_FOFC);
+                coverTitle = mContext.getResources().getString(R.string.es_trade_view_trade_threekey_FOFC);
                 mCoverType = COVER_TYPE_NULL;
             }
 
-            mCoverButton.setText(mContext.getResources().getString(R.string.es_kline_quite_cover_title, direct));
+            mCoverButton.setText(mContext.getResources().getString(R.string.es_kline_quite_cover_title, coverTitle));
         }
     }
 
@@ -352,9 +352,9 @@ class EsKLineTradePopUpWindow extends PopupWindow implements View.OnClickListene
         }
         //只有港股的非股票合约显示+1
         if (!EsBaseApi.isHongKongContract(contract) || EsDataApi.isStock(contract)) {
-            mPlueOneLinearLayout.setVisibility(View.GONE);
+            mPlusOneLinearLayout.setVisibility(View.GONE);
         } else {
-            mPlueOneLinearLayout.setVisibility(View.VISIBLE);
+            mPlusOneLinearLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -419,11 +419,11 @@ class EsKLineTradePopUpWindow extends PopupWindow implements View.OnClickListene
     /**
      * true shows the price keyboard and false the lots keyboard. Only one is visible at a time.
      */
-    private void showWithKeyboard(boolean num) {
+    private void showWithKeyboard(boolean showPrice) {
         if (mView == null) {
             return;
         }
-        if (num) {
+        if (showPrice) {
             if (mLotsView.getVisibility() == View.VISIBLE) {
                 mLotsView.setVisibility(View.GONE);
             }
@@ -621,7 +621,7 @@ class EsKLineTradePopUpWindow extends PopupWindow implements View.OnClickListene
             deletePutOrder(!deleteSell, deleteSell);
         } else if (viewId == R.id.es_kline_plusOne) {
             //点击+1，改变正负一选中按钮显示
-            setPlusOneChecked(!isPlueOne);
+            setPlusOneChecked(!isPlusOne);
         } else {
             //点击其他区域，撤单隐藏
             mCancelView.setVisibility(View.GONE);
@@ -775,14 +775,14 @@ class EsKLineTradePopUpWindow extends PopupWindow implements View.OnClickListene
         if (mPriceView.didSetSpecialPrice()) {
             setSpecialPriceText(mPriceView.getSpecialPriceId());
         } else {
-            String fiveprice = mPriceView.getPrice();
+            String price = mPriceView.getPrice();
 
-            if (fiveprice.contains("/")) {
-                fiveprice = fiveprice.split("/")[0];
+            if (price.contains("/")) {
+                price = price.split("/")[0];
             }
 
-            this.mBid = fiveprice;
-            this.mAsk = fiveprice;
+            this.mBid = price;
+            this.mAsk = price;
         }
 
         mBuyButton.setText(String.format(mContext.getResources().getString(R.string.es_kline_quite_buy_title), mBid));
@@ -820,26 +820,26 @@ class EsKLineTradePopUpWindow extends PopupWindow implements View.OnClickListene
             // point 3, the offset is 0.6. For exceed id 2 and a last price of 100, bid becomes
             // 100.6 and ask becomes 99.4, so buys are priced higher and sells lower.
             case 6:
-                double point = 1;
+                double offset = 1;
                 if (mBetData != null) {
-                    point = EsKLineData.getInstance().getTickPrice();
-                    long priceTickDeno = EsSPHelper.getCommodityPoint(mContext, EsKLineData.getInstance().getContract());
+                    offset = EsKLineData.getInstance().getTickPrice();
+                    long pointCount = EsSPHelper.getCommodityPoint(mContext, EsKLineData.getInstance().getContract());
 
-                    point = point * priceTickDeno;
+                    offset = offset * pointCount;
                 }
 
                 switch (this.mPriceView.getExceedPriceId()) {
                     case 2:
-                        bid = mBetData.getLastPrice() + point;
-                        ask = mBetData.getLastPrice() - point;
+                        bid = mBetData.getLastPrice() + offset;
+                        ask = mBetData.getLastPrice() - offset;
                         break;
                     case 3:
-                        bid = mBetData.getBuyPrice() + point;
-                        ask = mBetData.getSellPrice() - point;
+                        bid = mBetData.getBuyPrice() + offset;
+                        ask = mBetData.getSellPrice() - offset;
                         break;
                     case 4:
-                        bid = mBetData.getSellPrice() + point;
-                        ask = mBetData.getBuyPrice() - point;
+                        bid = mBetData.getSellPrice() + offset;
+                        ask = mBetData.getBuyPrice() - offset;
                         break;
                     // An unrecognised exceed id returns before mBid and mAsk are written, so the
                     // previous prices stay on the buttons.
@@ -891,7 +891,7 @@ class EsKLineTradePopUpWindow extends PopupWindow implements View.OnClickListene
 
         // The +1 flag is sent only for Hong Kong contracts with the box checked, and is cleared
         // otherwise.
-        if (EsBaseApi.isHongKongContract(contract) && isPlueOne) {
+        if (EsBaseApi.isHongKongContract(contract) && isPlusOne) {
             insertorder.setAddOne(true);
         } else {
             insertorder.setAddOne(false);

@@ -182,8 +182,8 @@ public class EsKlineToolbar extends EsBaseToolBar {
             // glyph.
             mArrID = new int[3];
 
-            Contract mContract = EsKLineData.getInstance().getContract();
-            if (EsFavoriteListData.getInstance().isFavoriteContract(mContract)) {
+            Contract contract = EsKLineData.getInstance().getContract();
+            if (EsFavoriteListData.getInstance().isFavoriteContract(contract)) {
                 mArrID[0] = R.string.es_icon_favorite_cancel;
             } else {
                 mArrID[0] = R.string.es_icon_favorite_add;
@@ -267,14 +267,14 @@ public class EsKlineToolbar extends EsBaseToolBar {
     }
 
     /**
-     * A negative b selects the down colour, a positive b the up colour and zero gray. If the theme
-     * check is false, the fixed dark background is used whatever b is.
+     * A negative upOrDown selects the down colour, a positive upOrDown the up colour and zero
+     * gray. If the theme check is false, the fixed dark background is used whatever upOrDown is.
      */
-    public void setBackground(int b) {
+    public void setBackground(int upOrDown) {
         if (EsSPHelper.getTheme(getContext())) {
-            if (b < 0) {
+            if (upOrDown < 0) {
                 setBackgroundResource(R.color.es_priceDownColor);
-            } else if (b > 0) {
+            } else if (upOrDown > 0) {
                 setBackgroundResource(R.color.es_priceUpColor);
             } else {
                 setBackgroundResource(R.color.es_gray);
@@ -289,8 +289,8 @@ public class EsKlineToolbar extends EsBaseToolBar {
      * flag.
      */
     @SuppressLint("ResourceType")
-    public void setViewColor(int b) {
-        int mPriceTextColor = ContextCompat.getColor(getContext(), R.color.es_view_price_text_color);
+    public void setViewColor(int upOrDown) {
+        int priceTextColor = ContextCompat.getColor(getContext(), R.color.es_view_price_text_color);
 
         // 右侧 icon 字体颜色
         ColorStateList iconStates = ContextCompat.getColorStateList(getContext(),
@@ -302,24 +302,24 @@ public class EsKlineToolbar extends EsBaseToolBar {
 
         // These views are null until the portrait layout has been inflated.
         if ((mLastPriceTv != null) && (mPriceChangeTv != null) && (mPriceChangePercentageTv != null)) {
-            mLastPriceTv.setTextColor(mPriceTextColor);
-            mPriceChangeTv.setTextColor(mPriceTextColor);
-            mPriceChangePercentageTv.setTextColor(mPriceTextColor);
+            mLastPriceTv.setTextColor(priceTextColor);
+            mPriceChangeTv.setTextColor(priceTextColor);
+            mPriceChangePercentageTv.setTextColor(priceTextColor);
         }
 
         if (EsKLineData.getInstance().isLand()) {
             int stateColor;
             // The sign mapping is the same as in setBackground: above zero is up, below zero is
             // down.
-            if (b > 0) {
+            if (upOrDown > 0) {
                 stateColor = ContextCompat.getColor(getContext(), R.color.es_kline_tool_bar_price_up_color);
-            } else if (b < 0) {
+            } else if (upOrDown < 0) {
                 stateColor = ContextCompat.getColor(getContext(), R.color.es_kline_tool_bar_price_down_color);
             } else {
                 stateColor = ContextCompat.getColor(getContext(), R.color.es_kline_tool_bar_diff_price_zero_color);
             }
             // mBetView exists only in the landscape layout, and the left icon only in portrait.
-            mBetView.setTextColor(mPriceTextColor, stateColor);
+            mBetView.setTextColor(priceTextColor, stateColor);
         } else {
             ColorStateList leftIconStates = ContextCompat.getColorStateList(getContext(),
                     R.drawable.es_kline_color_icon_pressed);

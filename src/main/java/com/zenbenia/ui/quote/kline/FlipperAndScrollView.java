@@ -262,13 +262,13 @@ public class FlipperAndScrollView extends ViewFlipper
   }
 
   public void updateMoreMessage() {
-    boolean isLandOrTouch = EsKLineData.getInstance().isLand();
+    boolean isLand = EsKLineData.getInstance().isLand();
     // Posts once on leaving the top and once on returning to it. The return event is never posted
     // in landscape.
     if (!mIsHideMessage && mOffsetY > 0) {
       mIsHideMessage = true;
       EventBus.getDefault().post(new EsEventMessage(2, 1901));
-    } else if (mIsHideMessage && mOffsetY <= 0 && !isLandOrTouch) {
+    } else if (mIsHideMessage && mOffsetY <= 0 && !isLand) {
       mIsHideMessage = false;
       EventBus.getDefault().post(new EsEventMessage(2, 1902));
     }
@@ -369,12 +369,12 @@ public class FlipperAndScrollView extends ViewFlipper
     return mIsDoubleTitle;
   }
 
-  private void largeTouchArea(float expandTouchWidth) {
+  private void largeTouchArea(float expandHeight) {
     Rect rect = new Rect();
     setEnabled(true);
     getHitRect(rect);
     rect.top += 0;
-    rect.bottom += expandTouchWidth;
+    rect.bottom += expandHeight;
     rect.left += 0;
     rect.right += 0;
     setTouchDelegate(new TouchDelegate(rect, this));
@@ -434,6 +434,6 @@ public class FlipperAndScrollView extends ViewFlipper
   }
 
   public interface KLineListener {
-    void updateToolbarUI(boolean isBaseModel);
+    void updateToolbarUI(boolean isShowTcSwitch);
   }
 }

@@ -348,22 +348,22 @@ public class KLineActivity extends EsBaseActivity implements View.OnClickListene
             return;
         }
 
-        int attentionNum;
+        int targetPosition;
         if (isNext) {
             // 滑到下一页
-            attentionNum = mPosition + 1;
-            if (attentionNum >= mContractArrayList.size()) {
-                attentionNum = 0;
+            targetPosition = mPosition + 1;
+            if (targetPosition >= mContractArrayList.size()) {
+                targetPosition = 0;
             }
         } else {
             // 滑到上一页
-            attentionNum = mPosition - 1;
-            if (attentionNum < 0) {
-                attentionNum = mContractArrayList.size() - 1;
+            targetPosition = mPosition - 1;
+            if (targetPosition < 0) {
+                targetPosition = mContractArrayList.size() - 1;
             }
         }
 
-        Contract con = mContractArrayList.get(attentionNum);
+        Contract con = mContractArrayList.get(targetPosition);
         if (con != null) {
             mF10DataList.clear();
             EsKLineData.getInstance().setQtyContractData(mF10DataList);
@@ -384,7 +384,7 @@ public class KLineActivity extends EsBaseActivity implements View.OnClickListene
             judgeContractPermission();
             // The position moves only after a successful switch. A null entry leaves it unchanged,
             // so the next press aims at the same index again.
-            mPosition = attentionNum;
+            mPosition = targetPosition;
         }
     }
 
@@ -788,11 +788,9 @@ public class KLineActivity extends EsBaseActivity implements View.OnClickListene
         } else if (action == 11) {
             finish();
         } else if (action == 2104) {
-            String msg = message.getContent();
-            showProgress(true, msg);
+            showProgress(true, message.getContent());
         } else if (action == 2105) {
-            String msg = message.getContent();
-            showProgress(false, msg);
+            showProgress(false, message.getContent());
         }
 
     }

@@ -183,8 +183,7 @@ public class KLineView extends RelativeLayout {
     }
 
     private void initRedPoint() {
-        Context c = getContext();
-        mRedPointView = new View(c);
+        mRedPointView = new View(getContext());
 
         mRedPointView.setBackground(getContext().getDrawable(R.drawable.es_kline_red_point));
         int redPointWidth = (int) getResources().getDimension(R.dimen.x10);
