@@ -28,11 +28,11 @@ public class HisDataCalculate {
 
         String mainKey  = klineData.getMainParamsKey();
         String volKey = klineData.getVolumeParamsKey();
-        String cHildKey = klineData.getChildParamsKey();
+        String childKey = klineData.getChildParamsKey();
 
         calculateData(data,array,mainKey);
         calculateData(data,array,volKey);
-        calculateData(data,array,cHildKey);
+        calculateData(data,array,childKey);
     }
 
     /**

@@ -16,22 +16,22 @@ import java.util.List;
 public class MACDCategory implements ICategory {
     @Override
     public int calIndicators(Core talib, List<HisQuoteData> hisDataList, KLineEntity[] kLineEntities,
-                             List<KLineParam> s) {
-        if (hisDataList == null || kLineEntities == null || s == null) {
+                             List<KLineParam> params) {
+        if (hisDataList == null || kLineEntities == null || params == null) {
             // Missing input.
             return -1;
         }
 
-        int len = s.size();
+        int len = params.size();
         int size = hisDataList.size();
         // Simple filter.
         if (len != 3 || size == 0) {
             return -2;
         }
 
-        int S = s.get(0).getValue();
-        int L = s.get(1).getValue();
-        int M = s.get(2).getValue();
+        int S = params.get(0).getValue();
+        int L = params.get(1).getValue();
+        int M = params.get(2).getValue();
 
         double closePrice;
 

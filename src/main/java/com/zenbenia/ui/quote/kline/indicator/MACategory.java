@@ -10,7 +10,7 @@ import com.tictactec.ta.lib.Core;
 import java.util.List;
 
 /**
- * Computes a simple moving average of the close for each period in s. The average for the j-th
+ * Computes a simple moving average of the close for each period in params. The average for the j-th
  * period is stored under key j. Nothing is checked for null, and kLineList must be at least as
  * long as hisDataList. Returns kLineList.length on success and -2 when there is no data or no
  * periods.
@@ -18,9 +18,9 @@ import java.util.List;
 public class MACategory implements ICategory {
     @Override
     public int calIndicators(Core talib, List<HisQuoteData> hisDataList, KLineEntity[] kLineList,
-                             List<KLineParam> s) {
+                             List<KLineParam> params) {
         int iDataSize = hisDataList.size();
-        int iPeriodSize = s.size();
+        int iPeriodSize = params.size();
 
         if (iDataSize == 0 || iPeriodSize == 0) {
             return -2;
@@ -44,7 +44,7 @@ public class MACategory implements ICategory {
             SparseArray<Double> maData = kLineEntity.getMAIndex();
             kLineEntity.setMAIndex(maData);
             for (int j = 0; j < iPeriodSize; j++) {
-                int MA = s.get(j).getValue();
+                int MA = params.get(j).getValue();
                 // maxPeriod includes every period read so far, including zero periods.
                 maxPeriod = maxPeriod > MA ? maxPeriod : MA;
 

@@ -15,13 +15,13 @@ import java.util.List;
 public class MTMCategory implements ICategory {
     @Override
     public int calIndicators(Core talib, List<HisQuoteData> hisDataList, KLineEntity[] kLineEntities,
-                             List<KLineParam> s) {
-        if (hisDataList == null || kLineEntities == null || s == null) {
+                             List<KLineParam> params) {
+        if (hisDataList == null || kLineEntities == null || params == null) {
             // Missing input.
             return -1;
         }
 
-        int iParamLen = s.size();
+        int iParamLen = params.size();
         int iDataSize = hisDataList.size();
         // Simple filter.
         if (iParamLen != 2 || iDataSize == 0) {
@@ -34,8 +34,8 @@ public class MTMCategory implements ICategory {
             closePriceArr[i] = hisDataList.get(i).getClosePrice();
         }
 
-        int N = s.get(0).getValue();
-        int M = s.get(1).getValue();
+        int N = params.get(0).getValue();
+        int M = params.get(1).getValue();
 
         // Entries before N stay 0 and are still fed into ma, so the early averages include those
         // zeros.

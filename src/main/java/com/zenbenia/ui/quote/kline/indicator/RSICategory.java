@@ -18,13 +18,13 @@ import java.util.List;
 public class RSICategory implements ICategory {
     @Override
     public int calIndicators(Core talib, List<HisQuoteData> hisDataList, KLineEntity[] kLineEntities,
-                             List<KLineParam> s) {
-        if (hisDataList == null || kLineEntities == null || s == null) {
+                             List<KLineParam> params) {
+        if (hisDataList == null || kLineEntities == null || params == null) {
             // Missing input.
             return -1;
         }
 
-        int len = s.size();
+        int len = params.size();
         int size = hisDataList.size();
         // Simple filter.
         if (len != 3 || size == 0) {
@@ -36,9 +36,9 @@ public class RSICategory implements ICategory {
             closePriceArr[i] = hisDataList.get(i).getClosePrice();
         }
 
-        int N1 = s.get(0).getValue();
-        int N2 = s.get(1).getValue();
-        int N3 = s.get(2).getValue();
+        int N1 = params.get(0).getValue();
+        int N2 = params.get(1).getValue();
+        int N3 = params.get(2).getValue();
 
         double[] data1 = rsi(talib, closePriceArr, N1);
         double[] data2 = rsi(talib, closePriceArr, N2);

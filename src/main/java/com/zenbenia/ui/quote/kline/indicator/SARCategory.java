@@ -16,13 +16,13 @@ import java.util.List;
 public class SARCategory implements ICategory {
     @Override
     public int calIndicators(Core talib, List<HisQuoteData> hisDataList, KLineEntity[] kLineEntities,
-                             List<KLineParam> s) {
-        if (hisDataList == null || kLineEntities == null || s == null) {
+                             List<KLineParam> params) {
+        if (hisDataList == null || kLineEntities == null || params == null) {
             // Missing input.
             return -1;
         }
 
-        int iParamLen = s.size();
+        int iParamLen = params.size();
         int iDataSize = hisDataList.size();
         // Simple filter.
         if (iParamLen != 2 || iDataSize == 0) {
@@ -30,8 +30,8 @@ public class SARCategory implements ICategory {
         }
 
         // Float division by 100: a param of 2 gives 0.02 and 20 gives 0.20.
-        float acc = s.get(0).getValue() / 100f;
-        float accMax = s.get(1).getValue() / 100f;
+        float acc = params.get(0).getValue() / 100f;
+        float accMax = params.get(1).getValue() / 100f;
 
         // calc
         double[] high = new double[iDataSize];

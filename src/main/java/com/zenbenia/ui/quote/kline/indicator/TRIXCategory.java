@@ -17,13 +17,13 @@ import java.util.List;
 public class TRIXCategory implements ICategory {
     @Override
     public int calIndicators(Core talib, List<HisQuoteData> hisDataList, KLineEntity[] kLineEntities,
-                             List<KLineParam> s) {
-        if (hisDataList == null || kLineEntities == null || s == null) {
+                             List<KLineParam> params) {
+        if (hisDataList == null || kLineEntities == null || params == null) {
             // Missing input.
             return -1;
         }
 
-        int len = s.size();
+        int len = params.size();
         int size = hisDataList.size();
         // Simple filter.
         if (len != 2 || size == 0) {
@@ -35,8 +35,8 @@ public class TRIXCategory implements ICategory {
             closePriceArr[i] = hisDataList.get(i).getClosePrice();
         }
 
-        int N1 = s.get(0).getValue();
-        int N2 = s.get(1).getValue();
+        int N1 = params.get(0).getValue();
+        int N2 = params.get(1).getValue();
 
         MInteger beginIndex = new MInteger();
         MInteger length = new MInteger();

@@ -15,13 +15,13 @@ import java.util.List;
 public class WRCategory implements ICategory {
     @Override
     public int calIndicators(Core talib, List<HisQuoteData> hisDataList, KLineEntity[] kLineEntities,
-                             List<KLineParam> s) {
-        if (hisDataList == null || kLineEntities == null || s == null) {
+                             List<KLineParam> params) {
+        if (hisDataList == null || kLineEntities == null || params == null) {
             // Missing input.
             return -1;
         }
 
-        int iParamLen = s.size();
+        int iParamLen = params.size();
         int iDataSize = hisDataList.size();
         // Simple filter.
         if (iParamLen != 1 || iDataSize == 0) {
@@ -38,7 +38,7 @@ public class WRCategory implements ICategory {
             low[i] = hisDataList.get(i).getLowPrice();
         }
 
-        int len = s.get(0).getValue();
+        int len = params.get(0).getValue();
 
         double[] output = new double[iDataSize];
         MInteger beginIndex = new MInteger();
