@@ -76,16 +76,16 @@ public class CJLDraw extends BaseDrawInfo implements IKLineDraw {
         // Missing data shows Vol:0 and POS:0. BigInteger.longValue keeps only the low 64 bits of
         // larger values.
         long volume = 0;
-        long position1 = 0;
+        long positionValue = 0;
         if (currentHisQuoteData != null) {
             volume = currentHisQuoteData.getVolume().longValue();
-            position1 = currentHisQuoteData.getPosition().longValue();
+            positionValue = currentHisQuoteData.getPosition().longValue();
         }
         String volText = "Vol:" + String.format(Locale.getDefault(), "%d", volume) + "   ";
         canvas.drawText(volText, x, y, mMinPaint);
         x += mMinPaint.measureText(volText);
 
-        String posText = " POS:" + String.format(Locale.getDefault(), "%d", position1);
+        String posText = " POS:" + String.format(Locale.getDefault(), "%d", positionValue);
         canvas.drawText(posText, x, y, mMidPaint);
     }
 

@@ -27,7 +27,7 @@ public class MADraw extends BaseDrawInfo implements IKLineDraw {
      * When not in landscape, only the first three params are drawn or labelled. Returning from the
      * loop stops at slot 3.
      */
-    private static int NOT_ISLAND_PARAMS_SIZE = 3;
+    private static int PORTRAIT_PARAMS_SIZE = 3;
 
     private ArrayList<KLineParam> mParams = new ArrayList<>();
     private ArrayList<Paint> mPaints = new ArrayList<>();
@@ -63,7 +63,7 @@ public class MADraw extends BaseDrawInfo implements IKLineDraw {
         SparseArray<Double> maIndexLast = lastPoint.getMAIndex();
         SparseArray<Double> maIndexCur = curPoint.getMAIndex();
         for (int i = 0; i < mParams.size() && i < mPaints.size(); ++i) {
-            if (!EsKLineData.getInstance().isLand() && i >= NOT_ISLAND_PARAMS_SIZE) {
+            if (!EsKLineData.getInstance().isLand() && i >= PORTRAIT_PARAMS_SIZE) {
                 return;
             }
 
@@ -101,7 +101,7 @@ public class MADraw extends BaseDrawInfo implements IKLineDraw {
         SparseArray<Double> maIndex = point.getMAIndex();
 
         for (int i = 0; i < mParams.size() && i < mPaints.size(); ++i) {
-            if (!EsKLineData.getInstance().isLand() && i >= NOT_ISLAND_PARAMS_SIZE) {
+            if (!EsKLineData.getInstance().isLand() && i >= PORTRAIT_PARAMS_SIZE) {
                 return;
             }
 

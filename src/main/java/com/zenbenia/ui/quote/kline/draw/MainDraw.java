@@ -289,8 +289,7 @@ public class MainDraw implements IKLineDraw{
         // This places the long-press price baseline so the text is centred in one line height,
         // below a top margin of two paddings.
         float y = top + padding * 2 + (lineHeight - metrics.bottom - metrics.top) / 2;
-        String longPressStringValue = view.getLongPressStringValue();
-        canvas.drawText(longPressStringValue, left + padding, y, mSelectPricePaint);
+        canvas.drawText(view.getLongPressStringValue(), left + padding, y, mSelectPricePaint);
 
         for (String text : strList) {
             y += lineHeight + padding;

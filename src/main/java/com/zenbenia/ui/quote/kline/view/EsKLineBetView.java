@@ -225,23 +225,23 @@ public class EsKLineBetView extends EsBaseDrawView {
         text = mBetData.getSellPriceString();
         // This is the right edge that the price and inventory values are right-aligned to: 2 *
         // x233 + x360. Each value may use the space between its label's end and this edge.
-        float rowHeightPadding = textPaddingX*2f + widthInterval;
-        fixTextSize(mMainTextPaint, text, mTextSize, rowHeightPadding-widthInterval-mSubTextPaint.measureText(sellLabel));
-        canvas.drawText(text, rowHeightPadding - mMainTextPaint.measureText(text), y1st, mMainTextPaint);
+        float valueRightEdge = textPaddingX*2f + widthInterval;
+        fixTextSize(mMainTextPaint, text, mTextSize, valueRightEdge-widthInterval-mSubTextPaint.measureText(sellLabel));
+        canvas.drawText(text, valueRightEdge - mMainTextPaint.measureText(text), y1st, mMainTextPaint);
 
         String buyLabel = getResources().getString(R.string.es_quote_price_buy);
         y2nd = getTextBaseLine(textPaddingY + textPaddingYDataBottom, 2 * textPaddingY - textPaddingYDataBottom, mSubTextPaint.getFontMetrics());
         canvas.drawText(buyLabel, widthInterval, y2nd, mSubTextPaint);
         text = mBetData.getBuyPriceString();
-        fixTextSize(mMainTextPaint, text, mTextSize, rowHeightPadding-widthInterval-mSubTextPaint.measureText(buyLabel));
-        canvas.drawText(text, rowHeightPadding - mMainTextPaint.measureText(text), y2nd, mMainTextPaint);
+        fixTextSize(mMainTextPaint, text, mTextSize, valueRightEdge-widthInterval-mSubTextPaint.measureText(buyLabel));
+        canvas.drawText(text, valueRightEdge - mMainTextPaint.measureText(text), y2nd, mMainTextPaint);
 
         String inventoryLabel = getResources().getString(R.string.es_quote_qty_inventory);
         float y3rd = getTextBaseLine(2 * textPaddingY + textPaddingYDataBottom, 3 * textPaddingY - textPaddingYDataBottom, mSubTextPaint.getFontMetrics());
         canvas.drawText(inventoryLabel, widthInterval, y3rd, mSubTextPaint);
         text  = EsQuoteUtil.dealLargeQty(getContext(), mBetData.getPosition());
-        fixTextSize(mMainTextPaint, text, mTextSize, rowHeightPadding-widthInterval-mSubTextPaint.measureText(inventoryLabel));
-        float positionX = rowHeightPadding - mMainTextPaint.measureText(text);
+        fixTextSize(mMainTextPaint, text, mTextSize, valueRightEdge-widthInterval-mSubTextPaint.measureText(inventoryLabel));
+        float positionX = valueRightEdge - mMainTextPaint.measureText(text);
         canvas.drawText(text, positionX, y3rd, mMainTextPaint);
 
         text = EsQuoteUtil.dealLargeQty(getContext(), mBetData.getSellQty());

@@ -281,7 +281,6 @@ public class EsKLineDetailView extends EsBaseDrawView {
                     // previous tick's price.
                     setTextColor(lastPrice - preLastPrice, mItemTextLastPaint);
 
-                    // qty goes into the parameter named lastPrice, which fills the volume column.
                     drawItem(canvas, baseline, time, quoteBetData.price2String(lastPrice),
                             Long.toString(qty), "" + positionChg, side);
                 } else {
@@ -305,7 +304,7 @@ public class EsKLineDetailView extends EsBaseDrawView {
     /**
      * 绘制单个item
      */
-    private void drawItem(Canvas canvas, float baseline, String time, String price, String lastPrice,
+    private void drawItem(Canvas canvas, float baseline, String time, String price, String volume,
                           String change, String side) {
         // 分成5份
         final float itemStart = getDimension(R.dimen.x20);
@@ -321,8 +320,8 @@ public class EsKLineDetailView extends EsBaseDrawView {
         canvas.drawText(price, startX, baseline, mItemTextPricePaint);
 
         // 成交量
-        startX = (width * 3) + itemStart - getTextWidth(mItemTextLastPaint, lastPrice);
-        canvas.drawText(lastPrice, startX, baseline, mItemTextLastPaint);
+        startX = (width * 3) + itemStart - getTextWidth(mItemTextLastPaint, volume);
+        canvas.drawText(volume, startX, baseline, mItemTextLastPaint);
 
         // 仓位变化
         startX = (width * 4) + itemStart - getTextWidth(mItemTextPaint, change);

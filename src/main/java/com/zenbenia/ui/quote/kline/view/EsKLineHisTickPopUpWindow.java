@@ -47,7 +47,7 @@ class EsKLineHisTickPopUpWindow extends PopupWindow {
     private EsKLineDayView mDayView;
 
     private QuoteBetData mBetData;
-    private HisQuoteData mKLineEntity;
+    private HisQuoteData mLastItem;
 
     private TextView mTimeView;        // 分时图上Title时间
     private TextView mAvePriceView;    // 分时图上Title均价
@@ -108,7 +108,7 @@ class EsKLineHisTickPopUpWindow extends PopupWindow {
             @Override
             public void onSelectedIndexDisappear() {
                 // When the chart selection ends, the title returns to the adapter's last item.
-                setTitle(mKLineEntity);
+                setTitle(mLastItem);
             }
         });
         mAdapter = new KLineAdapter();
@@ -187,8 +187,8 @@ class EsKLineHisTickPopUpWindow extends PopupWindow {
         setAdapterData(true);
     }
 
-    private void updateData(BigInteger entity) {
-        if (entity == null) {
+    private void updateData(BigInteger dateTimeStamp) {
+        if (dateTimeStamp == null) {
             return;
         }
 
@@ -196,7 +196,7 @@ class EsKLineHisTickPopUpWindow extends PopupWindow {
 
         // Drops the last nine decimal digits of the stamp, e.g. 123456789012345678 becomes
         // 123456789.
-        long date = entity.longValue() / 1000000000;
+        long date = dateTimeStamp.longValue() / 1000000000;
         // The subscription changes only when the day changes, and the old day is released first.
         if (mDate != date) {
             if (mDate != 0) {
@@ -300,11 +300,11 @@ class EsKLineHisTickPopUpWindow extends PopupWindow {
         int count = mAdapter.getCount();
         // With no items, the title is built from an empty HisQuoteData.
         if (count > 0) {
-            mKLineEntity = mAdapter.getItem(count - 1);
+            mLastItem = mAdapter.getItem(count - 1);
         } else {
-            mKLineEntity = new HisQuoteData();
+            mLastItem = new HisQuoteData();
         }
-        setTitle(mKLineEntity);
+        setTitle(mLastItem);
     }
 
     public void setHisTickHigh(float dayH) {

@@ -352,16 +352,12 @@ public class EsKLineInfoView extends RecyclerView {
 
             if (viewType == TYPE_FOOTER) {
 
-                FootViewHolder footViewHolder = new FootViewHolder(LayoutInflater
+                return new FootViewHolder(LayoutInflater
                         .from(parent.getContext()).inflate(R.layout.es_kline_info_refresh_footer, parent, false));
-
-                return footViewHolder;
             }
 
-            RecyclerViewHolder holder = new RecyclerViewHolder(LayoutInflater
+            return new RecyclerViewHolder(LayoutInflater
                     .from(parent.getContext()).inflate(R.layout.es_kline_info_item, parent, false));
-
-            return holder;
         }
 
         @Override

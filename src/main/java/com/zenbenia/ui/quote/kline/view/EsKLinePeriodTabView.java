@@ -212,7 +212,7 @@ public class EsKLinePeriodTabView extends RelativeLayout implements View.OnClick
         }
     }
 
-    private void setTabViewHeight(boolean isLand, boolean b) {
+    private void setTabViewHeight(boolean isLand, boolean isTimeSharing) {
         // The parent must be a LinearLayout and the params must already be set, or this cast and
         // the height change fail.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) getLayoutParams();
@@ -221,7 +221,7 @@ public class EsKLinePeriodTabView extends RelativeLayout implements View.OnClick
             params.height = (int) getResources().getDimension(R.dimen.x72);
         } else {
             // 非横屏
-            if (b || !EsBaseApi.isMainContract(EsKLineData.getInstance().getContract().getContractNo()) || !EsKLineData.getInstance().getTCSwitch()){
+            if (isTimeSharing || !EsBaseApi.isMainContract(EsKLineData.getInstance().getContract().getContractNo()) || !EsKLineData.getInstance().getTCSwitch()){
                 // 当前为分时 或者 当前合约为普通合约  则正常显示K线
                 params.height = (int) getResources().getDimension(R.dimen.x80);
             }
