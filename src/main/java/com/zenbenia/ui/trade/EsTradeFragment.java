@@ -33,6 +33,7 @@ import com.zenbenia.ui.trade.view.EsTradePriceKeyboardView;
 import com.zenbenia.ui.trade.view.EsTradeSimplePanel;
 import com.zenbenia.ui.trade.view.EsTradeTabListsView;
 import com.zenbenia.ui.trade.view.EsTradeThreeKeyView;
+import com.zenbenia.ui.util.EsSPHelper;
 import com.zenbenia.ui.util.EstarFieldTransformation;
 import com.zenbenia.ui.view.EsBaseToolBar;
 import com.zenbenia.ui.view.dialog.EsNewCustomListDialog;
@@ -78,7 +79,7 @@ public class EsTradeFragment extends EsMvpFragment<TradePresenterImpl>
     // 登陆默认的layout
     @BindView(R.id.es_trade_loading_login_init) LinearLayout mLoginInitView;
 
-    private EsNewCustomListDialog mCdd;
+    private EsNewCustomListDialog mAccountDialog;
 
     private int mCurrentTabIndex = 0;
 
@@ -227,7 +228,7 @@ public class EsTradeFragment extends EsMvpFragment<TradePresenterImpl>
         // built.
         if (mPresenter.isNeedDialodToSwitchAccouont())
             return;
-        mCdd = new EsNewCustomListDialog(getActivity(), getString(R.string.
+        mAccountDialog = new EsNewCustomListDialog(getActivity(), getString(R.string.
                 es_new_custom_list_dialog_choose_account),
                 dataList, true,
                 new EsNewCustomListDialog.LeaveMyDialogListener() {
@@ -275,9 +276,9 @@ public class EsTradeFragment extends EsMvpFragment<TradePresenterImpl>
         // The current account's index is preselected, so the dialog opens with the active account
         // checked.
         int currentAccountIndex = mPresenter.getDefaultIndexOfCurrentAccount();
-        mCdd.show();
-        mCdd.setData(dataList);
-        mCdd.setDefaultCheckIndex(currentAccountIndex);
+        mAccountDialog.show();
+        mAccountDialog.setData(dataList);
+        mAccountDialog.setDefaultCheckIndex(currentAccountIndex);
     }
 
     @Override
@@ -412,7 +413,7 @@ public class EsTradeFragment extends EsMvpFragment<TradePresenterImpl>
     }
 
     @Override
-    public void refreshTitle(int count, String companyName, String type, boolean isFromTradeAccount) {
+    public void refreshTitle(int count, String userNo, String accountDesc, boolean isFirstRefresh) {
 
         if (mEsBaseToolBar == null)
             return;
@@ -425,14 +426,14 @@ public class EsTradeFragment extends EsMvpFragment<TradePresenterImpl>
         } else if (count == 1) {
             // The second parameter is the title's main text. switchAccount passes the user number
             // here.
-            if (companyName == null)
-                companyName = "";
-            mEsBaseToolBar.setTitle(companyName + "（" + type + "）");
+            if (userNo == null)
+                userNo = "";
+            mEsBaseToolBar.setTitle(userNo + "（" + accountDesc + "）");
             mEsBaseToolBar.ShowIconMultiUserNo(false);
         } else {
-            if (type == null)
-                type = "";
-            mEsBaseToolBar.setTitle(companyName + "（" + type + "）");
+            if (accountDesc == null)
+                accountDesc = "";
+            mEsBaseToolBar.setTitle(userNo + "（" + accountDesc + "）");
             mEsBaseToolBar.ShowIconMultiUserNo(true);
         }
 
@@ -446,7 +447,7 @@ public class EsTradeFragment extends EsMvpFragment<TradePresenterImpl>
     }
 
     @Override
-    public void getInvalidContractNotice() {
+    public void showInvalidContractNotice() {
         Toast.makeText(mContext, R.string.es_trade_invalid_contract_message, Toast.LENGTH_SHORT)
                 .show();
     }
@@ -478,37 +479,37 @@ public class EsTradeFragment extends EsMvpFragment<TradePresenterImpl>
     }
 
     @Override
-    public void setPriceQtyInPanel(boolean isSubMySell, boolean isShowAsk1, boolean isSubMyBuy,
-                                   boolean isShowBid1) {
+    public void setPriceQtyInPanel(boolean isImpBidPrice, boolean isImpAskPrice, boolean isImpBidQty,
+                                   boolean isImpAskQty) {
         if (mSimplePanel != null) {
-            mSimplePanel.setImpPriceQty(isSubMySell, isShowAsk1, isSubMyBuy, isShowBid1);
+            mSimplePanel.setImpPriceQty(isImpBidPrice, isImpAskPrice, isImpBidQty, isImpAskQty);
         }
     }
 
     @Override
-    public void setDataOnViewInPanel(String upLimit, String lowLimit, String lastQty, String lastPrice,
-                                     String myBuyPrice, String mySellPrice) {
+    public void setDataOnViewInPanel(String buyPrice, String sellPrice, String lastPrice, String buyQty,
+                                     String sellQty, String totalQty) {
         if (mSimplePanel != null) {
-            mSimplePanel.setDataOnView(upLimit, lowLimit, lastQty, lastPrice, myBuyPrice, mySellPrice);
+            mSimplePanel.setDataOnView(buyPrice, sellPrice, lastPrice, buyQty, sellQty, totalQty);
         }
     }
 
     @Override
-    public void setPriceColorInPannel(double lastPrice, double myBuyPrice, double mySellPrice,
-                                      double basePrice, boolean isETFLook) {
+    public void setPriceColorInPannel(double lastPrice, double buyPrice, double sellPrice,
+                                      double preSettlePrice, boolean isETFLook) {
         if (mSimplePanel != null) {
-            mSimplePanel.setLastPriceColors(lastPrice, basePrice, isETFLook);
-            mSimplePanel.setBuyPriceColors(myBuyPrice, basePrice, isETFLook);
-            mSimplePanel.setSellPriceColors(mySellPrice, basePrice, isETFLook);
+            mSimplePanel.setLastPriceColors(lastPrice, preSettlePrice, isETFLook);
+            mSimplePanel.setBuyPriceColors(buyPrice, preSettlePrice, isETFLook);
+            mSimplePanel.setSellPriceColors(sellPrice, preSettlePrice, isETFLook);
         }
     }
 
     @Override
-    public void updateContractInContractEdit(String startTrade, String priceType, boolean isCheck) {
+    public void updateContractInContractEdit(String contractName, String priceType, boolean isShowPlusOne) {
         if (mSimplePanel != null) {
-            mContractEdits.setContractOnEdit(startTrade);
+            mContractEdits.setContractOnEdit(contractName);
             mContractEdits.setSpecialPrice(priceType);
-            mContractEdits.refreshPlusOneLayout(isCheck);
+            mContractEdits.refreshPlusOneLayout(isShowPlusOne);
         }
     }
 
@@ -539,7 +540,7 @@ public class EsTradeFragment extends EsMvpFragment<TradePresenterImpl>
 
     @Override
     public void updatePositionList(List<PositionData> list, boolean contractUp,
-                                   boolean directionUp, boolean clearState, boolean isContractorder) {
+                                   boolean directionUp, boolean clearState, boolean isContractOrder) {
 
         if (mTabLists != null) {
 
@@ -548,7 +549,7 @@ public class EsTradeFragment extends EsMvpFragment<TradePresenterImpl>
             // Only one position column shows a sort at a time. Sorting by contract lights one
             // contract arrow and clears both long/short arrows; sorting by direction does the
             // reverse.
-            if (isContractorder) {
+            if (isContractOrder) {
                 if (contractUp) {
                     mTabLists.mItvPositionContractSortDown.setTextColor(mRectangleunCheckedColor);
                     mTabLists.mItvPositionContractSortTop.setTextColor(mRectangleCheckedColor);
@@ -689,20 +690,20 @@ public class EsTradeFragment extends EsMvpFragment<TradePresenterImpl>
     }
 
     @Override
-    public void updateBadgeView(int messageUnreadNum, int conditionOrderUnreadNum) {
+    public void updateBadgeView(int messageBadgeVisibility, int strategyBadgeVisibility) {
 
         if (mEsBaseToolBar == null)
             return;
 
-        if (messageUnreadNum == 0) {
+        if (messageBadgeVisibility == View.VISIBLE) {
             mEsBaseToolBar.setMessageBadgeView(View.VISIBLE);
         } else {
             mEsBaseToolBar.setMessageBadgeView(View.GONE);
         }
-        if (conditionOrderUnreadNum == 0) {
-            mEsBaseToolBar.updateBadgeViewStrategyNum(View.VISIBLE, messageUnreadNum);
+        if (strategyBadgeVisibility == View.VISIBLE) {
+            mEsBaseToolBar.updateBadgeViewStrategyNum(View.VISIBLE, messageBadgeVisibility);
         } else {
-            mEsBaseToolBar.updateBadgeViewStrategyNum(View.GONE, messageUnreadNum);
+            mEsBaseToolBar.updateBadgeViewStrategyNum(View.GONE, messageBadgeVisibility);
         }
     }
 
@@ -726,14 +727,14 @@ public class EsTradeFragment extends EsMvpFragment<TradePresenterImpl>
         refreshCoverSwitch();
     }
 
-    private void updateThreeKeyUI(EsLoginAccountData.LoginAccount LoginAccount) {
+    private void updateThreeKeyUI(EsLoginAccountData.LoginAccount loginAccount) {
 
         if(mThreeKeyView == null)
             return;
 
         // Accounts whose address type number contains "CTPSTOCK" get the alternative three-key
         // layout (true). All other accounts get the standard one.
-        if(LoginAccount.getAddrTypeNo().contains("CTPSTOCK"))
+        if(loginAccount.getAddrTypeNo().contains("CTPSTOCK"))
             mThreeKeyView.switchThreeKeyUI(true);
         else
             mThreeKeyView.switchThreeKeyUI(false);
@@ -815,16 +816,16 @@ public class EsTradeFragment extends EsMvpFragment<TradePresenterImpl>
         switch (message.getAction()) {
             case 34:
                 //退出情况下，该页面不应该有响应
-                EsLoginAccountData.LoginAccount defautlLoginAccountName = EsLoginAccountData.getInstance().getCurrentAccount();
+                EsLoginAccountData.LoginAccount currentAccount = EsLoginAccountData.getInstance().getCurrentAccount();
                 // With no current account, the login layout is hidden and nothing else is
                 // refreshed.
-                if (defautlLoginAccountName == null) {
+                if (currentAccount == null) {
                     mLoginInitView.setVisibility(View.GONE);
                     return;
                 }
                 mTabLists.updateTabListView();
                 //更新三键板切换账户时的展示样式
-                updateThreeKeyUI(defautlLoginAccountName);
+                updateThreeKeyUI(currentAccount);
                 // With an account present, the list and three-key layout are refreshed before the
                 // login layout is shown.
                 mLoginInitView.setVisibility(View.VISIBLE);
@@ -848,9 +849,9 @@ public class EsTradeFragment extends EsMvpFragment<TradePresenterImpl>
     }
 
     @Override
-    public void onPositionSelect(boolean isLong, String code, char boardDataShopFlag,
-                                 char boardDatashortFlag, long positionNum) {
-        mPresenter.setContractToTradeBoardData(isLong, code, boardDataShopFlag, boardDatashortFlag);
+    public void onPositionSelect(boolean isDeselected, String contractNo, char direct,
+                                 char hedge, long availableQty) {
+        mPresenter.setContractToTradeBoardData(isDeselected, contractNo, direct, hedge);
     }
 
     @Override
@@ -870,7 +871,7 @@ public class EsTradeFragment extends EsMvpFragment<TradePresenterImpl>
         if (isPriceChanged) {
             mPresenter.updateThreeKeyPrice();
             // 6: 超价
-            if (mContractEdits.getSpecialPriceId() == 6) {
+            if (mContractEdits.getSpecialPriceId() == EsSPHelper.S_PT_EXCEED) {
                 mPresenter.dealExceedPrice();
             }
         } else {

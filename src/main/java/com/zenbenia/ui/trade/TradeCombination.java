@@ -27,11 +27,11 @@ public interface TradeCombination {
 
         /**
          * Stores the board contract and subscribes its quotes in one step; the implementation
-         * passes the char through as the order valid type.
+         * passes the char through as the hedge.
          */
-        void setTradeBoardContract(char contractType, Contract contract);
+        void setTradeBoardContract(char hedge, Contract contract);
 
-        void setTradeBoardContract(char validType, char tradeType, Contract contract);
+        void setTradeBoardContract(char direct, char hedge, Contract contract);
 
         /**
          * Hands the board data the listener it reports contract selection and subscription changes
@@ -60,7 +60,7 @@ public interface TradeCombination {
         /**
          * Returns the default lot count for the given contract and order type.
          */
-        long getTradeBoardDefaultLog(Contract curContract, char curOrderType);
+        long getTradeBoardDefaultLots(Contract contract, char direct);
 
         /**
          * Index of the contract in the favorites list. The implementation returns 0 for a null
@@ -85,23 +85,23 @@ public interface TradeCombination {
      */
     interface View extends BaseView {
 
-        void refreshTitle(int drawableId, String title1, String tittle2,
-                          boolean isTradeBoardDataNull);
+        void refreshTitle(int accountCount, String userNo, String accountDesc,
+                          boolean isFirstRefresh);
 
         int getExceedPriceId();
 
         void noticeExceedPoint(long exceedPoint);
 
-        void setDataOnViewInPanel(String buyPrice, String buyQty, String lastPrice,
-                                  String sellQty, String sellPrice, String covered);
+        void setDataOnViewInPanel(String buyPrice, String sellPrice, String lastPrice,
+                                  String buyQty, String sellQty, String totalQty);
 
         void setThreeKeyViewPrice(double highPrice, double lowPrice);
 
-        void setPriceColorInPannel(double topDeep, double bottomDeep, double uplimit,
-                                   double downlimit, boolean isNull);
+        void setPriceColorInPannel(double lastPrice, double buyPrice, double sellPrice,
+                                   double preSettlePrice, boolean isNull);
 
-        void setPriceQtyInPanel(boolean enableMakeBuyOrder, boolean enableMakeBuyMatch,
-                                boolean enableMakeSellMatch, boolean enableMakeSellOrder);
+        void setPriceQtyInPanel(boolean isImpBidPrice, boolean isImpAskPrice,
+                                boolean isImpBidQty, boolean isImpAskQty);
 
         void setContractEditsSpecialPrice(int selectedTabPosition);
 
@@ -111,16 +111,16 @@ public interface TradeCombination {
 
         void updateCoveredView(Contract selectedContract);
 
-        void updateContractInContractEdit(String contractNo, String contractName,
-                                          boolean isStock);
+        void updateContractInContractEdit(String contractName, String priceType,
+                                          boolean isShowPlusOne);
 
         void updateThreeKeyViewTitle(Contract selectedContract);
 
         void tradeLockPosition();
 
-        void updatePositionList(List<PositionData> list, boolean showCombinePosition,
-                                boolean showHistoryPosition, boolean showTodayHistoryPosition,
-                                boolean showHistoryByDate);
+        void updatePositionList(List<PositionData> list, boolean contractUp,
+                                boolean directionUp, boolean clearState,
+                                boolean isContractOrder);
 
         void updateParOrderList(List<OrderData> list, SortType sortType);
 
@@ -135,11 +135,11 @@ public interface TradeCombination {
 
         void updateDefaultLotsUI(long defaultLots);
 
-        void updateBadgeView(int notifyNumber, int notifyColor);
+        void updateBadgeView(int messageBadgeVisibility, int strategyBadgeVisibility);
 
         void contractNotSupportMarketPriceNotice();
 
-        void getInvalidContractNotice();
+        void showInvalidContractNotice();
     }
 
     interface Presenter {
@@ -188,10 +188,10 @@ public interface TradeCombination {
         void updateParorderInOrder();
 
         /**
-         * Chooses the board contract by number, with the order valid type and order type to apply.
+         * Chooses the board contract by number, with the position's direction and hedge.
          */
-        void setContractToTradeBoardData(boolean needCheckStock, String contractNo,
-                                         char curOrderValidType, char curOrderType);
+        void setContractToTradeBoardData(boolean changePriceType, String contractNo,
+                                         char direct, char hedge);
 
         void setContractToTradeBoardData(int positon);
 

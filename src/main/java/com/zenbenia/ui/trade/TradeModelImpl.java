@@ -20,17 +20,17 @@ public class TradeModelImpl implements TradeCombination.Mode {
     }
 
     /**
-     * The char arrives as the order valid type and is passed through unchanged; the board both
+     * The char arrives as the hedge and is passed through unchanged; the board both
      * stores the contract and subscribes its quotes.
      */
     @Override
-    public void setTradeBoardContract(char validType, Contract contract) {
-        EsTradeBoardData.getInstance().setAndSubscribeContract(validType, contract);
+    public void setTradeBoardContract(char hedge, Contract contract) {
+        EsTradeBoardData.getInstance().setAndSubscribeContract(hedge, contract);
     }
 
     @Override
-    public void setTradeBoardContract(char validType, char tradeType, Contract contract) {
-        EsTradeBoardData.getInstance().setAndSubscribeContract(validType, tradeType, contract);
+    public void setTradeBoardContract(char direct, char hedge, Contract contract) {
+        EsTradeBoardData.getInstance().setAndSubscribeContract(direct, hedge, contract);
     }
 
     @Override
@@ -80,8 +80,8 @@ public class TradeModelImpl implements TradeCombination.Mode {
     }
 
     @Override
-    public long getTradeBoardDefaultLog(Contract curContract, char curOrderType) {
-        return EsTradeBoardData.getInstance().getDefaultLots(curContract, curOrderType);
+    public long getTradeBoardDefaultLots(Contract contract, char direct) {
+        return EsTradeBoardData.getInstance().getDefaultLots(contract, direct);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.zenbenia.ui.trade;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 import com.zenbenia.data.api.EsBaseApi;
 import com.zenbenia.data.api.EsDataApi;
@@ -356,7 +357,7 @@ public class TradePresenterImpl extends BasePresenter<TradeCombination.View>
         // The first refresh after an account change shows the list in the order EsDataApi returns.
         // The name and direction sorting below applies only after a sort button has been pressed.
         if (mIsFirstRefreshPositionList) {
-            ((TradeCombination.View) mView).updatePositionList(mResult, isListOrdered,
+            mView.updatePositionList(mResult, isListOrdered,
                     isDirectOrdered, mIsFirstRefreshPositionList, mIsLastClickPositionNameSort);
         } else {
             // Sorts ascending by the pinyin of contract names under the Chinese collator. A pair
@@ -384,16 +385,16 @@ public class TradePresenterImpl extends BasePresenter<TradeCombination.View>
                 if (isDirectOrdered) {
                     currentDirect = 'S';
                 }
-                List<PositionData> itenList = new ArrayList<>();
+                List<PositionData> directPositions = new ArrayList<>();
                 for (int i = 0; i < mResult.size(); i++) {
                     if (mResult.get(i).getDirect() == currentDirect) {
-                        itenList.add(mResult.get(i));
+                        directPositions.add(mResult.get(i));
                     }
                 }
-                for (int i = 0; i < itenList.size(); i++) {
-                    mResult.remove(itenList.get(i));
+                for (int i = 0; i < directPositions.size(); i++) {
+                    mResult.remove(directPositions.get(i));
                 }
-                mResult.addAll(itenList);
+                mResult.addAll(directPositions);
             } else {
                 // Name sort toggles: isListOrdered true keeps ascending order, false reverses it.
                 if (!isListOrdered) {
@@ -403,16 +404,16 @@ public class TradePresenterImpl extends BasePresenter<TradeCombination.View>
                 for (int i = 1; i < mResult.size(); i++) {
                     // One forward pass over adjacent rows only: for contract X, [X S, X B] becomes
                     // [X B, X S].
-                    String j = mResult.get(i).getContractNo();
-                    String k = mResult.get(i - 1).getContractNo();
-                    if (j.equals(k) && mResult.get(i).getDirect() == 'B' &&
+                    String contractNo = mResult.get(i).getContractNo();
+                    String prevContractNo = mResult.get(i - 1).getContractNo();
+                    if (contractNo.equals(prevContractNo) && mResult.get(i).getDirect() == 'B' &&
                             mResult.get(i - 1).getDirect() == 'S') {
                         Collections.swap(mResult, i - 1, i);
                     }
 
                 }
             }
-            ((TradeCombination.View) mView).updatePositionList(mResult, isListOrdered,
+            mView.updatePositionList(mResult, isListOrdered,
                     isDirectOrdered, mIsFirstRefreshPositionList, mIsLastClickPositionNameSort);
 
         }
@@ -420,25 +421,24 @@ public class TradePresenterImpl extends BasePresenter<TradeCombination.View>
 
     private void updateTradePositionProfitUI(String userNo, String companyNo, String addrNo,
                                              boolean isListOrdered, boolean isDirectOrdered,
-                                             PositionData mNewestProfitPositionData) {
-        PositionData tempProfitPostionData = mNewestProfitPositionData;
+                                             PositionData profitPositionData) {
         if (!userNo.isEmpty() && !companyNo.isEmpty() && !addrNo.isEmpty()) {
             // Replaces the first row with the same contract, direction and hedge at the same
             // index, so the current sort order is kept without re-sorting. With an empty account
             // the list is sent unchanged. The profit data must be non-null when the account is
             // set.
             for (PositionData positionData : mResult) {
-                if (positionData.getContractNo().equals(tempProfitPostionData.getContractNo())
-                        && positionData.getDirect() == tempProfitPostionData.getDirect() &&
-                        positionData.getHedge() == tempProfitPostionData.getHedge()) {
+                if (positionData.getContractNo().equals(profitPositionData.getContractNo())
+                        && positionData.getDirect() == profitPositionData.getDirect() &&
+                        positionData.getHedge() == profitPositionData.getHedge()) {
                     int index = mResult.indexOf(positionData);
-                    mResult.add(index, tempProfitPostionData);
+                    mResult.add(index, profitPositionData);
                     mResult.remove(positionData);
                     break;
                 }
             }
         }
-        ((TradeCombination.View) mView).updatePositionList(mResult, isListOrdered, isDirectOrdered,
+        mView.updatePositionList(mResult, isListOrdered, isDirectOrdered,
                 mIsFirstRefreshPositionList, mIsLastClickPositionNameSort);
 
     }
@@ -468,7 +468,7 @@ public class TradePresenterImpl extends BasePresenter<TradeCombination.View>
                 // A null contract only shows the invalid-contract notice, and nothing else is
                 // updated.
                 if (contract == null) {
-                    mView.getInvalidContractNotice();
+                    mView.showInvalidContractNotice();
                 } else {
                     updateContractEditUI(contract);
                     refreshSimplePanel(contract);
@@ -520,7 +520,7 @@ public class TradePresenterImpl extends BasePresenter<TradeCombination.View>
         // the stored count for the commodity is used, and 1 remains only when no trade contract
         // exists.
         if (direct == 'B' || direct == 'S') {
-            defaultLots = mModel.getTradeBoardDefaultLog(contract, direct);
+            defaultLots = mModel.getTradeBoardDefaultLots(contract, direct);
         }
         else {
             defaultLots = 1;
@@ -576,10 +576,10 @@ public class TradePresenterImpl extends BasePresenter<TradeCombination.View>
                 EsSPHelper.getDefaultPriceType(mContext));
         // A stored default of 5 is shown as type 4 when isMarketPriceAvailable is false for this
         // contract, and the view is told why. The stored preference is not changed.
-        if (EsSPHelper.getDefaultPriceType(mContext) == 5
+        if (EsSPHelper.getDefaultPriceType(mContext) == EsSPHelper.S_PT_MARKET
                 && !EsDataApi.isMarketPriceAvailable(contract)) {
             mView.contractNotSupportMarketPriceNotice();
-            priceType = EstarFieldTransformation.priceTypeToStr(mContext, 4);
+            priceType = EstarFieldTransformation.priceTypeToStr(mContext, EsSPHelper.S_PT_MATCH);
         }
         boolean isShowPlus1 = EsDataApi.isPlusOneExchange(contract.getCommodity()
                 .getExchange().getExchangeNo());
@@ -630,28 +630,28 @@ public class TradePresenterImpl extends BasePresenter<TradeCombination.View>
         if (mView.isSpecialPriceSetInContractEditSets()) {
             int specialID = mView.getSPecialPriceId();
             switch (specialID) {
-                case 2: {
+                case EsSPHelper.S_PT_LAST: {
                     LatestPrice = tempBoardData.getLastPrice();
                     CounterPartyPrice = tempBoardData.getLastPrice();
                     tempBoardData.setOrderType('2');
                 }
                 break;
-                case 3: {
+                case EsSPHelper.S_PT_QUEUE: {
                     LatestPrice = tempBoardData.getBidPrice();
                     CounterPartyPrice = tempBoardData.getAskPrice();
                     tempBoardData.setOrderType('2');
                 }
                 break;
-                case 4: {
+                case EsSPHelper.S_PT_MATCH: {
                     LatestPrice = tempBoardData.getAskPrice();
                     CounterPartyPrice = tempBoardData.getBidPrice();
                     tempBoardData.setOrderType('2');
                 }
                 break;
-                case 5:
+                case EsSPHelper.S_PT_MARKET:
                     tempBoardData.setOrderType('1');
                     break;
-                case 6:
+                case EsSPHelper.S_PT_EXCEED:
                     // 超价：按合约超价点数偏移
                     long point = 1;
                     double tickPrice = 1;
@@ -665,7 +665,7 @@ public class TradePresenterImpl extends BasePresenter<TradeCombination.View>
                     // give 0.6, so a last price of 100 yields 100.6 and 99.4.
                     double beyondPrice = tickPrice * point;
                     switch (mView.getExceedPriceId()) {
-                        case 2: {
+                        case EsSPHelper.S_PT_LAST: {
                             LatestPrice = tempBoardData.getLastPrice() + beyondPrice;
                             // For ordinary contracts the opposite price is floored at 0. Arbitrage
                             // prices are left unclamped and may go negative.
@@ -683,7 +683,7 @@ public class TradePresenterImpl extends BasePresenter<TradeCombination.View>
                         break;
                         // Here the first price starts from bid and the opposite price from ask.
                         // Case 4 mirrors it.
-                        case 3: {
+                        case EsSPHelper.S_PT_QUEUE: {
                             LatestPrice = tempBoardData.getBidPrice() + beyondPrice;
                             if (!EsBaseApi.isArbitrageContract(contract)) {
                                 if (tempBoardData.getAskPrice() - beyondPrice < 0) {
@@ -697,7 +697,7 @@ public class TradePresenterImpl extends BasePresenter<TradeCombination.View>
                             tempBoardData.setOrderType('2');
                         }
                         break;
-                        case 4: {
+                        case EsSPHelper.S_PT_MATCH: {
                             LatestPrice = tempBoardData.getAskPrice() + beyondPrice;
                             if (!EsBaseApi.isArbitrageContract(contract)) {
                                 if (tempBoardData.getBidPrice() - beyondPrice < 0.0) {
@@ -877,7 +877,7 @@ public class TradePresenterImpl extends BasePresenter<TradeCombination.View>
 
     @Override
     public void setContractToTradeBoardData(boolean changePriceType, String contractNo,
-                                            char direct, char hegde) {
+                                            char direct, char selectedHedge) {
         char hedge;
         mModel.getTradeBoardData().setOrderType((char) 0);
         // LME month contracts are redirected by replacing the last "|" segment with "3M", e.g.
@@ -893,9 +893,9 @@ public class TradePresenterImpl extends BasePresenter<TradeCombination.View>
         Contract contract = EsDataApi.getQuoteContract(contractNo);
         // Without changePriceType, the caller's direct and hedge are kept and a null contract is
         // passed through. With it, a null contract is ignored, hedge comes from preferences, and
-        // direct and hegde go unused.
+        // direct and selectedHedge go unused.
         if (!changePriceType) {
-            mModel.setTradeBoardContract(direct, hegde, contract);
+            mModel.setTradeBoardContract(direct, selectedHedge, contract);
         } else {
             if (contract == null) {
                 return;
@@ -926,11 +926,11 @@ public class TradePresenterImpl extends BasePresenter<TradeCombination.View>
         // network, or a lower version.
         int messageBadgeVisibility = (msgCount > 0
                 || !EsSPHelper.getIsConnectNet(mContext) || EsSPHelper
-                .getIsVersionLower(mContext)) ? 0 : 8;
-        // The quote badge shows only while the network is connected.
-        int quoteBadgeVisibility = EsSPHelper.getIsConnectNet(mContext)
-                ? 0 : 8;
-        mView.updateBadgeView(messageBadgeVisibility, quoteBadgeVisibility);
+                .getIsVersionLower(mContext)) ? View.VISIBLE : View.GONE;
+        // The strategy badge shows only while the network is connected.
+        int strategyBadgeVisibility = EsSPHelper.getIsConnectNet(mContext)
+                ? View.VISIBLE : View.GONE;
+        mView.updateBadgeView(messageBadgeVisibility, strategyBadgeVisibility);
     }
 
     @Override
@@ -1029,14 +1029,13 @@ public class TradePresenterImpl extends BasePresenter<TradeCombination.View>
         if (0 > which || which >= mModel.getLoginData().getmListLoginData().size()) {
             return;
         }
-        EsLoginAccountData.LoginAccount hsLoginData = mModel.getLoginData().getmListLoginData()
+        EsLoginAccountData.LoginAccount account = mModel.getLoginData().getmListLoginData()
                 .get(which);
         // The cached company and user are set here, so the next updateAccountTitle sees no change.
         // The first-refresh flag is already set.
         mIsFirstRefreshPositionList = true;
-        mCompanyNo = hsLoginData.getCompanyNo();
-        mUserNo = hsLoginData.getUserNo();
-        EsLoginAccountData.LoginAccount account = hsLoginData;
+        mCompanyNo = account.getCompanyNo();
+        mUserNo = account.getUserNo();
         mModel.getLoginData().setCurrentAccount(account);
     }
 
@@ -1204,7 +1203,7 @@ public class TradePresenterImpl extends BasePresenter<TradeCombination.View>
                 mOrderResult = sortOrderList(currentOrderList, orderBy);
             }
         }
-        ((TradeCombination.View) mView).updateOrderList(mOrderResult, orderBy,
+        mView.updateOrderList(mOrderResult, orderBy,
                 mIsFirstRefresthOrderList, mIsLastClickOrderNameSort);
     }
 
@@ -1214,7 +1213,7 @@ public class TradePresenterImpl extends BasePresenter<TradeCombination.View>
         if (!userNo.isEmpty() && !companyNo.isEmpty())  {
             currentMatchList = getCurrentAccountMatchData(userNo, companyNo, addrNo);
         }
-        ((TradeCombination.View)mView).updateMatchList(currentMatchList);
+        mView.updateMatchList(currentMatchList);
     }
 
     private List<MatchData> getCurrentAccountMatchData(String userNo, String companyNo,
@@ -1235,7 +1234,7 @@ public class TradePresenterImpl extends BasePresenter<TradeCombination.View>
                 mParorderResult = sortOrderList(currentOrderList, orderBy);
             }
         }
-        ((TradeCombination.View) mView).updateParOrderList(mParorderResult, orderBy);
+        mView.updateParOrderList(mParorderResult, orderBy);
     }
 
     private List<OrderData> getCurrentAccountParOrderData(String userNo, String companyNo,

@@ -189,24 +189,24 @@ public class EsTradeSimplePanel extends LinearLayout {
      * setDataOnView. Calling it twice without new data adds the prefix twice. For example, "3500"
      * becomes the prefix followed by "3500".
      */
-    public void setImpPriceQty(boolean setBid,
-                               boolean setAsk,
-                               boolean setIBQ,
-                               boolean setIOQ) {
-        if (setBid) {
+    public void setImpPriceQty(boolean isImpBidPrice,
+                               boolean isImpAskPrice,
+                               boolean isImpBidQty,
+                               boolean isImpAskQty) {
+        if (isImpBidPrice) {
             String str = mContext.getString(R.string.es_trade_simple_panel_implement_prefix) + mTextViewBuyPrice.getText();
 
             mTextViewBuyPrice.setText(str);
         }
-        if (setAsk) {
+        if (isImpAskPrice) {
             String str = mContext.getString(R.string.es_trade_simple_panel_implement_prefix) + mTextViewSellPrice.getText();
             mTextViewSellPrice.setText(str);
         }
-        if (setIBQ) {
+        if (isImpBidQty) {
             String str = mContext.getString(R.string.es_trade_simple_panel_implement_prefix) + mTextViewBuyQty.getText();
             mTextViewBuyQty.setText(str);
         }
-        if (setIOQ) {
+        if (isImpAskQty) {
             String str = mContext.getString(R.string.es_trade_simple_panel_implement_prefix) + mTextViewSellQty.getText();
             mTextViewSellQty.setText(str);
         }
