@@ -162,10 +162,10 @@ public class EsTradePositionListAdapter extends RecyclerView.Adapter {
                         mOpenedIndex = -1;
                         notifyItemChanged(getLayoutPosition());
                     } else {
-                        int ago = mOpenedIndex;
+                        int previousOpenedIndex = mOpenedIndex;
                         mOpenedIndex = getLayoutPosition();
                         //  展开时，同时更新上次打开列表，取消其展开
-                        notifyItemChanged(ago);
+                        notifyItemChanged(previousOpenedIndex);
                         notifyItemChanged(mOpenedIndex);
                     }
                 }
@@ -314,7 +314,7 @@ public class EsTradePositionListAdapter extends RecyclerView.Adapter {
 
                         //  获取当前合约的行情数据
                         Contract selectModelData = EsDataApi.getQuoteContract(positionData.getContractNo());
-                        QuoteBetData mCurrentItemQuote = new QuoteBetData(selectModelData);
+                        QuoteBetData currentItemQuote = new QuoteBetData(selectModelData);
 
                         String[] contractNo = selectModelData.getContractNo().split("\\|");
                         //  执行价
@@ -326,10 +326,10 @@ public class EsTradePositionListAdapter extends RecyclerView.Adapter {
                         // by whether the last '|' field contains "C".
                         if (contractNo[contractNo.length - 1].contains("C")) {
                             strikePrice = Double.valueOf((selectModelData.getContractNo().split("C"))[selectModelData.getContractNo().split("C").length - 1]);
-                            judgeResult = EsQuoteUtil.judgeOption(mCurrentItemQuote.getLastPrice(), strikePrice, selectModelData.getCommodity().getPriceMultiple(), true);
+                            judgeResult = EsQuoteUtil.judgeOption(currentItemQuote.getLastPrice(), strikePrice, selectModelData.getCommodity().getPriceMultiple(), true);
                         } else {
                             strikePrice = Double.valueOf((selectModelData.getContractNo().split("P"))[selectModelData.getContractNo().split("P").length - 1]);
-                            judgeResult = EsQuoteUtil.judgeOption(mCurrentItemQuote.getLastPrice(), strikePrice, selectModelData.getCommodity().getPriceMultiple(), false);
+                            judgeResult = EsQuoteUtil.judgeOption(currentItemQuote.getLastPrice(), strikePrice, selectModelData.getCommodity().getPriceMultiple(), false);
                         }
                         // A result of 0 only shows a notice. The dialog still opens.
                         if (0 == judgeResult) {
@@ -709,7 +709,7 @@ public class EsTradePositionListAdapter extends RecyclerView.Adapter {
      * as the total row. A single position gets no total row. The selected row is tracked by
      * contract, direction and hedge, not by index, so it survives reordering.
      */
-    public void updatePosData(List<PositionData> mPositionDataInfo) {
+    public void updatePosData(List<PositionData> positionDataList) {
 
         int size = mPositionDataList.size();
         String contractNo = null;
@@ -730,7 +730,7 @@ public class EsTradePositionListAdapter extends RecyclerView.Adapter {
         }
 
         mPositionDataList.clear();
-        mPositionDataList.addAll(mPositionDataInfo);
+        mPositionDataList.addAll(positionDataList);
         // Subscribes before the total row is appended, so the empty PositionData is never passed
         // to subQuote.
         subQuote();
@@ -814,21 +814,21 @@ public class EsTradePositionListAdapter extends RecyclerView.Adapter {
             for (int i = 0; i < getItemCount() - 1; i++) {
                 PositionData data = mPositionDataList.get(i);
                 // Positions whose trade contract cannot be found add nothing to the total.
-                Contract contracts = EsDataApi.getTradeContract((data.getContractNo()));
+                Contract tradeContract = EsDataApi.getTradeContract((data.getContractNo()));
 
-                if (null != contracts) {
+                if (null != tradeContract) {
 
                     double profit = data.getFloatProfitTBT();
                     // Each profit is first scaled by its own commodity currency rate. The sum is
                     // then scaled by the USD record's rate. Without a USD record, profits are
                     // added as they are.
                     if (isUSD) {
-                        double rate = contracts.getCommodity().getCurrency().getExchangeRate();
+                        double rate = tradeContract.getCommodity().getCurrency().getExchangeRate();
                         profit *= rate;
                     }
 
                     totalProfit += profit;
-                    EsLog.v(TAG, "Profit = " + profit + "；contractNo = " + contracts.getContractNo());
+                    EsLog.v(TAG, "Profit = " + profit + "；contractNo = " + tradeContract.getContractNo());
                 }
             }
 
@@ -888,7 +888,7 @@ public class EsTradePositionListAdapter extends RecyclerView.Adapter {
             }else if (getTotalProfit() == 0){
                 viewHolder.mTextViewFloatProfit.setTextColor(ContextCompat.getColor(mContext, R.color.es_blueTextColor));
             }
-            viewHolder.mTextViewFloatProfit.setText(String.valueOf(String.format("%.2f", getTotalProfit())));
+            viewHolder.mTextViewFloatProfit.setText(String.format("%.2f", getTotalProfit()));
             viewHolder.mTextViewHedge.setText("");
             if (EsTradeBoardData.getInstance().getIsStock()) {
                 viewHolder.mTextViewLongShort.setVisibility(View.GONE);
@@ -1018,12 +1018,12 @@ public class EsTradePositionListAdapter extends RecyclerView.Adapter {
                             //  设置下单价格
                             switch (priceType){
                                 // Price type 2 uses the last price.
-                                case 2:
+                                case EsSPHelper.S_PT_LAST:
                                     orderPrice = quoteData.getLastPriceString();
                                     break;
                                 // Type 3 takes the opposite side: longs sell at the sell price,
                                 // shorts buy at the buy price.
-                                case 3:
+                                case EsSPHelper.S_PT_QUEUE:
                                     if (direct == 'B') {
                                         orderPrice = quoteData.getSellPriceString();
                                     } else if (direct == 'S') {
@@ -1031,7 +1031,7 @@ public class EsTradePositionListAdapter extends RecyclerView.Adapter {
                                     }
                                     break;
                                 // Type 4 takes the same side as the position.
-                                case 4:
+                                case EsSPHelper.S_PT_MATCH:
                                     if (direct == 'B') {
                                         orderPrice = quoteData.getBuyPriceString();
                                     } else if (direct == 'S') {
@@ -1040,7 +1040,7 @@ public class EsTradePositionListAdapter extends RecyclerView.Adapter {
                                     break;
                                 // Type 5 uses the limit price in the direction of the cover:
                                 // limit-down for longs, limit-up for shorts.
-                                case 5:
+                                case EsSPHelper.S_PT_MARKET:
                                     if (direct == 'B') {
                                         orderPrice = quoteData.getLimitDownPriceString();
                                     } else if (direct == 'S') {
@@ -1081,7 +1081,7 @@ public class EsTradePositionListAdapter extends RecyclerView.Adapter {
 
     //   仓位 item 选中监听
     public interface OnPositionSelectListener{
-        void onPositionSelect(boolean isSelected, String contractNo,
+        void onPositionSelect(boolean isDeselected, String contractNo,
                               char direct, char hedge, long availableQty);
     }
 
