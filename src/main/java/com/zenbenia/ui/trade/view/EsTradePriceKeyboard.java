@@ -15,11 +15,11 @@ public class EsTradePriceKeyboard extends PopupWindow
         implements EsTradePriceKeyboardView.TradePriceKeyboardDismissListener {
     private EsTradePriceKeyboardView mView;
 
-    public EsTradePriceKeyboard(Context context, TextView edit, char tradeDirection) {
+    public EsTradePriceKeyboard(Context context, TextView edit, char validType) {
         // The popup spans the full width, and its height wraps the keyboard view.
         super(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        mView = new EsTradePriceKeyboardView(context, edit, tradeDirection);
+        mView = new EsTradePriceKeyboardView(context, edit, validType);
         mView.setDoneListener(this);
         setContentView(mView);
     }

@@ -38,9 +38,9 @@ public class EsTradePriceKeyboardView extends LinearLayout implements View.OnCli
 
         double onGetLastPrice(EsTradePriceKeyboardView view);
 
-        void customOnPriceKeyDown(EsTradePriceKeyboardView view, int keyValue, boolean isConsume);
+        void customOnPriceKeyDown(EsTradePriceKeyboardView view, int keyId, boolean isConsume);
 
-        void onChangeValidType(EsTradePriceKeyboardView view, char keyValue);
+        void onChangeValidType(EsTradePriceKeyboardView view, char validType);
     }
 
     private boolean mDidSetSpecialPrice = true;
@@ -105,10 +105,10 @@ public class EsTradePriceKeyboardView extends LinearLayout implements View.OnCli
      * field itself, so later calls also return 4.
      */
     public int getSpecialPriceId() {
-        if(mListener != null && mSpecialPriceId == 5) {             //对市价判断一下 不可用市价替换为对手价
+        if(mListener != null && mSpecialPriceId == EsSPHelper.S_PT_MARKET) {             //对市价判断一下 不可用市价替换为对手价
             Contract contract = mListener.onGetContract(this);
             if(contract != null && !EsDataApi.isMarketPriceAvailable(contract))
-                mSpecialPriceId = 4;
+                mSpecialPriceId = EsSPHelper.S_PT_MATCH;
         }
         return this.mSpecialPriceId;
     }
@@ -191,7 +191,7 @@ public class EsTradePriceKeyboardView extends LinearLayout implements View.OnCli
                     @Override
                     public boolean onLongClick(View v) {
                         if (mHandle != null) {
-                            Message msg = mHandle.obtainMessage(0);//0 for up down button
+                            Message msg = mHandle.obtainMessage(LONG_PRESS_KEY_PLUS_MINUS);
                             msg.arg1 = v.getId();
                             mHandle.sendMessage(msg);
                         }
@@ -404,33 +404,33 @@ public class EsTradePriceKeyboardView extends LinearLayout implements View.OnCli
             bShouldPropagate = false;
         }
         else if(v.getId() == R.id.button_trade_keyboard_keyLatest) {
-            mSpecialPriceId = 2;
+            mSpecialPriceId = EsSPHelper.S_PT_LAST;
             onClickSpecialPrice((TextView) v);
         }
         else if(v.getId() == R.id.button_trade_keyboard_keyQueue) {
-            mSpecialPriceId = 3;
+            mSpecialPriceId = EsSPHelper.S_PT_QUEUE;
             onClickSpecialPrice((TextView) v);
         }
         else if(v.getId() == R.id.button_trade_keyboard_keyMarket) {
             if(!mMarketPriceAvailable) return;
-            mSpecialPriceId = 5;
+            mSpecialPriceId = EsSPHelper.S_PT_MARKET;
             onClickSpecialPrice((TextView) v);
         }
         else if(v.getId() == R.id.button_trade_keyboard_keyCounter) {
-            mSpecialPriceId = 4;
+            mSpecialPriceId = EsSPHelper.S_PT_MATCH;
             onClickSpecialPrice((TextView) v);
         }
         else if(v.getId() == R.id.button_trade_keyboard_keyExceed) {
             if (!mExceedAvailable) return;
             if (!mDidSetSpecialPrice) return;
             // Exceed needs a non-market special price to build on.
-            if (mSpecialPriceId == 5) return;
+            if (mSpecialPriceId == EsSPHelper.S_PT_MARKET) return;
             onClickExceedPrice();
         }
         else {
             // Any other key appends its own label text and marks the price as typed (1).
             String s = ((TextView) v).getText().toString();
-            mSpecialPriceId = 1;
+            mSpecialPriceId = EsSPHelper.S_PT_ABS;
             onTextChange(s);
             bShouldPropagate = false;
         }
@@ -605,7 +605,7 @@ public class EsTradePriceKeyboardView extends LinearLayout implements View.OnCli
     private void onClickExceedPrice() {
         setTextViewBackground(mButtonExceed, false);
         mExceedPriceId = mSpecialPriceId;
-        mSpecialPriceId = 6;
+        mSpecialPriceId = EsSPHelper.S_PT_EXCEED;
         mExceedAvailable = false;
         mPrice = mPrice + mContext.getString(R.string.es_price_keyboard_exceed_short);
         setPriceText();
@@ -800,8 +800,8 @@ public class EsTradePriceKeyboardView extends LinearLayout implements View.OnCli
     private String switchDeno(String s) {
         int deno = getDenOfFraction(s);
         int num = getNumOfFraction(s);
-        int median = getIntegerOfFraction(s);
-        return String.valueOf(median+(double)num/deno);
+        int integerPart = getIntegerOfFraction(s);
+        return String.valueOf(integerPart+(double)num/deno);
     }
 
     /**
@@ -942,9 +942,8 @@ public class EsTradePriceKeyboardView extends LinearLayout implements View.OnCli
     public boolean isValidTypeShown(Contract contract) {
         // The combination flag set by the owner decides this, not the contract's own
         // arbitrage check.
-        boolean bArbitrageContract = mIsOptionCombination;
         boolean flag = true;
-        if(bArbitrageContract) {
+        if(mIsOptionCombination) {
             flag = false;
         }
         else {
@@ -962,12 +961,12 @@ public class EsTradePriceKeyboardView extends LinearLayout implements View.OnCli
         // EsFOKFAKHelper allows for the order type and class.
         if (flag) {
             String type = "";
-            if (mSpecialPriceId == 5)
+            if (mSpecialPriceId == EsSPHelper.S_PT_MARKET)
                 type = "market";
             else type = "limit";
 
             String classs = "F";
-            String isFuture;
+            String commodityType;
             if(EsBaseApi.isArbitrageContract(contract))
             {
                 classs = "FF";
@@ -978,10 +977,10 @@ public class EsTradePriceKeyboardView extends LinearLayout implements View.OnCli
             else {
                 // The second "|" field of the contract number gives the class, with "F" or
                 // "O". Other values keep "F".
-                isFuture = contract.getContractNo().split("\\|")[1];
-                if ("F".equals(isFuture))
+                commodityType = contract.getContractNo().split("\\|")[1];
+                if ("F".equals(commodityType))
                     classs = "F";
-                else if ("O".equals(isFuture))
+                else if ("O".equals(commodityType))
                     classs = "O";
             }
             if (contract != null) {
