@@ -214,7 +214,7 @@ public class EsPositionStopLossPanelActivity extends EsBaseActivity implements V
         mTvOrderPrice.setText(EstarFieldTransformation.priceTypeToStr(
                 EsPositionStopLossPanelActivity.this, mOrderPriceKeyboard.getSpecialPriceId()));
         // 5: 市价
-        if (EsSPHelper.getDefaultPriceType(this) == 5
+        if (EsSPHelper.getDefaultPriceType(this) == EsSPHelper.S_PT_MARKET
                 && !EsDataApi.isMarketPriceAvailable(mExtraContract)) {
             Toast.makeText(EsPositionStopLossPanelActivity.this,
                     getString(R.string.es_trade_notify_message_trade_contractset_market_price_available),
@@ -353,9 +353,9 @@ public class EsPositionStopLossPanelActivity extends EsBaseActivity implements V
         }
     }
 
-    private void switchIcon(EsIconTextView tv1, EsIconTextView tv2) {
-        tv1.setText(R.string.es_icon_keyboard_uncheck);
-        tv2.setText(R.string.es_icon_keyboard_check);
+    private void switchIcon(EsIconTextView uncheckedIcon, EsIconTextView checkedIcon) {
+        uncheckedIcon.setText(R.string.es_icon_keyboard_uncheck);
+        checkedIcon.setText(R.string.es_icon_keyboard_check);
     }
 
     private void insertPositionStopOrder() {
@@ -372,8 +372,7 @@ public class EsPositionStopLossPanelActivity extends EsBaseActivity implements V
                 mTradeContract.getContractNo());
 
         // The hedge comes from the intent, falling back to the default order's hedge.
-        char tempHedge = getIntent().getCharExtra("hedge", order.getHedge());
-        order.setHedge(tempHedge);
+        order.setHedge(getIntent().getCharExtra("hedge", order.getHedge()));
         order.setOrderQty(new BigInteger(mTvQty.getText().toString()));
         if (isToady) {
             order.setValidType('4');
@@ -406,21 +405,21 @@ public class EsPositionStopLossPanelActivity extends EsBaseActivity implements V
             int priceType = mOrderPriceKeyboard.getSpecialPriceId();
             boolean isExceedPrice = false;
             // 6: 超价
-            if (priceType == 6) {
+            if (priceType == EsSPHelper.S_PT_EXCEED) {
                 isExceedPrice = true;
                 priceType = mOrderPriceKeyboard.getExceedPriceId();
             }
 
-            if (priceType == 2) {
+            if (priceType == EsSPHelper.S_PT_LAST) {
                 order.setOrderPriceType('L');
                 order.setOrderPriceOver(0);
-            } else if (priceType == 3) {
+            } else if (priceType == EsSPHelper.S_PT_QUEUE) {
                 order.setOrderPriceType('Q');
                 order.setOrderPriceOver(0);
-            } else if (priceType == 4) {
+            } else if (priceType == EsSPHelper.S_PT_MATCH) {
                 order.setOrderPriceType('M');
                 order.setOrderPriceOver(0);
-            } else if (priceType == 5) {
+            } else if (priceType == EsSPHelper.S_PT_MARKET) {
                 order.setOrderPriceType('m');
                 order.setOrderPriceOver(0);
                 order.setOrderType('1');
@@ -428,15 +427,15 @@ public class EsPositionStopLossPanelActivity extends EsBaseActivity implements V
 
             // The over-price is point × tick. Example: tick 0.5 with 3 points gives 1.5. Type 5
             // never gets an over-price.
-            if (isExceedPrice && priceType != 5) {
-                double optimalPrice = 1;
+            if (isExceedPrice && priceType != EsSPHelper.S_PT_MARKET) {
+                double tickPrice = 1;
                 long point = 1;
                 if (mExtraContract != null) {
-                    optimalPrice = mExtraContract.getCommodity().getPriceTick();
+                    tickPrice = mExtraContract.getCommodity().getPriceTick();
                     point = EsSPHelper.getCommodityPoint(this, mExtraContract);
                 }
 
-                order.setOrderPriceOver(point * optimalPrice);
+                order.setOrderPriceOver(point * tickPrice);
             }
         } else {
             order.setOrderPriceType('A'); // 普通
@@ -587,7 +586,7 @@ public class EsPositionStopLossPanelActivity extends EsBaseActivity implements V
         double price = parseDouble(mTvOrderPrice.getText().toString());
         // The order price is range-checked only when the order-price keyboard's special price id
         // is 1. Other price types pass unchecked.
-        if (mOrderPriceKeyboard.getSpecialPriceId() == 1) {
+        if (mOrderPriceKeyboard.getSpecialPriceId() == EsSPHelper.S_PT_ABS) {
             // Today-only orders must stay within today's limit-down and limit-up prices.
             // Longer-lived orders must stay between 0.81 and 1.22 times the previous settlement.
             // Example: a settlement of 1000 allows 810 to 1220.
@@ -776,7 +775,7 @@ public class EsPositionStopLossPanelActivity extends EsBaseActivity implements V
 
     @Override
     public void customOnPriceKeyDown(EsTradePriceKeyboardView nPriceView, final int keyId,
-                                     final boolean SliderPrice) {
+                                     final boolean isSpecialPriceKey) {
         // Keyboard input is rounded up to the tick before the differences are refreshed.
         if (nPriceView == mStopPriceKeyboard.getView()) {
             mStopLossPrice = nPriceView.getDPriceNum();
@@ -784,7 +783,7 @@ public class EsPositionStopLossPanelActivity extends EsBaseActivity implements V
             refreshPercentageAndProfit();
         } else if (nPriceView == mOrderPriceKeyboard.getView()){
             // 6: 超价
-            if (SliderPrice && mOrderPriceKeyboard.getSpecialPriceId() == 6) {
+            if (isSpecialPriceKey && mOrderPriceKeyboard.getSpecialPriceId() == EsSPHelper.S_PT_EXCEED) {
                 long point = 1;
                 if (mExtraContract != null) {
                     point = EsSPHelper.getCommodityPoint(this, mExtraContract);
