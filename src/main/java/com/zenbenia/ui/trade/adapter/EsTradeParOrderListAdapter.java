@@ -128,7 +128,7 @@ public class EsTradeParOrderListAdapter extends RecyclerView.Adapter implements 
 
         // The width is recomputed on every bind because mScrollx and the board type may have
         // changed since the holder was created.
-        holder.resetButtonMargin((ViewHolder) viewHolder);
+        holder.resetButtonMargin(holder);
         holder.bind(i);
     }
 
@@ -329,7 +329,7 @@ public class EsTradeParOrderListAdapter extends RecyclerView.Adapter implements 
                         defaultAmount = defaultAmount.divide(divisor);
                     }
                     String direction = buySellStr + openCoverStr;
-                    final boolean isPreMarketEnough = EsDataApi.isMarketPriceAvailable(contract);
+                    final boolean isMarketPriceAvailable = EsDataApi.isMarketPriceAvailable(contract);
 
                     String addone = "";
 
@@ -362,16 +362,15 @@ public class EsTradeParOrderListAdapter extends RecyclerView.Adapter implements 
                             .setDirect(direction, direct)
                             .setAddone(addone)
                             .setHedge(hedge)
-                            .setShowMarketPrice(isPreMarketEnough)
+                            .setShowMarketPrice(isMarketPriceAvailable)
                             .setDefaultAmount(defaultAmount.toString())
                             .setDefaultPrice(mTextViewOrderPrice.getText().toString())
                             .setAccount(login)
                             .setBtnClick(new EsStrategyDialog.onClickBtn() {
                                 @Override
-                                public void clickConfirm(int id, int tickNum, String euPrice, String euAmount) {
+                                public void clickConfirm(int specialPriceId, int exceedPriceId, String euPrice, String euAmount) {
 
                                     String price = null;
-                                    int priceId = id;
 
                                     // A numeric price is taken as is, after converting fraction
                                     // notation with the commodity's denominator. Text that does
@@ -382,14 +381,14 @@ public class EsTradeParOrderListAdapter extends RecyclerView.Adapter implements 
                                     } catch (NumberFormatException ne) {
                                         boolean isBuy = direct == 'B';
                                         QuoteBetData quoteBetData = new QuoteBetData(contract);
-                                        price = getPriceBySpecialId(id, tickNum, quoteBetData, contract, isBuy);
+                                        price = getPriceBySpecialId(specialPriceId, exceedPriceId, quoteBetData, contract, isBuy);
                                     }
                                     // euAmount must be integer text, since Long.valueOf throws
                                     // otherwise.
                                     BigInteger amount = BigInteger.valueOf(Long.valueOf(euAmount));
 
                                     // market price id (5): send as order type '1'
-                                    if( priceId == 5 ){
+                                    if( specialPriceId == EsSPHelper.S_PT_MARKET ){
                                         orderData.setOrderType('1');
                                     } else if (!contract.isArbitrageContract()) { // don't check price when is arbitrage contract
                                         // For every other choice, except arbitrage contracts, a
@@ -441,9 +440,9 @@ public class EsTradeParOrderListAdapter extends RecyclerView.Adapter implements 
             holder.mViewEnding.setLayoutParams(bp);
         }
 
-        private String getPriceBySpecialId(int id, int tickNum, QuoteBetData quoteBetData, Contract contract, boolean isBuy) {
+        private String getPriceBySpecialId(int specialPriceId, int exceedPriceId, QuoteBetData quoteBetData, Contract contract, boolean isBuy) {
             String price = "";
-            switch (id) {
+            switch (specialPriceId) {
                 case 2: /* last price */
                     price = String.valueOf(quoteBetData.getLastPrice());
                     break;
@@ -465,7 +464,7 @@ public class EsTradeParOrderListAdapter extends RecyclerView.Adapter implements 
                     // it.
                     double point = EsSPHelper.getCommodityPoint(mContext, contract) * quoteBetData.getTickPrice();
 
-                    switch (tickNum) {
+                    switch (exceedPriceId) {
                         case 2: /* last price */
                             price = isBuy? String.valueOf(quoteBetData.getLastPrice() + point): String.valueOf(quoteBetData.getLastPrice() - point);
                             break;
