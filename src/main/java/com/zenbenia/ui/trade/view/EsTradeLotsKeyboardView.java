@@ -171,7 +171,7 @@ public class EsTradeLotsKeyboardView extends LinearLayout implements View.OnClic
                 @Override
                 public boolean onLongClick(View view) {
                     if (mHandler != null) {
-                        Message msg = mHandler.obtainMessage(LONG_PRESS_KEY_PLUS);
+                        Message msg = mHandler.obtainMessage(LONG_PRESS_KEY_MINUS);
                         msg.arg1 = view.getId();
                         mHandler.sendMessage(msg);
                     }
@@ -216,8 +216,8 @@ public class EsTradeLotsKeyboardView extends LinearLayout implements View.OnClic
         });
 
         // Tapping the overlay dismisses the keypad the same way Done does.
-        View mView_lots_input_layout = findViewById(R.id.es_view_lot_popup_window_overlay);
-        mView_lots_input_layout.setOnClickListener(new OnClickListener() {
+        View overlay = findViewById(R.id.es_view_lot_popup_window_overlay);
+        overlay.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (null != mDoneListener) {
@@ -284,8 +284,7 @@ public class EsTradeLotsKeyboardView extends LinearLayout implements View.OnClic
             return;
         }
 
-        String text = "0";
-        mEdit.setText(text);
+        mEdit.setText("0");
     }
 
     private void onTextChange(String newValue) {
@@ -318,8 +317,7 @@ public class EsTradeLotsKeyboardView extends LinearLayout implements View.OnClic
         long nLots = Long.parseLong(text);
         // Over the limit the text is capped; e.g. "999" + "99" = 99999 shows "9999".
         if (nLots > maxInput) {
-            String format = String.format(Locale.getDefault(), "%d", maxInput);
-            mEdit.setText(format);
+            mEdit.setText(String.format(Locale.getDefault(), "%d", maxInput));
         } else {
             mEdit.setText(text);
         }
@@ -352,8 +350,7 @@ public class EsTradeLotsKeyboardView extends LinearLayout implements View.OnClic
             nQty = maxInput;
         }
 
-        String format = String.format(Locale.getDefault(), "%d", nQty);
-        mEdit.setText(format);
+        mEdit.setText(String.format(Locale.getDefault(), "%d", nQty));
     }
 
     public void refreshCanOpenQty(long nCanOpen, long nCanOpenOtherFlag) {
