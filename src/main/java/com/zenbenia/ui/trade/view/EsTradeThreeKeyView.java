@@ -105,40 +105,40 @@ public class EsTradeThreeKeyView extends LinearLayout implements View.OnClickLis
         mButtonBuy.setPrice(price);
         mButtonSell.setPrice(price);
 
-        EsTradeBoardData d = mCallback.getTradeBoardDataInThreeKey();
+        EsTradeBoardData boardData = mCallback.getTradeBoardDataInThreeKey();
         // For 'A' the cover button shows the locked text instead of a price. Any other direction
         // leaves it unchanged.
-        if (d.getDirect() == 'B' || d.getDirect() == 'S')
+        if (boardData.getDirect() == 'B' || boardData.getDirect() == 'S')
             mButtonCover.setPrice(price);
-        else if (d.getDirect() == 'A')
+        else if (boardData.getDirect() == 'A')
             mButtonCover.setPrice(mContext.getString(R.string.es_trade_view_trade_threekey_locked));
-        else if (d.getDirect() == 'N')
+        else if (boardData.getDirect() == 'N')
             mButtonCover.setPrice(mContext.getString(R.string.es_trade_view_trade_threekey_FOFC));
     }
 
     public void setPrice(double buyPrice, double sellPrice) {
 
-        EsTradeBoardData d = mCallback.getTradeBoardDataInThreeKey();
-        if (d.getSelectedContract() == null)
+        EsTradeBoardData boardData = mCallback.getTradeBoardDataInThreeKey();
+        if (boardData.getSelectedContract() == null)
             return;
 
         mButtonBuy.setPrice(EsDataApi.formatPrice(
-                d.getSelectedContract().getCommodity(), buyPrice, true));
+                boardData.getSelectedContract().getCommodity(), buyPrice, true));
 
         mButtonSell.setPrice(EsDataApi.formatPrice(
-                d.getSelectedContract().getCommodity(), sellPrice, true));
+                boardData.getSelectedContract().getCommodity(), sellPrice, true));
 
         // A long position ('B') is closed by selling, so the cover button shows the sell price,
         // and a short shows the buy price. For 'A' the cover price is left as it was.
-        if (d.getDirect() == 'B')
+        if (boardData.getDirect() == 'B')
             mButtonCover.setPrice(EsDataApi.formatPrice(
-                    d.getSelectedContract().getCommodity(), sellPrice, true));
-        else if (d.getDirect() == 'S')
+                    boardData.getSelectedContract().getCommodity(), sellPrice, true));
+        else if (boardData.getDirect() == 'S')
             mButtonCover.setPrice(EsDataApi.formatPrice(
-                    d.getSelectedContract().getCommodity(), buyPrice, true));
-        else if (d.getDirect() == 'A')
+                    boardData.getSelectedContract().getCommodity(), buyPrice, true));
+        else if (boardData.getDirect() == 'A')
             return;
-        else if (d.getDirect() == 'N')
+        else if (boardData.getDirect() == 'N')
             mButtonCover.setPrice(mContext.getString(R.string.es_trade_view_trade_threekey_FOFC));
     }
 
@@ -198,7 +198,7 @@ public class EsTradeThreeKeyView extends LinearLayout implements View.OnClickLis
             return;
         EsLoginAccountData.LoginAccount loginAccount = loginAccountData.getCurrentAccount();
 
-        EsTradeBoardData d = mCallback.getTradeBoardDataInThreeKey();
+        EsTradeBoardData boardData = mCallback.getTradeBoardDataInThreeKey();
         char hedgeType = EsTradeBoardData.getInstance().getSelectedHedge();
 
         //multi order num
@@ -211,14 +211,14 @@ public class EsTradeThreeKeyView extends LinearLayout implements View.OnClickLis
         // used, and 'N' means neither side has any. 'A' is only possible when no direction is
         // selected and both sides have orders.
         char direct;
-        if (d.getSelectedDirect() == 'B') {
+        if (boardData.getSelectedDirect() == 'B') {
             if (buyOrderNum > 0)
                 direct = 'B';
             else if (sellOrderNum > 0)
                 direct = 'S';
             else
                 direct = 'N';
-        }else if (d.getSelectedDirect() == 'S') {
+        }else if (boardData.getSelectedDirect() == 'S') {
             if (sellOrderNum > 0)
                 direct = 'S';
             else if (buyOrderNum > 0)
@@ -237,7 +237,7 @@ public class EsTradeThreeKeyView extends LinearLayout implements View.OnClickLis
         }
         // The direction is stored on the callback's board data. setPrice and the cover click read
         // it back, so titles must be computed before those run.
-        d.setDirect(direct);
+        boardData.setDirect(direct);
         if (!EsDataApi.isStock(contract)
                 && !EsDataApi.isForeignContract(contract.getCommodity())
                 && !EsTradeBoardData.getInstance().getIsCovered()) {
@@ -486,14 +486,14 @@ public class EsTradeThreeKeyView extends LinearLayout implements View.OnClickLis
         if(contract == null)
             return;
 
-        AvailableQty a = EsDataApi.getAvailableQty(contract, orderInfo.getDirect(),
+        AvailableQty availableQty = EsDataApi.getAvailableQty(contract, orderInfo.getDirect(),
                 orderInfo.getHedge(), orderInfo.getCompanyNo(), orderInfo.getUserNo(),
                 orderInfo.getAddressNo());
 
-        if (a != null && EsBaseApi.isCoverTCommodity(contract.getCommodity())) {
+        if (availableQty != null && EsBaseApi.isCoverTCommodity(contract.getCommodity())) {
             if(isFirstCoverT(orderInfo)) {
-                if (orderInfo.getOrderQty().longValue() >= a.getAvailableT().longValue()) {
-                    countToday = a.getAvailableT().longValue();
+                if (orderInfo.getOrderQty().longValue() >= availableQty.getAvailableT().longValue()) {
+                    countToday = availableQty.getAvailableT().longValue();
                     // When today's positions are closed first, the order is split. Example: qty 10
                     // with availableT 4 gives countToday 4 and leaves 6 on orderInfo. If qty is at
                     // most availableT, all of it moves to countToday and orderInfo drops to zero.
@@ -506,12 +506,12 @@ public class EsTradeThreeKeyView extends LinearLayout implements View.OnClickLis
                 // Otherwise older positions go first and only the excess becomes the today part,
                 // capped at availableT. Example: available 10, availableT 4, qty 8 gives 6 older
                 // and 2 today. If qty is not above the older count, countToday stays 0.
-                long countNotToday = a.getAvailable().longValue() - a.getAvailableT().longValue();
+                long countNotToday = availableQty.getAvailable().longValue() - availableQty.getAvailableT().longValue();
                 if (orderInfo.getOrderQty().longValue() > countNotToday) {
                     countToday = orderInfo.getOrderQty().longValue() - countNotToday;
                     orderInfo.setOrderQty(BigInteger.valueOf(countNotToday));
-                    countToday = a.getAvailableT().longValue() > countToday ?
-                            countToday : a.getAvailableT().longValue();
+                    countToday = availableQty.getAvailableT().longValue() > countToday ?
+                            countToday : availableQty.getAvailableT().longValue();
                 }
             }
         }
@@ -594,11 +594,11 @@ public class EsTradeThreeKeyView extends LinearLayout implements View.OnClickLis
     public boolean isFirstCoverT(InsertOrder order){
         // Returns false unless the contract's commodity closes today's positions separately. Only
         // then does the user setting decide.
-        boolean bC = false;
+        boolean closeTodayFirst = false;
         if(order.getContract() != null && EsBaseApi.isCoverTCommodity(order.getContract().getCommodity()))
-            bC = EsSPHelper.getIsCloseT(mContext);
+            closeTodayFirst = EsSPHelper.getIsCloseT(mContext);
 
-        return bC;
+        return closeTodayFirst;
     }
 
     private void notice(int reqID) {
