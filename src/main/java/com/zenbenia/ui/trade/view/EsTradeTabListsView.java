@@ -380,8 +380,8 @@ public class EsTradeTabListsView extends LinearLayout implements
      * @param argId: Tab标签View的id
      */
     private void changeListView(int argId) {
-        TabListViewSet rightSet = null;
-        TabListViewSet leftSet = null;
+        TabListViewSet newSet = null;
+        TabListViewSet oldSet = null;
 
         for (int i = 0; i < mListofListSet.size(); i++) {
             TabListViewSet set = mListofListSet.get(i);
@@ -391,52 +391,52 @@ public class EsTradeTabListsView extends LinearLayout implements
                 if (mListener != null) {
                     mListener.tabItemSelect(i);
                 }
-                rightSet = set;
+                newSet = set;
             } else if (set.getSelected()) {
-                leftSet = set;
+                oldSet = set;
             }
         }
 
-        // Clicking the tab that is already selected leaves leftSet null, so nothing changes here.
+        // Clicking the tab that is already selected leaves oldSet null, so nothing changes here.
         // The listener above has still been told the index by then.
-        if (rightSet == null || leftSet == null) return;
+        if (newSet == null || oldSet == null) return;
 
         // Any real tab switch clears the row selection in both lists that support selection.
         mParAdapter.resetSelected();
         mPosAdapter.resetSelected();
 
-        leftSet.setSelected(false);
-        rightSet.setSelected(true);
+        oldSet.setSelected(false);
+        newSet.setSelected(true);
 
         // The old tab's scroll view is hidden first. The new one is shown and reset to x = 0, so
         // it opens at the first column.
-        if (leftSet.getmTv().getId() == R.id.textView_trade_order) {
+        if (oldSet.getmTv().getId() == R.id.textView_trade_order) {
             mScrollViewOrder.setVisibility(View.GONE);
-        } else if (leftSet.getmTv().getId() == R.id.textView_trade_position) {
+        } else if (oldSet.getmTv().getId() == R.id.textView_trade_position) {
             mScrollViewPosition.setVisibility(View.GONE);
-        } else if (leftSet.getmTv().getId() == R.id.textView_trade_parorder) {
+        } else if (oldSet.getmTv().getId() == R.id.textView_trade_parorder) {
             mScrollViewParOrder.setVisibility(View.GONE);
-        } else if (leftSet.getmTv().getId() == R.id.textView_trade_match) {
+        } else if (oldSet.getmTv().getId() == R.id.textView_trade_match) {
             mScrollViewMatch.setVisibility(View.GONE);
         }
 
-        if (rightSet.getmTv().getId() == R.id.textView_trade_order) {
+        if (newSet.getmTv().getId() == R.id.textView_trade_order) {
             mScrollViewOrder.setVisibility(View.VISIBLE);
             mScrollViewOrder.scrollTo(0, 0);
-        } else if (rightSet.getmTv().getId() == R.id.textView_trade_position) {
+        } else if (newSet.getmTv().getId() == R.id.textView_trade_position) {
             mScrollViewPosition.setVisibility(View.VISIBLE);
             mScrollViewPosition.scrollTo(0, 0);
-        } else if (rightSet.getmTv().getId() == R.id.textView_trade_parorder) {
+        } else if (newSet.getmTv().getId() == R.id.textView_trade_parorder) {
             mScrollViewParOrder.setVisibility(View.VISIBLE);
             mScrollViewParOrder.scrollTo(0, 0);
-        } else if (rightSet.getmTv().getId() == R.id.textView_trade_match) {
+        } else if (newSet.getmTv().getId() == R.id.textView_trade_match) {
             mScrollViewMatch.setVisibility(View.VISIBLE);
             mScrollViewMatch.scrollTo(0, 0);
         }
 
         // Called after setSelected so the incoming slide bar is already VISIBLE when its animation
         // starts.
-        slideAnimate(leftSet, rightSet);
+        slideAnimate(oldSet, newSet);
     }
 
     /**
@@ -460,11 +460,11 @@ public class EsTradeTabListsView extends LinearLayout implements
          * initWidget selects the first one. The click listener is the outer view, and onClick
          * accepts only the four tab ids.
          */
-        TabListViewSet(TextView tv, RecyclerView rv, LinearLayout list, View slide) {
+        TabListViewSet(TextView tv, RecyclerView rv, LinearLayout header, View slide) {
             this.mTv = tv;
             this.mRv = rv;
             this.mRv.setHasFixedSize(true);
-            this.mVListHeader = list;
+            this.mVListHeader = header;
             this.mVSlideBar = slide;
             this.mTv.setOnClickListener(EsTradeTabListsView.this);
 
