@@ -96,7 +96,7 @@ public class EsTradeMoneyDetailActivity extends EsBaseActivity implements View.O
      * getDataEx() slots for rows 23 to 34, in row order; slot 44 is skipped. For example, row 28
      * reads slot 43 and row 29 reads slot 45.
      */
-    private short[] mBaseOil = {
+    private short[] mPledgeAndSpecialSlots = {
             38, 39, 40, 41, 42, 43, 45, 46, 47, 48, 49, 50
     };
 
@@ -384,8 +384,8 @@ public class EsTradeMoneyDetailActivity extends EsBaseActivity implements View.O
                 getString(R.string.es_trade_activity_trademoneydetail_dateformat),
                 Locale.getDefault());
         // The update time is the device clock at refresh, not a time taken from the data.
-        Date mData = new Date(System.currentTimeMillis());
-        mValues[0] = dateFormat.format(mData);
+        Date now = new Date(System.currentTimeMillis());
+        mValues[0] = dateFormat.format(now);
 
         // Shown as group_currency, the same form the chooser returns to setNewCurrencyNo.
         mValues[1] = mCurrentMoneyData.getCurrencyGroupNo() + '_' + mCurrentMoneyData.getCurrencyNo();
@@ -517,10 +517,10 @@ public class EsTradeMoneyDetailActivity extends EsBaseActivity implements View.O
         }
 
 
-        // Rows 23 to 34 and the 12 mBaseOil slots run out together, since 23 + 12 = 35.
-        for (int i = 23, j = 0; i < mValues.length && j < mBaseOil.length; ++i, ++j) {
-            if (mCurrentMoneyData.getDataEx()[mBaseOil[j]] != null) {
-                mValues[i] = String.format(Locale.getDefault(), "%.2f", mCurrentMoneyData.getDataEx()[mBaseOil[j]].getValue());
+        // Rows 23 to 34 and the 12 mPledgeAndSpecialSlots slots run out together, since 23 + 12 = 35.
+        for (int i = 23, j = 0; i < mValues.length && j < mPledgeAndSpecialSlots.length; ++i, ++j) {
+            if (mCurrentMoneyData.getDataEx()[mPledgeAndSpecialSlots[j]] != null) {
+                mValues[i] = String.format(Locale.getDefault(), "%.2f", mCurrentMoneyData.getDataEx()[mPledgeAndSpecialSlots[j]].getValue());
             }
             else {
                 mValues[i] = "--";
@@ -551,7 +551,7 @@ public class EsTradeMoneyDetailActivity extends EsBaseActivity implements View.O
         switch (resultCode) {
             // 101 is the result code under which the currency chooser returns a "currencyNo"
             // extra.
-            case 101:
+            case EsChooseCurrencyNoActivity.RESULT_CURRENCY:
                 setNewCurrencyNo(data.getStringExtra("currencyNo"));
                 break;
         }
