@@ -213,7 +213,7 @@ public class EsClickOrderAdapter extends RecyclerView.Adapter<EsClickOrderAdapte
 
                 // Vertical travel since the press. Under 5 pixels counts as a tap; more counts as
                 // a scroll, which only restores the colour.
-                float eventY = Math.abs(mClickY - event.getY());
+                float moveDistance = Math.abs(mClickY - event.getY());
 
                 if (mItemClickListener != null && mClickPrice != null && mClickView != null) {
 
@@ -233,7 +233,7 @@ public class EsClickOrderAdapter extends RecyclerView.Adapter<EsClickOrderAdapte
                     }
                     setViewColor(columnType);
 
-                    if (eventY < 5 && action == MotionEvent.ACTION_UP) {
+                    if (moveDistance < 5 && action == MotionEvent.ACTION_UP) {
                         mItemClickListener.onItemClick(mClickPrice, columnType);
                     }
                     mClickView = null;

@@ -262,13 +262,13 @@ public class EsTradeClickOrderActivity extends EsBaseActivity implements View.On
         // 设置价格点点击回调
         mAdapter.setItemClickListener(new EsClickOrderAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(double orderPrice, int type) {
+            public void onItemClick(double orderPrice, int columnType) {
                 // With no logged-in account, a ladder tap opens login and no order action runs.
                 if (EsLoginAccountData.getInstance().getCurrentAccount() == null) {
                     EsUIApi.startLoginActivity();
                     return;
                 }
-                onListItemClick(orderPrice, type);
+                onListItemClick(orderPrice, columnType);
             }
         });
 
@@ -332,9 +332,9 @@ public class EsTradeClickOrderActivity extends EsBaseActivity implements View.On
         }
 
         // 设置选中图标的keyboard_check和keyboard_uncheck
-        int isSelectOptional = EsTradePointData.getInstance().isSelectedOptional() ?
+        int checkIconRes = EsTradePointData.getInstance().isSelectedOptional() ?
                 R.string.es_icon_keyboard_check : R.string.es_icon_keyboard_uncheck;
-        mIconConstantOpen.setText(getString(isSelectOptional));
+        mIconConstantOpen.setText(getString(checkIconRes));
 
         updateParOrderWidget();
     }
@@ -592,26 +592,26 @@ public class EsTradeClickOrderActivity extends EsBaseActivity implements View.On
      * 点击下单价格列表
      *
      * @param orderPrice 下单价格
-     * @param type 点击列表的type
+     * @param columnType 点击列表的type
      */
-    private void onListItemClick(double orderPrice, int type) {
+    private void onListItemClick(double orderPrice, int columnType) {
         if (EsTradePointData.getInstance().getContract() != null) {
             // Types 0 and 4 cancel working buy or sell orders at that price, and 1 and 3 place a
             // buy or sell. Any other type does nothing.
-            if (type == 0) {
+            if (columnType == EsClickOrderAdapter.TRADE_CLICK_COLUMN_TYPE_CANCEL_BUY) {
                 // 委买行点击，撤委托
                 onClickCancelOrder('B',
                          getString(R.string.es_trade_click_order_cancel_buy_order_by_price,
                                  EsDataApi.formatPrice(EsTradePointData.getInstance().getContract().getCommodity(), orderPrice)), orderPrice, false);
-            } else if (type == 4) {
+            } else if (columnType == EsClickOrderAdapter.TRADE_CLICK_COLUMN_TYPE_CANCEL_SELL) {
                 // 委卖点击,撤委托
                 onClickCancelOrder('S',
                         getString(R.string.es_trade_click_order_cancel_sell_order_by_price,
                                 EsDataApi.formatPrice(EsTradePointData.getInstance().getContract().getCommodity(), orderPrice)), orderPrice, false);
-            } else if (type == 1) {
+            } else if (columnType == EsClickOrderAdapter.TRADE_CLICK_COLUMN_TYPE_BID_QTY) {
                 // 买价点击
                 insertOrder(orderPrice, 'B');
-            } else if (type == 3) {
+            } else if (columnType == EsClickOrderAdapter.TRADE_CLICK_COLUMN_TYPE_ASK_QTY) {
                 // 卖价点击
                 insertOrder(orderPrice, 'S');
             }
@@ -710,16 +710,16 @@ public class EsTradeClickOrderActivity extends EsBaseActivity implements View.On
 
             if (EsSPHelper.isShowClickPrompt(this)) {
                 final EsCustomDialog dialog = EsCustomDialog.create(this);
-                String left = EstarFieldTransformation.Direct2BuySellString(this, insertOrder.getDirect());
-                String right = contract.getContractName();
+                String buySell = EstarFieldTransformation.Direct2BuySellString(this, insertOrder.getDirect());
+                String contractName = contract.getContractName();
                 // Falls back to the contract number when the contract has no name.
-                if (right == null) {
-                    right = contract.getContractNo();
+                if (contractName == null) {
+                    contractName = contract.getContractNo();
                 }
 
                 // Produces side, contract, quantity with the lots label, then the price label and
                 // the formatted price.
-                String message = String.format(Locale.getDefault(), "%s %s %d%s,%s%s", left, right, insertOrder.getOrderQty().intValue(),
+                String message = String.format(Locale.getDefault(), "%s %s %d%s,%s%s", buySell, contractName, insertOrder.getOrderQty().intValue(),
                         getString(R.string.es_trade_adapter_trade_parorderlist_cancelorder_message_lots),
                         getString(R.string.es_trade_adapter_trade_parorderlist_cancelorder_message_price),
                         strOrderPrice);
