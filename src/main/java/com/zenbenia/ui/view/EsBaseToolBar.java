@@ -67,16 +67,16 @@ public class EsBaseToolBar extends RelativeLayout implements View.OnClickListene
         mBackgroundTintHelper = new SkinCompatBackgroundHelper(this);
         mBackgroundTintHelper.loadFromAttributes(attrs,defAttr);
         // Attributes are read before init so initDefaultUI can apply them.
-        TypedArray mTypeArray = context.obtainStyledAttributes(attrs, R.styleable.EsBaseToolBar);
-        mTitle = mTypeArray.getString(R.styleable.EsBaseToolBar_title);
-        mLeftFirstIconID = mTypeArray.getString(R.styleable.EsBaseToolBar_leftFirstIcon);
-        mLeftSecondIconID = mTypeArray.getString(R.styleable.EsBaseToolBar_leftSecondIcon);
-        mRightFirstIconId = mTypeArray.getString(R.styleable.EsBaseToolBar_rifhtFirstIcon);
-        mRightSecondIconId = mTypeArray.getString(R.styleable.EsBaseToolBar_rightSecondIcon);
-        mRightThirdIconId = mTypeArray.getString(R.styleable.EsBaseToolBar_rightThirdIcon);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.EsBaseToolBar);
+        mTitle = typedArray.getString(R.styleable.EsBaseToolBar_title);
+        mLeftFirstIconID = typedArray.getString(R.styleable.EsBaseToolBar_leftFirstIcon);
+        mLeftSecondIconID = typedArray.getString(R.styleable.EsBaseToolBar_leftSecondIcon);
+        mRightFirstIconId = typedArray.getString(R.styleable.EsBaseToolBar_rifhtFirstIcon);
+        mRightSecondIconId = typedArray.getString(R.styleable.EsBaseToolBar_rightSecondIcon);
+        mRightThirdIconId = typedArray.getString(R.styleable.EsBaseToolBar_rightThirdIcon);
 
         // The TypedArray must be recycled once read, and must not be used after this point.
-        mTypeArray.recycle();
+        typedArray.recycle();
 
         init(context);
     }
@@ -335,9 +335,9 @@ public class EsBaseToolBar extends RelativeLayout implements View.OnClickListene
     protected void init(Context context) {
         LayoutInflater.from(context).inflate(R.layout.es_base_toolbar_view, this);
         mTvTitle = (AutoMarqueeTextView) findViewById(R.id.toolbar_title);
-        LinearLayout mLinearLayout = (LinearLayout) findViewById(R.id.toolbar_ll_title);
+        LinearLayout titleLayout = (LinearLayout) findViewById(R.id.toolbar_ll_title);
         mIconMultiUserNo = (EsIconTextView) findViewById(R.id.toolbar_multi_userNo);
-        mLinearLayout.setOnClickListener(this);
+        titleLayout.setOnClickListener(this);
 
         mLeftFirstEsIconTextView = (EsIconTextView) findViewById(R.id.toolbar_left_first);
         mLeftSecondEsIconTextView = (EsIconTextView) findViewById(R.id.toolbar_left_second);

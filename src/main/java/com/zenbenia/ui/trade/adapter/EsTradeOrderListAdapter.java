@@ -70,8 +70,8 @@ public class EsTradeOrderListAdapter extends RecyclerView.Adapter {
         View viewItem;
 
         // There is only one view type, so every row uses the same layout and holder class.
-        LayoutInflater mInflater = LayoutInflater.from(parent.getContext());
-        viewItem = mInflater.inflate(R.layout.es_trade_item_trade_order_list_normal, parent, false);
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        viewItem = inflater.inflate(R.layout.es_trade_item_trade_order_list_normal, parent, false);
 
         return new ViewHolderN(viewItem);
     }
