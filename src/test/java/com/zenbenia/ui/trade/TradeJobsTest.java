@@ -669,21 +669,32 @@ public class TradeJobsTest {
         screen.pause().stop().destroy();
     }
 
-    @Test
-    public void clickOrderLadderBuysAtTheTappedPrice() {
+    /** Opens the click-order ladder from the toolbar and chooses the contract on it. */
+    ActivityController<com.zenbenia.ui.trade.point.EsTradeClickOrderActivity> openLadderOn(String contractNo) {
         root.findViewById(R.id.toolbar_left_first).performClick();
         idle();
         ActivityController<com.zenbenia.ui.trade.point.EsTradeClickOrderActivity> screen = Robolectric.buildActivity(
                 com.zenbenia.ui.trade.point.EsTradeClickOrderActivity.class, shadowOf(main).getNextStartedActivity()).setup();
-        android.app.Activity ladder = screen.get();
         settle();
-        tap(ladder.findViewById(R.id.et_trade_click_order_contract));
-        clickInDialog(latestDialog(), EsDataApi.getContractName(CU));
+        tap(screen.get().findViewById(R.id.et_trade_click_order_contract));
+        clickInDialog(latestDialog(), EsDataApi.getContractName(contractNo));
         settle();
-        assertEquals("3", ((TextView) ladder.findViewById(R.id.tv_es_trade_click_order_long_qty)).getText().toString());
+        return screen;
+    }
+
+    static RecyclerView ladderRows(android.app.Activity ladder) {
         RecyclerView rv = ladder.findViewById(R.id.es_trade_click_order_customer_list);
         rv.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 400, 1000);
+        return rv;
+    }
+
+    @Test
+    public void clickOrderLadderBuysAtTheTappedPrice() {
+        ActivityController<com.zenbenia.ui.trade.point.EsTradeClickOrderActivity> screen = openLadderOn(CU);
+        android.app.Activity ladder = screen.get();
+        assertEquals("3", ((TextView) ladder.findViewById(R.id.tv_es_trade_click_order_long_qty)).getText().toString());
+        RecyclerView rv = ladderRows(ladder);
         View row = rv.getChildAt(rv.getChildCount() / 2);
         String price = ((TextView) row.findViewById(R.id.es_click_order_view_last)).getText().toString();
         tap(row.findViewById(R.id.es_click_order_view_buy_qty));
@@ -702,18 +713,9 @@ public class TradeJobsTest {
     public void clickOrderLadderMarksTheRowOfTheLastPrice() {
         String gold = "COMEX|F|GC|2702";
         EsFavoriteListData.getInstance().addFavoriteContract(EsDataApi.getQuoteContract(gold), false);
-        root.findViewById(R.id.toolbar_left_first).performClick();
-        idle();
-        ActivityController<com.zenbenia.ui.trade.point.EsTradeClickOrderActivity> screen = Robolectric.buildActivity(
-                com.zenbenia.ui.trade.point.EsTradeClickOrderActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        ActivityController<com.zenbenia.ui.trade.point.EsTradeClickOrderActivity> screen = openLadderOn(gold);
         android.app.Activity ladder = screen.get();
-        settle();
-        tap(ladder.findViewById(R.id.et_trade_click_order_contract));
-        clickInDialog(latestDialog(), EsDataApi.getContractName(gold));
-        settle();
-        RecyclerView rv = ladder.findViewById(R.id.es_trade_click_order_customer_list);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 400, 1000);
+        RecyclerView rv = ladderRows(ladder);
         String marked = null;
         for (int i = 0; i < rv.getChildCount(); i++) {
             TextView price = rv.getChildAt(i).findViewById(R.id.es_click_order_view_last);
