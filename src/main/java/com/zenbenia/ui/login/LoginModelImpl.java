@@ -30,19 +30,10 @@ public class LoginModelImpl implements LoginCombination.model {
     public void saveLoginAccount(String userNo, String authCode, String password,
                                  String[] tradeDate, boolean isSaveAccount, boolean isSavePassWord) {
         EsLoginAccountData esLoginAccountData = EsLoginAccountData.getInstance();
-        EsLoginAccountData.LoginAccount loginAccount = esLoginAccountData.new LoginAccount();
+        EsLoginAccountData.LoginAccount loginAccount =
+                newLoginAccount(esLoginAccountData, userNo, authCode, password, tradeDate);
         List<EsLoginAccountData.LoginAccount> savedAccountList =
                 esLoginAccountData.getmListSavedLoginData();
-
-        loginAccount.setUserNo(userNo);
-        loginAccount.setAutoCode(authCode);
-        loginAccount.setAddrTypeNo(mCurrentCloudTradeCompany.getAddrTypeNo());
-        loginAccount.setCompanyNo(mCurrentCloudTradeCompany.getCompanyNo());
-        loginAccount.setCompanyName(mCurrentCloudTradeCompany.getCompanyName());
-        loginAccount.setAddrTypeName(mCurrentCloudTradeCompany.getAddrTypeName());
-        loginAccount.setTradeApi(mCurrentCloudTradeCompany.getTradeApi());
-        loginAccount.setPassword(password);
-        loginAccount.setTradeDate(tradeDate);
 
         // Always recorded as a login and made current, whatever the two save flags say.
         esLoginAccountData.addNewAccount(loginAccount);
@@ -71,21 +62,28 @@ public class LoginModelImpl implements LoginCombination.model {
                 }
             } else {
                 // 只保存账号不记住密码时，在密码里保存一个&符号，用以指纹识别时判断该账号是否需要指纹识别。
-                EsLoginAccountData.LoginAccount savedAccount = esLoginAccountData.new LoginAccount();
-                savedAccount.setUserNo(userNo);
-                savedAccount.setAutoCode(authCode);
-                savedAccount.setAddrTypeNo(mCurrentCloudTradeCompany.getAddrTypeNo());
-                savedAccount.setCompanyNo(mCurrentCloudTradeCompany.getCompanyNo());
-                savedAccount.setCompanyName(mCurrentCloudTradeCompany.getCompanyName());
-                savedAccount.setAddrTypeName(mCurrentCloudTradeCompany.getAddrTypeName());
-                savedAccount.setTradeApi(mCurrentCloudTradeCompany.getTradeApi());
-                savedAccount.setPassword("&");
-                savedAccount.setTradeDate(tradeDate);
-                esLoginAccountData.addNewSavedAccount(savedAccount);
+                esLoginAccountData.addNewSavedAccount(
+                        newLoginAccount(esLoginAccountData, userNo, authCode, "&", tradeDate));
             }
         }
         // Persists on every path, even when the saved list did not change.
         EsLoginAccountData.getInstance().setSavedData();
+    }
+
+    /** A new account of the current company with the given user, code, password and trade date. */
+    private EsLoginAccountData.LoginAccount newLoginAccount(EsLoginAccountData esLoginAccountData, String userNo,
+                                                           String authCode, String password, String[] tradeDate) {
+        EsLoginAccountData.LoginAccount loginAccount = esLoginAccountData.new LoginAccount();
+        loginAccount.setUserNo(userNo);
+        loginAccount.setAutoCode(authCode);
+        loginAccount.setAddrTypeNo(mCurrentCloudTradeCompany.getAddrTypeNo());
+        loginAccount.setCompanyNo(mCurrentCloudTradeCompany.getCompanyNo());
+        loginAccount.setCompanyName(mCurrentCloudTradeCompany.getCompanyName());
+        loginAccount.setAddrTypeName(mCurrentCloudTradeCompany.getAddrTypeName());
+        loginAccount.setTradeApi(mCurrentCloudTradeCompany.getTradeApi());
+        loginAccount.setPassword(password);
+        loginAccount.setTradeDate(tradeDate);
+        return loginAccount;
     }
 
     @Override
