@@ -600,14 +600,17 @@ public class EsFavoriteFragment extends EsBaseFragment implements BaseView {
                 // changed with the new price.
                 for (double oldKey : difMatchMap.keySet()) {
                     if (contractNo.equals(difMatchMap.get(oldKey).getContractNo())) {
-                        int oldIndex = difList.indexOf(oldKey);
+                        int oldIndex = mContractArrayList.indexOf(contract);
                         difList.remove(oldKey);
                         difMatchMap.remove(oldKey);
+                        while (difMatchMap.containsKey(key)) {
+                            key = Math.nextUp(key);
+                        }
                         if (mSortType == SortType.POSITIONSEQ) {
                             difList.add(key);
                             difMatchMap.put(key, contract);
                             Collections.sort(difList);
-                            int index = difList.indexOf(key);
+                            int index = moveToSortedPlace(contract, key);
                             // An unchanged index only needs a redraw. A changed one is reported as
                             // a move so the row animates to its slot.
                             if(oldIndex == index){
@@ -615,27 +618,46 @@ public class EsFavoriteFragment extends EsBaseFragment implements BaseView {
                             } else {
                                 mFavoriteListAdapter.notifyItemMoved(oldIndex,index);
                             }
-                            // Breaking right after removing from difMatchMap is required:
-                            // continuing to iterate its keySet after a removal would throw
+                            // Returning right after removing from difMatchMap and moving the row is
+                            // required: continuing to iterate its keySet or the list would throw
                             // ConcurrentModificationException.
-                            break;
+                            return;
                         } else {
                             difList.add(key);
                             difMatchMap.put(key, contract);
                             Collections.sort(difList);
                             Collections.reverse(difList);
-                            int index = difList.indexOf(key);
+                            int index = moveToSortedPlace(contract, key);
                             if(oldIndex == index){
                                 mFavoriteListAdapter.notifyItemChanged(oldIndex);
                             } else {
                                 mFavoriteListAdapter.notifyItemMoved(oldIndex,index);
                             }
-                            break;
+                            return;
                         }
                     }
                 }
             }
         }
+    }
+
+    /**
+     * Moves the contract in the shown list to the place of its key in difList, with arbitrage
+     * contracts behind all others as sortListByOrder places them, and returns that place.
+     */
+    private int moveToSortedPlace(Contract contract, double key) {
+        int keyIndex = difList.indexOf(key);
+        int index = 0;
+        for (int i = 0; i < difList.size(); i++) {
+            boolean isArbitrage = difMatchMap.get(difList.get(i)).isArbitrageContract();
+            if (isArbitrage == contract.isArbitrageContract() ? i < keyIndex : contract.isArbitrageContract()) {
+                index++;
+            }
+        }
+        mContractArrayList.remove(contract);
+        mContractArrayList.add(index, contract);
+        EsFavoriteListData.getInstance().setSortedFavoriteContractList(mContractArrayList);
+        return index;
     }
 
     /**
@@ -703,8 +725,12 @@ public class EsFavoriteFragment extends EsBaseFragment implements BaseView {
                 // Key is the percent change against the previous settle price plus the name's hash
                 // scaled by 1e-31. The hash term is at most about 2.1e-22 in size, so it can never
                 // reorder two contracts whose changes differ. Example: last 105, settle 100 gives
-                // (105 - 100) * 100 / 100 = 5.0.
+                // (105 - 100) * 100 / 100 = 5.0. Beside a non-zero change the hash term is lost to
+                // rounding, so a key already taken moves up to the next double.
                 double key = changePercent + contract.getContractName().hashCode() * (Math.pow(10, -31));
+                while (difMatchMap.containsKey(key)) {
+                    key = Math.nextUp(key);
+                }
                 difList.add(key);
                 difMatchMap.put(key, contract);
             }
