@@ -393,8 +393,8 @@ public class EsCustomSmsDialog
                 }
                 else if (null!=mListener)
                 {
-                    // Passes the masked text shown in the field, not mCurrentMail.
-                    mListener.onClickConfirm(mEtSendAccount.getText().toString(),
+                    // Passes the address the code was sent to, not the masked text in the field.
+                    mListener.onClickConfirm(mCurrentMail,
                             mEtVerifiedCode.getText().toString());
                 }
             }
